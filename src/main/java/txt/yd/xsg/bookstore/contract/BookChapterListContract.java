@@ -1,0 +1,19 @@
+package txt.yd.xsg.bookstore.contract;
+
+import java.util.List;
+
+import txt.yd.xsg.model.bean.BookChapterBean;
+import txt.yd.xsg.ui.base.BaseContract;
+
+/**
+ * Contract that only loads and shows the chapter list of one book.
+ */
+public interface BookChapterListContract {
+    interface Presenter extends BaseContract.MvpPresenter<View2> {
+        void loadChapters(String bookId);
+    }
+
+    interface View2 extends BaseContract.BaseContractView {
+        void showChapterList(List<BookChapterBean> chapterList);
+    }
+}

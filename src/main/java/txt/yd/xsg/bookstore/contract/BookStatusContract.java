@@ -1,0 +1,16 @@
+package txt.yd.xsg.bookstore.contract;
+
+import txt.yd.xsg.ui.base.BaseContract;
+
+/**
+ * Contract for loading a book's status from a source; the view is only told to refresh.
+ */
+public interface BookStatusContract {
+    interface Presenter extends BaseContract.MvpPresenter<View2> {
+        void loadBookStatus(String source);
+    }
+
+    interface View2 extends BaseContract.BaseContractView {
+        void showBookStatus();
+    }
+}

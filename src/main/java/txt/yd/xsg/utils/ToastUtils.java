@@ -1,0 +1,13 @@
+package txt.yd.xsg.utils;
+
+import android.widget.Toast;
+
+import txt.yd.xsg.App;
+
+public class ToastUtils {
+
+    public static void show2(String msg) {
+        Toast.makeText(App.getContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+}
