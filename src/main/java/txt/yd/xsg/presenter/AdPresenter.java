@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import e.Call;
-import e.Callback;
-import e.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -21,7 +21,7 @@ import txt.yd.xsg.utils.HttpClient;
 /**
  * Description:AdPresenter
  */
-public class AdPresenter extends BasePresenter<AdContract.View> implements AdContract.Presenter {
+public class AdPresenter extends BasePresenter<AdContract.View2> implements AdContract.Presenter {
 
     /**
      * adInfo is replaced on each successful reply and read later by the handler on the main
@@ -45,7 +45,7 @@ public class AdPresenter extends BasePresenter<AdContract.View> implements AdCon
                 try {
                     JSONObject json = new JSONObject(result);
                     Log.d("1111","开屏洛米："+json.toString());
-                    // Success is signalled by "succ" == 1. Any other value sends nothing.
+                    // Success is signalled by "succ" == 1. Any other value counts as no ad.
                     if (json.optInt("succ") == 1) {
                         adInfo = new ADInfoBean();
                         adInfo.setAdImgPath(json.optString("imgurl"));
@@ -59,6 +59,8 @@ public class AdPresenter extends BasePresenter<AdContract.View> implements AdCon
                         adInfo.setDownloadEndReport(json.optString("edown_url"));
                         adInfo.setAppInstallReport(json.optString("finish_url"));
                         handler.sendEmptyMessage(1);
+                    } else {
+                        handler.sendEmptyMessage(2);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -68,8 +70,8 @@ public class AdPresenter extends BasePresenter<AdContract.View> implements AdCon
     }
 
     /**
-     * Message 1 shows the ad. Message 2, sent on network failure, is ignored, so a failed load
-     * shows nothing.
+     * Message 1 shows the ad. Message 2, sent on network failure or when there is no ad, lets the
+     * view move on.
      */
     private Handler handler = new Handler() {
         @Override
@@ -80,6 +82,7 @@ public class AdPresenter extends BasePresenter<AdContract.View> implements AdCon
                     view.showAd(adInfo);
                 }
                 if (msg.what == 2) {
+                    view.showAdLoading();
                 }
             }
         }

@@ -57,13 +57,17 @@ public class AdManager {
         }
 
        //监听广告下载事件：上报后开始下载
-        addSubscription(RxBus.getDefault().toObservable(AdDownloadEvent.class)
+        addSubscription(RxBus.getInstance().toObservable(AdDownloadEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( event -> {
                     reportEvent(event.getStartReportUrl().replace("{dev_time}",System.currentTimeMillis()/1000+""));
                     setupAd("", event.getDownloadUrl(), event.getDownloadReportUrl(),event.getInstallReportUrl());
                 }));
     }
+    public String getAppKey(){
+        return context.getPackageName();
+    }
+
     public String getDeviceId2(){
         return deviceId;
     }
@@ -83,6 +87,7 @@ public class AdManager {
     //启动广告
     public  void setupAd(String appName, String url, String downloadUrl,String installUrl) {
        downloadReportUrl=downloadUrl;
+       installReportUrl=installUrl;
          downloadUtils.download(appName, url);
          downloadUtils.setListener(new AdDownloadUtils.InstallListener() {
                 @Override
@@ -106,7 +111,7 @@ public class AdManager {
     //上报事件
     public  void reportEvent(String url){
         httpClient=HttpClient.getInstance();
-        httpClient.get(url, new Callback() {
+        httpClient.enqueue(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

@@ -1,6 +1,7 @@
 package txt.yd.xsg.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -73,6 +74,8 @@ public class AppConfig {
         // The steps run in order inside one try. The first missing or malformed parameter throws,
         // so values stored before it are kept and everything after it is skipped.
         try {
+            channelName = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL");
             // 获取弹窗开关在线参数
             String alert = OnlineConfigAgent.getInstance().getConfigParams(context, "弹窗开");
             alert = alert.trim();
@@ -380,6 +383,20 @@ public class AppConfig {
 
     public String getAlertFirst(){
         return alertConfig[0];
+    }
+
+    //弹窗开关: "switch|mode|text", switch 1 is on
+    public boolean isAlertEnabled(){
+        return isAlertChannel() && hasAlertConfig() && "1".equals(getAlertFirst());
+    }
+
+    //mode 1 is the floating window, any other the full screen
+    public boolean isAlertFloat(){
+        return hasAlertConfig() && "1".equals(alertConfig[1]);
+    }
+
+    public String getFullScreenAlertText(){
+        return hasAlertConfig() ? alertConfig[2] : "";
     }
 
     //是否推送渠道

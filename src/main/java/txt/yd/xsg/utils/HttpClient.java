@@ -36,16 +36,16 @@ public class HttpClient {
 
     public HttpClient() {
         client = new OkHttpClient.Builder()
-                .b(connectTimeout, TimeUnit.SECONDS)
-                .c(readTimeout, TimeUnit.SECONDS)
-                .a(connectTimeout, TimeUnit.SECONDS)
-                .b(new Interceptor() {
+                .readTimeout(readTimeout, TimeUnit.SECONDS)
+                .writeTimeout(writeTimeout, TimeUnit.SECONDS)
+                .connectTimeout(connectTimeout, TimeUnit.SECONDS)
+                .addNetworkInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Interceptor.Chain chain) throws IOException {
-                        return chain.proceed(chain.a());
+                        return chain.proceed(chain.request());
                     }
                 })
-                .c();
+                .build();
     }
 
     /**
@@ -71,9 +71,9 @@ public class HttpClient {
      */
     public Call newGetCall(String url) {
         Request request = new Request.Builder()
-                .a(url)
-                .a()
-                .d();
+                .url(url)
+                .get()
+                .build();
         return client.newCall(request);
     }
 
@@ -82,12 +82,12 @@ public class HttpClient {
      *
      */
     public void cancelAll() {
-        client.u().d();
+        client.dispatcher().cancelAll();
     }
 
     public void enqueue(String url, Callback callback){
 
-        Request request = new Request.Builder().a(url).d();
+        Request request = new Request.Builder().url(url).build();
 
         // Only the most recent call is kept. Starting another request replaces this reference.
         currentCall = client.newCall(request);
@@ -100,12 +100,12 @@ public class HttpClient {
         FormBody.Builder builder = new FormBody.Builder();
         // Each map entry becomes one form field. An empty map sends an empty form.
         for (String key : params.keySet()){
-            builder.a(key, params.get(key));
+            builder.add(key, params.get(key));
         }
         Request request = new Request.Builder()
-                .a(url)
-                .a(builder.build())
-                .d();
+                .url(url)
+                .post(builder.build())
+                .build();
 
         currentCall = client.newCall(request);
         // 异步执行call，通过callback返回结果
@@ -120,17 +120,17 @@ public class HttpClient {
     public void uploadFile(String url, String photoPath, String type,Callback callback) {
         // The type is guessed from the file name alone. Unknown extensions fall back to
         // application/octet-stream.
-        MediaType mediaType = MediaType.a(guessMimeType(photoPath));
+        MediaType mediaType = MediaType.parse(guessMimeType(photoPath));
         // The type argument goes in the filename position of the form part.
         MultipartBody.Builder mulitpartBody = new MultipartBody.Builder()
-                .setType(MultipartBody.e_4)
-                .addFormDataPart(mediaType.a(), type
+                .setType(MultipartBody.FORM)
+                .addFormDataPart(mediaType.type(), type
                         , RequestBody.create(mediaType, new File(photoPath)));
         Request imgur = new Request.Builder()
-                .a("Authorization", "Client-ID YOUR_CLIENT_ID")
-                .a(url)
-                .a(mulitpartBody.build())
-                .d();
+                .header("Authorization", "Client-ID YOUR_CLIENT_ID")
+                .url(url)
+                .post(mulitpartBody.build())
+                .build();
         currentCall = client.newCall(imgur);
         currentCall.enqueue(callback);
     }
@@ -148,7 +148,7 @@ public class HttpClient {
      * @param destFileName 下载的文件名字
      */
     public void downloadFile(String url, final String destFileDir, final String destFileName) {
-        Request request=new Request.Builder().a(url).d();
+        Request request=new Request.Builder().url(url).build();
         currentCall = client.newCall(request);
         currentCall.enqueue(new Callback(){
 
@@ -166,7 +166,7 @@ public class HttpClient {
                 // The destination directory must already exist. An existing file with that name is
                 // truncated and overwritten, and data is copied in 2048-byte chunks.
                 try {
-                    is = response.h().byteStream();
+                    is = response.body().byteStream();
                     File file = new File(destFileDir, destFileName);
                     fos = new FileOutputStream(file);
                     while ((len = is.read(buf)) != -1) {

@@ -1,10 +1,11 @@
 package txt.yd.xsg.wrapper;
 
 /**
- * Event identifying a shelf book only by its id string.
+ * Event about a shelf book, by its id, with a message for the user.
  */
 public class BookShelfEvent {
     public String bookId;
+    public String message;
 
     public BookShelfEvent(String bookId) {
         this.bookId = bookId;

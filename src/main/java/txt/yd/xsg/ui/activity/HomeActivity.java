@@ -40,10 +40,10 @@ public class HomeActivity extends BaseHomeActivity {
         appConfig2 = AppConfig2.getInstance();
         appConfig = AppConfig.getInstance();
         addDisposable(RxBus.getInstance().toObservable(BookShelfEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(s ->
-                ToastUtils.show(s.message)
+                ToastUtils.show2(s.message)
         ));
 
-        boolean preOk = appConfig.isPushEnabled();
+        boolean preOk = appConfig.isTrafficChannel();
         if (preOk) {
             // The stored value in app_push_data is compared with today's date in this same
             // pattern, so both must use the identical format.

@@ -113,7 +113,7 @@ public class LaunchActivity extends BaseMVPActivity implements NativeAD.NativeAd
             public void run() {
                 try {
 
-                    adConfig.init(LaunchActivity.this);
+                    adConfig.loadOnlineConfig(LaunchActivity.this);
                     MultiDex.install(LaunchActivity.this);
                     // The background thread waits one minute before checking whether an alert
                     // window should be shown.
@@ -175,7 +175,7 @@ public class LaunchActivity extends BaseMVPActivity implements NativeAD.NativeAd
         boolean isReportTriggered = appConfig2.getBoolean("is_report_trigger_ad", false);
         // Ads are marked open once the days since install reach the configured threshold; the
         // analytics event for this is sent only the first time.
-        if (DateUtils.getDaysSince(appConfig2.getString("First_install_ad")) >= adConfig.getAdOpenDays()) {
+        if (DateUtils.getDaysSince(appConfig2.getString("First_install_ad")) >= adConfig.getAdOpenDate()) {
 
             appConfig2.putBoolean("APP_OPEN_DAY_OK", true);
 
@@ -212,13 +212,13 @@ public class LaunchActivity extends BaseMVPActivity implements NativeAD.NativeAd
 
     private void showSplash() {
 
-        Log.d("1111", "getSplashSwitch:" + adConfig.getSplashSwitch());
+        Log.d("1111", "getSplashSwitch:" + adConfig.isSplashAdEnabled());
 
-        if (adConfig.getSplashSwitch()) {
+        if (adConfig.isSplashAdEnabled()) {
             spreadView.setVisibility(View.VISIBLE);
             skipView.setVisibility(View.VISIBLE);
 
-            int ran = adConfig.getSplashRandom();
+            int ran = adConfig.randomScreenIndex();
             Log.d("1111", "22开屏随机数：" + ran);
             // A random value of 1 selects the in-house ad through the presenter; any other value
             // loads one GDT native ad.
@@ -229,10 +229,10 @@ public class LaunchActivity extends BaseMVPActivity implements NativeAD.NativeAd
 
                 adRl.setVisibility(View.VISIBLE);
 
-                Log.d("1111", "id:" + adConfig.getGdtAppId() + " splash:" + adConfig.getGdtSplashPosId() + "开屏的");
+                Log.d("1111", "id:" + adConfig.getGdtId() + " splash:" + adConfig.getGdtSplashKey() + "开屏的");
 
 
-                nativeAd = new NativeAD(LaunchActivity.this, adConfig.getGdtAppId(), adConfig.getGdtSplashPosId(), LaunchActivity.this);
+                nativeAd = new NativeAD(LaunchActivity.this, adConfig.getGdtId(), adConfig.getGdtSplashKey(), LaunchActivity.this);
 
                 nativeAd.loadAD(1);
                 //广点通
@@ -404,7 +404,7 @@ public class LaunchActivity extends BaseMVPActivity implements NativeAD.NativeAd
             if (adInfo.getAdBrief() != null && !adInfo.equals("")) {
 
             }
-            adReporter.report(adInfo.getShowReport());
+            adReporter.reportEvent(adInfo.getShowReport());
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("type", "洛米");
             MobclickAgent.onEvent(App.getContext(), "ad_Open_Show", map);
@@ -433,15 +433,15 @@ public class LaunchActivity extends BaseMVPActivity implements NativeAD.NativeAd
                     ADWebActivity.start(LaunchActivity.this, adInfo.getDownloadUrl());
 
                 } else {
-                    adReporter.download(adInfo.getAdAppName(), adInfo.getDownloadUrl(), adInfo.getDownloadEndReport(), adInfo.getAppInstallReport());
+                    adReporter.setupAd(adInfo.getAdAppName(), adInfo.getDownloadUrl(), adInfo.getDownloadEndReport(), adInfo.getAppInstallReport());
                     // The download-start report gets the current time in whole seconds substituted
                     // for {dev_time}, for example 1700000000.
                     String startUrl = adInfo.getDownloadStartReport().replace("{dev_time}", System.currentTimeMillis() / 1000 + "");
 
-                    adReporter.report(startUrl);
+                    adReporter.reportEvent(startUrl);
 
                 }
-                adReporter.report(adInfo.getClickReport());
+                adReporter.reportEvent(adInfo.getClickReport());
 
             });
 

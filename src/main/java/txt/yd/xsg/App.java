@@ -1,0 +1,21 @@
+package txt.yd.xsg;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.umeng.onlineconfig.OnlineConfigAgent;
+
+public class App extends Application {
+    private static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+        OnlineConfigAgent.getInstance().updateOnlineConfig(this);
+    }
+}

@@ -1,0 +1,101 @@
+package txt.yd.xsg;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app under Robolectric as a launcher does: the launcher intent's activity is created,
+ * the main thread runs, and each screen the app moves to is printed and created in turn. The app's
+ * preferences are kept in target/start-data between starts, as a device keeps them; the views named
+ * in -Dtap (id names, comma separated) are tapped when a screen that has them is reached. The last
+ * screen is saved as target/start-screen.png.
+ */
+public class StartApp {
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Launch.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Launch {
+        private static final File DATA = new File("target/start-data");
+
+        @Test
+        public void run() throws Exception {
+            Application app = RuntimeEnvironment.getApplication();
+            File prefs = new File(app.getDataDir(), "shared_prefs");
+            copy(DATA, prefs);
+            // The user allows what the app asks for on its first start.
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_TASKS);
+            List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("tap", "").split(",")));
+            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Activity screen = null;
+            while (intent != null) {
+                screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                        .setup().get();
+                System.out.println("screen: " + screen.getClass().getSimpleName());
+                for (String name : new ArrayList<>(taps)) {
+                    View view = screen.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
+                    if (view != null) {
+                        System.out.println("tap: " + name);
+                        view.performClick();
+                        taps.remove(name);
+                    }
+                }
+                intent = null;
+                for (int second = 0; second < 10 && intent == null; second++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    intent = shadowOf(app).getNextStartedActivity();
+                }
+            }
+            View decor = screen.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("ended on " + screen.getClass().getSimpleName() + ", saved target/start-screen.png");
+            copy(prefs, DATA);
+        }
+
+        private static void copy(File from, File to) throws Exception {
+            File[] files = from.listFiles();
+            if (files != null) {
+                to.mkdirs();
+                for (File file : files) {
+                    Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+}
