@@ -29,8 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import bookserver.BookServer;
+
 /**
- * Starts the app under Robolectric as a launcher does: the launcher intent's activity is created,
+ * Starts the stand-in book server, then the app under Robolectric as a launcher does: the launcher
+ * intent's activity is created,
  * the main thread runs, and each screen the app moves to is printed and created in turn. The app's
  * preferences are kept in target/start-data between starts, as a device keeps them; the views named
  * in -Dtap (id names, comma separated) are tapped when a screen that has them is reached. The last
@@ -54,6 +57,7 @@ public class StartApp {
             Application app = RuntimeEnvironment.getApplication();
             File prefs = new File(app.getDataDir(), "shared_prefs");
             copy(DATA, prefs);
+            BookServer.startOnce(app.getString(R.string.server_url));
             // The user allows what the app asks for on its first start.
             shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_TASKS);
