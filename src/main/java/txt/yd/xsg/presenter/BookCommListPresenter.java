@@ -20,7 +20,7 @@ import txt.yd.xsg.utils.HttpClient;
  * Presenter for a bookstore comment list read from a bundled asset file. Messages: 1 list ready, 2
  * file says not "ok".
  */
-public class BookCommListPresenter extends BasePresenter<BookCommContract.View> implements BookCommContract.Presenter {
+public class BookCommListPresenter extends BasePresenter<BookCommContract.View2> implements BookCommContract.Presenter {
 
     private List<BookCommListBean> commList = new ArrayList<>();
     private HttpClient httpClient;

@@ -46,7 +46,7 @@ public class BookCommListPresenterImpl extends BasePresenter<BookCommListContrac
             // 展示获取的书籍列表
             if (msg.what == 1) view.showComments(commList);
             // 获取失败
-            if (msg.what == 2) view.onLoadFailed();
+            if (msg.what == 2) view.showError();
         }
     };
 

@@ -90,7 +90,7 @@ public class BookDetailPresenterImpl extends BasePresenter<BookDetailContract.Vi
 		// Last-read time is stamped as local time formatted like 2024-01-31T09:05:00.
 		collBook.setLastRead(DateFormatUtils.format(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"));
 		CollBookManager.getInstance().saveCollBook(collBook);
-		view.onAddToShelfSuccess();
+		view.showFailedState();
 	}
 
 	@Override

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import e.Call;
-import e.Callback;
-import e.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import txt.yd.xsg.utils.HttpClient;
  * Presenter for one book list: fetches its detail over HTTP on a background callback and hands the
  * parsed result to the view through the main-thread handler below.
  */
-public class BookListDetailPresenter extends BasePresenter<BookListDetailContract.View> implements BookListDetailContract.Presenter {
+public class BookListDetailPresenter extends BasePresenter<BookListDetailContract.View2> implements BookListDetailContract.Presenter {
 
     /**
      * Appended to on every successful load and never cleared, so calling loadBookListDetail twice

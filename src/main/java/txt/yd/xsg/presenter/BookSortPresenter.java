@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import e.Call;
-import e.Callback;
-import e.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import txt.yd.xsg.utils.HttpClient;
  * Presenter for the category screens. Messages: 1 sorts ready, 2 network failure, 3 sublists
  * ready.
  */
-public class BookSortPresenter extends BasePresenter<BookSortContract.View> implements BookSortContract.Presenter {
+public class BookSortPresenter extends BasePresenter<BookSortContract.View2> implements BookSortContract.Presenter {
 
     private List<BookSortBean> maleSorts = new ArrayList<>();
     private List<BookSortBean> femaleSorts = new ArrayList<>();

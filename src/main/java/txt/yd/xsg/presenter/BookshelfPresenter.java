@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import b.a.Single;
-import b.a.SingleObserver;
-import b.a.f.Function;
-import b.a.c.Disposable;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.functions.Function;
+import io.reactivex.disposables.Disposable;
 
-import e.Call;
-import e.Callback;
-import e.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import txt.yd.xsg.utils.HttpClient;
  * fetches chapter lists and ads. Messages: 1 ads ready, 2 ad request failed, 3 recommendations
  * ready.
  */
-public class BookshelfPresenter extends BasePresenter<CollBookContract.View> implements CollBookContract.Presenter {
+public class BookshelfPresenter extends BasePresenter<CollBookContract.View2> implements CollBookContract.Presenter {
 
     private List<ADInfoBean> adList = new ArrayList<>();
 
@@ -56,26 +56,21 @@ public class BookshelfPresenter extends BasePresenter<CollBookContract.View> imp
     private HttpClient httpClient;
 
     @Override
-    public void deleteAllBooks() {
+    public void refreshCollBooks() {
 
         List<CollBookBean> collBookBeans = CollBookManager.getInstance().getCollBooks();
         mView.showCollBooks(collBookBeans);
         // An empty shelf is shown and also reported through showError.
         if(collBookBeans.size() == 0){
-            mView.showError();
+            mView.onLoadError();
         }
     }
 
     @Override
-    public void saveCollBook(CollBookBean collBook) {
-
-    }
-
-    @Override
-    public void saveCollBooks(List<CollBookBean> collBooks) {
+    public void updateCollBooks(List<CollBookBean> collBooks) {
         // Empty input still falls through: the view gets showError, then an empty zip below.
         if(collBooks == null || collBooks.isEmpty()){
-            mView.showError();
+            mView.onLoadError();
         }
 
         // Reset before each check so showStatus counts only books found updated in this run.
@@ -128,12 +123,12 @@ public class BookshelfPresenter extends BasePresenter<CollBookContract.View> imp
                     resultList.add(asyncBean);
 
                     //直接存储下最新的书籍
-                    CollBookManager.getInstance().saveBooks(resultList);
+                    CollBookManager.getInstance().saveCollBooks(resultList);
                 }
                 return resultList;
             }
         })
-                .compose(BookUpdateMapper::map)
+                .compose(BookUpdateMapper::applyIoToMainSchedulers)
                 .subscribe(new SingleObserver<List<CollBookBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -148,25 +143,21 @@ public class BookshelfPresenter extends BasePresenter<CollBookContract.View> imp
 
                     public void onUpdated(List<CollBookBean> bookList){
                         // 通知更新
-                        mView.showStatus(updateBookList.size());
-                        mView.hideLoading();
+                        mView.finishUpdate(updateBookList.size());
+                        mView.onLoadFinished();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // 更新失败
-                        mView.showError(e.toString());
-                        mView.hideLoading();
+                        mView.showRecommendBook(e.toString());
+                        mView.onLoadFinished();
                         ErrorLogger.log(e);
                     }
                 });
 
     }
 
-    @Override
-    public void deleteBook(String bookId) {
-
-    }
 
     @Override
     public void loadCollBooks(Context context, int sexType) {
@@ -202,7 +193,7 @@ public class BookshelfPresenter extends BasePresenter<CollBookContract.View> imp
     }
 
     @Override
-    public void deleteBooks(final List<CollBookBean> collBookList) {
+    public void refreshBookStatus(final List<CollBookBean> collBookList) {
 
         // Sized but never filled; each book's chapters are set directly on its bean instead.
         final List<BookChapterBean> tempBookChapters = new ArrayList<BookChapterBean>(collBookList.size());
@@ -315,14 +306,14 @@ public class BookshelfPresenter extends BasePresenter<CollBookContract.View> imp
                 return;
             }
             if(msg.what == 1){
-                mView.showAds(adList);
+                mView.showLuomiAds(adList);
             }
             if(msg.what == 2){
-                mView.showLoading();
+                mView.hideTopAd();
             }
 
             if(msg.what == 3){
-                mView.showRemovedBooks(recommendBookList);
+                mView.showRecommendBooks(recommendBookList);
             }
             if(msg.what == 4){
 

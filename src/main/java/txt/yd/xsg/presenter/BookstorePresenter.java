@@ -132,7 +132,7 @@ public class BookstorePresenter extends BasePresenter<BookstoreContract.View2> i
                     view.showBookstore(banners,firstBooks,secondBooks,thirdBooks,fourthBooks);
                 }
                 if (msg.what==2){
-                    view.showLoadError();
+                    view.showError();
                 }
             }
         }

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import e.Call;
-import e.Callback;
-import e.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import txt.yd.xsg.utils.HttpClient;
 /**
  * Description:分类书籍列表Presenter
  */
-public class CategoryPresenter extends BasePresenter<BookSublistContract.View> implements BookSublistContract.Presenter {
+public class CategoryPresenter extends BasePresenter<BookSublistContract.View2> implements BookSublistContract.Presenter {
 
     /**
      * Filled from the sort-list response and handed to the view by what 1. They are cleared before

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import e.Call;
-import e.Callback;
-import e.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import txt.yd.xsg.utils.HttpClient;
 /**
  * Description:书籍目录Presenter
  */
-public class ChapterListPresenter extends BasePresenter<BookChapterListContract.View> implements BookChapterListContract.Presenter {
+public class ChapterListPresenter extends BasePresenter<BookChapterListContract.View2> implements BookChapterListContract.Presenter {
 
     /**
      * Never cleared, so calling loadChapters again appends a duplicate list.

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import e.Call;
-import e.Callback;
-import e.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import txt.yd.xsg.utils.HttpClient;
 /**
  * Description:综合引导页推荐书籍Presenter
  */
-public class GuidePresenter extends BasePresenter<GuideRecomContract.View>
+public class GuidePresenter extends BasePresenter<GuideRecomContract.View2>
         implements GuideRecomContract.Presenter {
 
     private HttpClient httpClient;

@@ -44,7 +44,7 @@ public class LikeTagPresenterImpl extends BasePresenter<LikeTagContract.View2> i
             // 展示喜欢书单
             if (msg.what == 2) view.showLikedBookLists(bookLists);
             // 获取失败
-            if (msg.what == 3) view.onLoadFailed();
+            if (msg.what == 3) view.showError();
         }
     };
 

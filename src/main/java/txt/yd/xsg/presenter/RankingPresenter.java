@@ -3,7 +3,7 @@ package txt.yd.xsg.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import e.ad;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -28,16 +28,16 @@ public class RankingPresenter extends BasePresenter<BookCommentListContract.View
     public void loadCommentList(String rankId) {
         httpClient = HttpClient.getInstance();
         String url = ApiUrls.getRankingUrl(rankId);
-        httpClient.request(url, new e.f_2() {
+        httpClient.enqueue(url, new okhttp3.Callback() {
             @Override
-            public void onFailure(e.e_2 call, IOException e1) {
+            public void onFailure(okhttp3.Call call, IOException e1) {
                 handler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onResponse(e.e_2 call, ad response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 try {
-                    String json = response.h().string();
+                    String json = response.body().string();
                     JSONObject jsonObject = new JSONObject(json);
                     // A reply with ok false posts nothing, so the view gets no result and no
                     // error.
@@ -79,10 +79,10 @@ public class RankingPresenter extends BasePresenter<BookCommentListContract.View
             super.handleMessage(msg);
             if (view != null) {
                 if (msg.what == 1) {
-                    view.showRankingBooks(rankingBooks);
+                    view.showCommentList(rankingBooks);
                 }
                 if (msg.what == 2) {
-                    view.showLoadError();
+                    view.showError();
                 }
             }
         }

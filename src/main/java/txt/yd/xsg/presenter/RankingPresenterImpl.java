@@ -63,7 +63,7 @@ public class RankingPresenterImpl extends BasePresenter<RankingCommContract.View
         rankings.clear();
         for (int i = 0; i < defaultRankingIds.length; i++) {
             httpClient = HttpClient.getInstance();
-            httpClient.request(ApiUrls.rankingUrl(defaultRankingIds[i]), new Callback() {
+            httpClient.enqueue(ApiUrls.rankingUrl(defaultRankingIds[i]), new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // Any single failed request shows the error, and other replies may still show
@@ -135,7 +135,7 @@ public class RankingPresenterImpl extends BasePresenter<RankingCommContract.View
         rankings.clear();
         for (int i = 0; i < femaleRankingIds.length; i++) {
             httpClient = HttpClient.getInstance();
-            httpClient.request(ApiUrls.rankingUrl(femaleRankingIds[i]), new Callback() {
+            httpClient.enqueue(ApiUrls.rankingUrl(femaleRankingIds[i]), new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     handler.sendEmptyMessage(2);
@@ -192,7 +192,7 @@ public class RankingPresenterImpl extends BasePresenter<RankingCommContract.View
         rankings.clear();
         for (int i = 0; i < otherRankingIds.length; i++) {
             httpClient = HttpClient.getInstance();
-            httpClient.request(ApiUrls.rankingUrl(otherRankingIds[i]), new Callback() {
+            httpClient.enqueue(ApiUrls.rankingUrl(otherRankingIds[i]), new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     handler.sendEmptyMessage(2);

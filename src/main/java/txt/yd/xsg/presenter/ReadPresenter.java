@@ -4,21 +4,21 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import b.a.Flowable;
-import b.a.a.b.AndroidSchedulers;
-import b.a.l.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import e.Call;
-import e.Callback;
-import e.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.Subscriber;
-import org.a.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,7 +40,7 @@ import txt.yd.xsg.widget.page.PageItem;
 /**
  * Description:阅读Presenter
  */
-public class ReadPresenter extends BasePresenter<BookChapterContract.View> implements
+public class ReadPresenter extends BasePresenter<BookChapterContract.View2> implements
         BookChapterContract.Presenter {
 
     private static final String TAG = "ReadPresenter";
@@ -211,7 +211,7 @@ public class ReadPresenter extends BasePresenter<BookChapterContract.View> imple
                         // These log both fields whichever branch ran.
                         Log.d("1111","优质书源 "+bookOrigin+" "+chapterInfo.getCpContent());
                         Log.d("1111","其他书源 "+bookOrigin+" "+chapterInfo.getBody());
-                        view.finishChapter();
+                        view.showLoading();
                         chapterId = chapterIds.poll();
                     }
 
@@ -220,7 +220,7 @@ public class ReadPresenter extends BasePresenter<BookChapterContract.View> imple
                         // An error counts as a view error only while the first chapter is still
                         // pending. Later failures are only logged.
                         if (list.get(0).getId().equals(chapterId)) {
-                            view.errorChapter();
+                            view.showError();
                         }
                         ErrorLogger.log(t);
                     }
@@ -244,10 +244,10 @@ public class ReadPresenter extends BasePresenter<BookChapterContract.View> imple
                     view.showChapters(chapters);
                 }
                 if (msg.what == 2) {
-                    view.finishChapter();
+                    view.showLoading();
                 }
                 if (msg.what == 3) {
-                    view.errorChapter();
+                    view.showError();
                 }
             }
         }

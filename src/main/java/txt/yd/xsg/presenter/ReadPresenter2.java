@@ -1,15 +1,20 @@
 package txt.yd.xsg.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import b.a.af;
-import b.a.al;
-import b.a.f.g;
-import b.a.l.a_2;
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import e.ad;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
@@ -44,7 +49,7 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
     private static final String TAG = "ReadPresenter";
     private List<BookChapterBean> chapters = new ArrayList<>();
     private List<ADInfoBean> adList = new ArrayList<>();
-    private org.a.d_2 subscription;
+    private Subscription subscription;
     @Override
     public void loadChapter(String bookId,int type) {
         // Only type 0 takes the repository path; every other value counts as the network source.
@@ -56,9 +61,9 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
     }
     private void fetchChaptersFromServer(final String bookId) {
       addDisposable(BookDetailRepository.getInstance().getBookChapters(bookId)
-              .c(new g<List<BookChapterBean>>() {
+              .doOnSuccess(new Consumer<List<BookChapterBean>>() {
                   @Override
-                  public void a(List<BookChapterBean> beans) throws Exception {
+                  public void accept(List<BookChapterBean> beans) throws Exception {
                       for (BookChapterBean bean : beans) {
                           // The id is a hash of the chapter link, as on the network path, so the
                           // same link gets the same id whichever path loaded it.
@@ -67,15 +72,15 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
                       }
                   }
               })
-              .a((al<List<BookChapterBean>, List<BookChapterBean>>) BookUpdateMapper::applySchedulers)
-              .a(new g<List<BookChapterBean>>() {
+              .compose((SingleTransformer<List<BookChapterBean>, List<BookChapterBean>>) BookUpdateMapper::applyIoToMainSchedulers)
+              .subscribe(new Consumer<List<BookChapterBean>>() {
                   @Override
-                  public void a(List<BookChapterBean> beans) throws Exception {
+                  public void accept(List<BookChapterBean> beans) throws Exception {
                       view.showChapters(beans);
                   }
-              },new g<Throwable>() {
+              },new Consumer<Throwable>() {
                   @Override
-                  public void a(Throwable throwable) throws Exception {
+                  public void accept(Throwable throwable) throws Exception {
                     ErrorLogger.log(throwable);
                   }
               }));
@@ -91,19 +96,19 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
             // A reply can land after detachView, so nothing is shown when the view is gone.
             if (view != null){
                 if (msg.what == 1){
-                    view.showSourceChapters(chapters);
+                    view.showChapterPage(chapters);
                 }
                 if (msg.what == 2){
-                    view.finishChapter();
+                    view.showLoading();
                 }
                 if (msg.what == 3){
-                    view.errorChapter();
+                    view.showError();
                 }
                 if (msg.what == 4){
                     view.showAds(adList);
                 }
                 if (msg.what == 5){
-                    view.showAdError();
+                    view.hideLoading();
                 }
             }
         }
@@ -111,16 +116,16 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
     private void fetchChaptersFromNetwork(final String bookId) {
         httpClient = HttpClient.getInstance();
         String url = ApiUrls.getChapterListUrl(bookId);
-        httpClient.request(url, new e.f_2() {
+        httpClient.enqueue(url, new okhttp3.Callback() {
             @Override
-            public void onFailure(e.e_2 call, IOException e1) {
+            public void onFailure(okhttp3.Call call, IOException e1) {
 
             }
 
             @Override
-            public void onResponse(e.e_2 call, ad response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 try {
-                    String json = response.h().string();
+                    String json = response.body().string();
                     // The shared list is emptied before parsing, so each load replaces the earlier
                     // chapters rather than appending to them.
                     chapters.clear();
@@ -163,7 +168,7 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
         int size = pages.size();
         // Cancels the previous batch so two downloads never write chapters at the same time.
         if (subscription != null) {
-            subscription.a();
+            subscription.cancel();
         }
         List chapterSources = new ArrayList<>(pages.size());
         // Titles are queued in the same order as their requests, so each result can be paired with
@@ -177,10 +182,10 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
         }
 
         // 按顺序逐章加载，结果回到主线程
-        af.b(chapterSources)
-                .c(a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .d(new org.a.c_2<ChapterInfoBean>() {
+        Single.concat(chapterSources)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ChapterInfoBean>() {
                     // Starts at the first page's title. saveChapter polls the next one, which
                     // pairs results to titles only if they arrive in page order.
                     String currentId = ids.poll();
@@ -192,20 +197,20 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
                     }
 
                     @Override
-                    public void a(org.a.d_2 s) {
+                    public void onSubscribe(Subscription s) {
                         // Requests everything at once; the stream is not throttled by the
                         // consumer.
-                        s.a(Integer.MAX_VALUE);
+                        s.request(Integer.MAX_VALUE);
                         // Kept so the next batch or detachView can cancel it.
                         subscription = s;
                     }
 
                     public void saveChapter(ChapterInfoBean chapterInfo) {
                         //存储章节
-                        CollBookManager.getInstance().saveChapterInfo(bookId, currentId, chapterInfo.getBody());
+                        CollBookManager.getInstance().saveChapterContent(bookId, currentId, chapterInfo.getBody());
 
                         // Called once per saved chapter, not once per batch.
-                        view.finishChapter();
+                        view.showLoading();
 
                         //取下一个章节
                         currentId = ids.poll();
@@ -215,7 +220,7 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
                     public void onError(Throwable t) {
                         //出错的是第一个章节时，显示错误
                         if (pages.get(0).getTitle().equals(currentId)) {
-                            view.errorChapter();
+                            view.showError();
                         }
                         ErrorLogger.log(t);
                     }
@@ -236,25 +241,25 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
         ArrayDeque<String> ids = new ArrayDeque<>(pages.size());
         // Cancels any repository batch still running so it does not compete with these requests.
         if (subscription != null) {
-            subscription.a();
+            subscription.cancel();
         }
         for (int i = 0; i < size; ++i) {
             PageItem item = pages.get(i);
-            if (!BookManager.isChapterCached(bookId,item.getTitle())){
+            if (!BookManager.bookExists(bookId,item.getTitle())){
                 // 如果当前不存在这个章节
                 httpClient = HttpClient.getInstance();
                 final String url = ApiUrls.getChapterContentUrl(item.getLink());
                 Log.d("1111","阅读器："+ApiUrls.getChapterContentUrl(item.getLink()));
-                httpClient.request(url, new e.f_2() {
+                httpClient.enqueue(url, new okhttp3.Callback() {
                     @Override
-                    public void onFailure(e.e_2 call, IOException e1) {
+                    public void onFailure(okhttp3.Call call, IOException e1) {
                        handler.sendEmptyMessage(3);
                     }
 
                     @Override
-                    public void onResponse(e.e_2 call, ad response) throws IOException {
+                    public void onResponse(okhttp3.Call call, Response response) throws IOException {
                         try {
-                            String json = response.h().string();
+                            String json = response.body().string();
                             JSONObject jsonObject = new JSONObject(json);
                             Log.d("1111","阅读器content："+json);
                             if (jsonObject.optBoolean("ok")){
@@ -272,7 +277,7 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
                                }
                                 // Stored under the title from the response, not the page title, so
                                 // the two titles must match for the cache check to find it.
-                                CollBookManager.getInstance().saveChapterInfo(bookId, chapter.getTitle(), chapter.getBody());
+                                CollBookManager.getInstance().saveChapterContent(bookId, chapter.getTitle(), chapter.getBody());
                                handler.sendEmptyMessage(2);
                             }else {
                                 // A reply with ok false counts the same as a network failure.
@@ -310,15 +315,15 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
         }
         for (int i = 0; i < finalSize; i++) {
            // 循环加载广告
-            httpClient.request(url, new e.f_2() {
+            httpClient.enqueue(url, new okhttp3.Callback() {
                 @Override
-                public void onFailure(e.e_2 call, IOException e1) {
+                public void onFailure(okhttp3.Call call, IOException e1) {
                     handler.sendEmptyMessage(5);
                 }
 
                 @Override
-                public void onResponse(e.e_2 call, ad response) throws IOException {
-                    String msg = response.h().string();
+                public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                    String msg = response.body().string();
                     try {
                         JSONObject adJson = new JSONObject(msg);
                         Log.d("1111","阅读洛米："+adJson.toString());
@@ -358,7 +363,7 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
     public void detachView() {
         super.detachView();
         if (subscription != null) {
-            subscription.a();
+            subscription.cancel();
         }
         handler.removeCallbacksAndMessages(null);
     }

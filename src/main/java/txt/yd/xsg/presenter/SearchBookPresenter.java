@@ -3,7 +3,7 @@ package txt.yd.xsg.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import e.ad;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,16 +39,16 @@ public class SearchBookPresenter extends BasePresenter<SearchBookContract.View2>
                 .saveSearchRecord(bean);
         httpClient = HttpClient.getInstance();
         String url = ApiUrls.getSearchUrl(bookName);
-        httpClient.request(url, new e.f_2() {
+        httpClient.enqueue(url, new okhttp3.Callback() {
             @Override
-            public void onFailure(e.e_2 call, IOException e1) {
+            public void onFailure(okhttp3.Call call, IOException e1) {
                 // A network failure only ends the loading state; no error is shown.
                 handler.sendEmptyMessage(4);
             }
 
             @Override
-            public void onResponse(e.e_2 call, ad response) throws IOException {
-                String json = response.h().string();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                String json = response.body().string();
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     // Cleared on every reply before ok is checked.
@@ -93,13 +93,13 @@ public class SearchBookPresenter extends BasePresenter<SearchBookContract.View2>
             super.handleMessage(msg);
             if (view != null) {
                 if (msg.what == 1) {
-                    view.showSearchResult(books);
+                    view.showSearchBooks(books);
                 }
                 if (msg.what == 4) {
-                    view.finishSearch();
+                    view.complete();
                 }
                 if (msg.what == 5) {
-                    view.showEmptyResult();
+                    view.showLoading();
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import e.ad;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -35,18 +35,18 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> impleme
     public void loadHotWords() {
         String url = ApiUrls.getHotWordsUrl();
         httpClient = HttpClient.getInstance();
-        httpClient.request(url,new e.f_2() {
+        httpClient.enqueue(url,new okhttp3.Callback() {
             @Override
-            public void onFailure(e.e_2 call, IOException e1) {
+            public void onFailure(okhttp3.Call call, IOException e1) {
 
                 // A transport failure is reported the same way as a reply with ok false.
                 handler.sendEmptyMessage(3);
             }
 
             @Override
-            public void onResponse(e.e_2 call, ad response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 try {
-                    String json = response.h().string();
+                    String json = response.body().string();
                     JSONObject jsonObject = new JSONObject(json);
                     Log.d("1111","搜索热词："+json);
                     if (jsonObject.optBoolean("ok")){
@@ -89,15 +89,15 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> impleme
                 .saveSearchRecord(bean);
         httpClient = HttpClient.getInstance();
         String url = ApiUrls.getSearchUrl(bookName);
-        httpClient.request(url, new e.f_2() {
+        httpClient.enqueue(url, new okhttp3.Callback() {
             @Override
-            public void onFailure(e.e_2 call, IOException e1) {
+            public void onFailure(okhttp3.Call call, IOException e1) {
                 handler.sendEmptyMessage(4);
             }
 
             @Override
-            public void onResponse(e.e_2 call, ad response) throws IOException {
-                String json = response.h().string();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                String json = response.body().string();
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     // Cleared before checking ok, so a failed reply leaves an empty list but posts
@@ -145,19 +145,19 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> impleme
             super.handleMessage(msg);
             if (view != null){
                 if (msg.what == 1){
-                    view.showSearchResult(books);
+                    view.showSearchResults(books);
                 }
                 if (msg.what == 2){
                     view.showHotWords(hotWords);
                 }
                 if (msg.what == 3){
-                    view.showHotWordsError();
+                    view.showEmpty();
                 }
                 if (msg.what == 4){
-                  view.finishSearch();
+                  view.complete();
                 }
                 if (msg.what == 5){
-                    view.showEmptyResult();
+                    view.showLoading();
                 }
             }
         }
@@ -166,7 +166,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> impleme
     public void clearSearchRecords() {
         CollBookManager.getInstance()
                 .deleteSearchRecords();
-        view.onSearchRecordsCleared();
+        view.showSearchRecords(new ArrayList<>());
     }
 
     @Override

@@ -1,7 +1,11 @@
 package txt.yd.xsg.utils;
 
-import b.a.af;
-import b.a.ak;
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.List;
 
@@ -14,17 +18,17 @@ public class BookUpdateMapper {
      * The combiner builds a DetailBean from the detail item, the comment list and the health list,
      * in that order.
      */
-    public static <T> af<DetailBean<T>> zipDetail(
-            af<T> detail,
-            af<List<CommentBean>> comments,
-            af<List<CommentBean>> health) {
-        return af.a(detail,
+    public static <T> Single<DetailBean<T>> zipDetail(
+            Single<T> detail,
+            Single<List<CommentBean>> comments,
+            Single<List<CommentBean>> health) {
+        return Single.zip(detail,
                 comments,
                 health,
-                new b.a.f.i<T, List<CommentBean>, List<CommentBean>,
+                new io.reactivex.functions.Function3<T, List<CommentBean>, List<CommentBean>,
                         DetailBean<T>>() {
                     @Override
-                    public DetailBean<T> a(T t, List<CommentBean> list,
+                    public DetailBean<T> apply(T t, List<CommentBean> list,
                                                 List<CommentBean> list2) throws Exception {
                         return new DetailBean<>(t, list, list2);
                     }
@@ -35,18 +39,18 @@ public class BookUpdateMapper {
         return new Pair<>(comments, married);
     }
 
-    public static <T> ak<T> applyIoToMainSchedulers(af<T> upstream) {
-        return upstream.b(b.a.l.a_2.b())
-                .a(b.a.a.b.a_2.a());
+    public static <T> SingleSource<T> applyIoToMainSchedulers(Single<T> upstream) {
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Both scheduler helpers apply the same pair of schedulers, the first for subscribing and the
      * second for observing.
      */
-    public static <T> b.a.ab<T> applyObservableSchedulers(b.a.x<T> upstream) {
-        return upstream.subscribeOn(b.a.l.a_2.b())
-                .observeOn(b.a.a.b.a_2.a());
+    public static <T> io.reactivex.ObservableSource<T> applyObservableSchedulers(io.reactivex.Observable<T> upstream) {
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

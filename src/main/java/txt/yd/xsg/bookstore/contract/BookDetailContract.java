@@ -13,7 +13,7 @@ import txt.yd.xsg.ui.base.BaseContract;
  * shelf.
  */
 public interface BookDetailContract {
-    interface Presenter extends BaseContract.MvpPresenter<View> {
+    interface Presenter extends BaseContract.MvpPresenter<View2> {
         void loadBookDetail(String bookId);
         void addToShelf(CollBookBean collBookBean);
         void checkInShelf(String bookId);
@@ -24,7 +24,7 @@ public interface BookDetailContract {
      * Besides the detail itself, the view shows comments and related book lists, plus progress,
      * empty and failed states.
      */
-    interface View extends BaseContract.BaseContractView {
+    interface View2 extends BaseContract.BaseContractView {
         void showDetailComments(List<DetialCommentBean> comments);
         void showBookDetail(BookDetailBean book);
         void showProgress();

@@ -15,32 +15,33 @@ import txt.yd.xsg.ui.base.BaseContract;
 public interface CollBookContract {
     interface Presenter extends BaseContract.MvpPresenter<View2> {
         void loadCollBooks(Context context, int sex);
-        void saveCollBooks(List<CollBookBean> collBookBeans);
-        void saveCollBook(CollBookBean collBookBean);
-        void deleteBook(String bookid);
-        void deleteBooks(List<CollBookBean> collBooks);
-        void deleteAllBooks();
+        void updateCollBooks(List<CollBookBean> collBookBeans);
+        void refreshBookStatus(List<CollBookBean> collBooks);
+        void refreshCollBooks();
         /**
-         * The unnamed int i argument sits between readCount and chapterId; callers must keep that
-         * argument order.
+         * Loads adCount in-house ads of the given size.
          */
-        void updateReadProgress(int finishIndex, String bookId, int readCount, int i,String chapterId);
+        void updateReadProgress(int adCount, String appid, int width, int height, String extra);
     }
 
     /**
-     * The view also shows ads and books removed from the shelf next to the shelf itself.
+     * The view also shows the recommended books and the shelf ads next to the shelf itself.
      */
     interface View2 extends BaseContract.BaseContractView {
-        void showLoading();
+        void onLoadError();
 
-        void showStatus(int state);
+        void onLoadFinished();
 
-        void showError(String message);
+        void finishUpdate(int sum);
+
+        void showRecommendBook(String message);
 
         void showCollBooks(List<CollBookBean> collBookBeans);
 
-        void showRemovedBooks(List<CollBookBean> collBookBeans);
+        void showRecommendBooks(List<CollBookBean> collBookBeans);
 
-        void showAds(List<ADInfoBean> ads);
+        void showLuomiAds(List<ADInfoBean> ads);
+
+        void hideTopAd();
     }
 }

@@ -15,12 +15,12 @@ import java.util.List;
 
 import txt.yd.xsg.R;
 import txt.yd.xsg.model.bean.BookCommListBean;
-import txt.yd.xsg.presenter.AuthorWorksPresenter;
+import txt.yd.xsg.presenter.BookCommListPresenterImpl;
 import txt.yd.xsg.bookstore.contract.BookCommListContract;
-import txt.yd.xsg.ui.adapter.BookCommListBaseAdapter;
+import txt.yd.xsg.ui.adapter.BookCommAdapter;
 import txt.yd.xsg.ui.base.BaseContract;
 import txt.yd.xsg.ui.base.BaseMVPActivity;
-import txt.yd.xsg.ui.base.adapter.BaseCommonAdapter;
+import txt.yd.xsg.ui.base.adapter.BaseRecyclerAdapter;
 import txt.yd.xsg.widget.refresh.MyRefreshLayout;
 
 public class AuthorWorksActivity extends BaseMVPActivity implements BookCommListContract.View2
@@ -36,7 +36,7 @@ public class AuthorWorksActivity extends BaseMVPActivity implements BookCommList
   @BindView(R.id.author_works_list)
   RecyclerView mContentList;
 
-  private BookCommListBaseAdapter adapter;
+  private BookCommAdapter adapter;
 
   private String bookAuthor;
 
@@ -59,7 +59,7 @@ public class AuthorWorksActivity extends BaseMVPActivity implements BookCommList
   }
 
   protected BookCommListContract.Presenter newPresenter(){
-    return new AuthorWorksPresenter();
+    return new BookCommListPresenterImpl();
   }
 
   @Override
@@ -81,7 +81,7 @@ public class AuthorWorksActivity extends BaseMVPActivity implements BookCommList
   {
     super.initData();
     mTitle.setText(bookAuthor);
-    adapter = new BookCommListBaseAdapter();
+    adapter = new BookCommAdapter();
     mContentList.setLayoutManager(new LinearLayoutManager(this));
     mContentList.setAdapter(adapter);
   }
@@ -97,7 +97,7 @@ public class AuthorWorksActivity extends BaseMVPActivity implements BookCommList
           }
         });
 
-    adapter.setOnItemClickListener(new BaseCommonAdapter.OnItemClickListener()
+    adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener()
                 {
                   @Override
                   public void onItemClick(View view, int pos)
@@ -124,7 +124,7 @@ public class AuthorWorksActivity extends BaseMVPActivity implements BookCommList
   }
 
   @Override
-  public void showLoadingEnd()
+  public void showError()
   {
     myRefreshLayout.showError();
   }

@@ -18,7 +18,7 @@ import txt.yd.xsg.model.bean.BookChapterBean;
 import txt.yd.xsg.model.bean.ChangeResourceBean;
 import txt.yd.xsg.model.bean.CollBookBean;
 import txt.yd.xsg.model.local.CollBookManager;
-import txt.yd.xsg.presenter.ChangeSourcePresenter;
+import txt.yd.xsg.presenter.ChangeResourcePresenterImpl;
 import txt.yd.xsg.bookstore.contract.ChangeResourceContract;
 import txt.yd.xsg.ui.adapter.ChangeResourceAdapter;
 import txt.yd.xsg.ui.base.BaseContract;
@@ -50,7 +50,7 @@ public class BookChangeSourceActivity extends BaseMVPActivity implements ChangeR
   }
 
   protected ChangeResourceContract.Presenter newPresenter(){
-    return new ChangeSourcePresenter();
+    return new ChangeResourcePresenterImpl();
   }
 
   @Override protected void initData()
@@ -120,7 +120,7 @@ public class BookChangeSourceActivity extends BaseMVPActivity implements ChangeR
   }
 
   @Override
-  public void showLoadingEnd(){
+  public void showError(){
   }
 
   @Override

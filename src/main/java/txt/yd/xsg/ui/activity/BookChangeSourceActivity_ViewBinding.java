@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import txt.yd.xsg.R;
 
@@ -29,9 +29,9 @@ public class BookChangeSourceActivity_ViewBinding implements Unbinder {
   public BookChangeSourceActivity_ViewBinding(BookChangeSourceActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerview = e_2.b(source, R.id.changesource_contentlist, "field 'mRecyclerview'", RecyclerView.class);
-    target.mBackIv = e_2.b(source, R.id.changesource_left, "field 'mBackIv'", ImageView.class);
-    target.mTitle = e_2.b(source, R.id.changesource_title, "field 'mTitle'", TextView.class);
+    target.mRecyclerview = Utils.findRequiredViewAsType(source, R.id.changesource_contentlist, "field 'mRecyclerview'", RecyclerView.class);
+    target.mBackIv = Utils.findRequiredViewAsType(source, R.id.changesource_left, "field 'mBackIv'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.changesource_title, "field 'mTitle'", TextView.class);
   }
 
   @Override

@@ -236,7 +236,7 @@ public class BookDetialActivity extends BaseMVPActivity implements BookDetailCon
     }
 
     private void onPermissionsReady() {
-        if (settingsUtils.isEnabled()) {
+        if (settingsUtils.isReviewChannel()) {
         }
     }
 
@@ -339,7 +339,7 @@ public class BookDetialActivity extends BaseMVPActivity implements BookDetailCon
                 // using the slide animation set just before.
                 finish();
             } else if (isReadable) {
-                if (NetworkUtils.isConnected())
+                if (NetworkUtils.isNetworkConnected())
                     startActivityForResult(new Intent(this, ReadActivity.class)
                             .putExtra("extra_is_collected", isInShelf)
                             .putExtra("extra_is_return_bookdetial", true)
@@ -378,7 +378,7 @@ public class BookDetialActivity extends BaseMVPActivity implements BookDetailCon
 
             // Outside free mode the chapter list always opens; in free mode books flagged for the
             // free app show a toast instead.
-            if (!settingsUtils.isFreeMode()) {
+            if (!settingsUtils.isReviewChannel()) {
                 startActivityForResult(new Intent(this, ChapterActivity.class)
                                 .putExtra("extra_book_id", bookId)
                                 .putExtra("extra_coll_book", collBook)
@@ -499,12 +499,12 @@ public class BookDetialActivity extends BaseMVPActivity implements BookDetailCon
     }
 
     @Override
-    public void stopLoading() {
+    public void showError() {
         myRefreshLayout.showError();
     }
 
     @Override
-    public void onLoadEmpty2() {
+    public void complete() {
 
     }
 
@@ -518,7 +518,7 @@ public class BookDetialActivity extends BaseMVPActivity implements BookDetailCon
         mBtnbtm.setVisibility(View.VISIBLE);
         mChapterLl.setVisibility(View.VISIBLE);
         Glide.with(this).load("http://statics.zhuishushenqi.com" + bookDetailBean.getCover())
-                .d()
+                .centerCrop()
                 .into(mBookCoverImg);
         mBookTitleTv.setText(bookDetailBean.getTitle());
         mBookAuthorTv.setText(bookDetailBean.getAuthor());
@@ -717,7 +717,7 @@ public class BookDetialActivity extends BaseMVPActivity implements BookDetailCon
 
         // Kept for the chapter list click, which refuses to open in free mode when this is set.
         isForbiddenForFree = bookDetailBean.isForbidForFreeApp();
-        if (settingsUtils.isFreeMode()) {
+        if (settingsUtils.isReviewChannel()) {
             if (bookDetailBean.isForbidForFreeApp()) {
                 mBtnbtm.setVisibility(View.GONE);
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import txt.yd.xsg.R;
 import txt.yd.xsg.widget.refresh.MyRefreshLayout;
@@ -35,44 +35,44 @@ public class BookDetialActivity_ViewBinding implements Unbinder {
 
     // Each label string repeats the field name it assigns; keep the two in step when renaming a
     // field.
-    target.mTopImg = e_2.b(source, R.id.top_bg_img, "field 'mTopImg'", ImageView.class);
-    target.myRefreshLayout = e_2.b(source, R.id.detial_refresh, "field 'myRefreshLayout'", MyRefreshLayout.class);
-    target.mTopBgLl = e_2.b(source, R.id.detial_top_bgll, "field 'mTopBgLl'", LinearLayout.class);
-    target.mbackImg = e_2.b(source, R.id.bookdetial_left, "field 'mbackImg'", ImageView.class);
-    target.mBookCoverImg = e_2.b(source, R.id.detial_cover, "field 'mBookCoverImg'", ImageView.class);
-    target.mBookTitleTv = e_2.b(source, R.id.detial_title, "field 'mBookTitleTv'", TextView.class);
-    target.mBookAuthorTv = e_2.b(source, R.id.detial_author, "field 'mBookAuthorTv'", TextView.class);
-    target.mBookTagTv = e_2.b(source, R.id.detial_tag, "field 'mBookTagTv'", TextView.class);
-    target.mBookWordCountTv = e_2.b(source, R.id.detial_word_count, "field 'mBookWordCountTv'", TextView.class);
-    target.mBookPriceTv = e_2.b(source, R.id.detial_price, "field 'mBookPriceTv'", TextView.class);
-    target.mBookScoreTv = e_2.b(source, R.id.detial_score, "field 'mBookScoreTv'", TextView.class);
-    target.mBookStarsLl = e_2.b(source, R.id.detial_stars, "field 'mBookStarsLl'", LinearLayout.class);
-    target.mBookScoreNumberTv = e_2.b(source, R.id.detial_score_number, "field 'mBookScoreNumberTv'", TextView.class);
-    target.mBookRetainTv = e_2.b(source, R.id.detial_retain, "field 'mBookRetainTv'", TextView.class);
-    target.mDayWordNumber = e_2.b(source, R.id.detial_day_word_number, "field 'mDayWordNumber'", TextView.class);
-    target.mLastChapterTv = e_2.b(source, R.id.detial_last_chapter, "field 'mLastChapterTv'", TextView.class);
-    target.mChapterLl = e_2.b(source, R.id.detial_chapter_ll, "field 'mChapterLl'", RelativeLayout.class);
-    target.mBookChaptersTv = e_2.b(source, R.id.detial_chapters, "field 'mBookChaptersTv'", TextView.class);
+    target.mTopImg = Utils.findRequiredViewAsType(source, R.id.top_bg_img, "field 'mTopImg'", ImageView.class);
+    target.myRefreshLayout = Utils.findRequiredViewAsType(source, R.id.detial_refresh, "field 'myRefreshLayout'", MyRefreshLayout.class);
+    target.mTopBgLl = Utils.findRequiredViewAsType(source, R.id.detial_top_bgll, "field 'mTopBgLl'", LinearLayout.class);
+    target.mbackImg = Utils.findRequiredViewAsType(source, R.id.bookdetial_left, "field 'mbackImg'", ImageView.class);
+    target.mBookCoverImg = Utils.findRequiredViewAsType(source, R.id.detial_cover, "field 'mBookCoverImg'", ImageView.class);
+    target.mBookTitleTv = Utils.findRequiredViewAsType(source, R.id.detial_title, "field 'mBookTitleTv'", TextView.class);
+    target.mBookAuthorTv = Utils.findRequiredViewAsType(source, R.id.detial_author, "field 'mBookAuthorTv'", TextView.class);
+    target.mBookTagTv = Utils.findRequiredViewAsType(source, R.id.detial_tag, "field 'mBookTagTv'", TextView.class);
+    target.mBookWordCountTv = Utils.findRequiredViewAsType(source, R.id.detial_word_count, "field 'mBookWordCountTv'", TextView.class);
+    target.mBookPriceTv = Utils.findRequiredViewAsType(source, R.id.detial_price, "field 'mBookPriceTv'", TextView.class);
+    target.mBookScoreTv = Utils.findRequiredViewAsType(source, R.id.detial_score, "field 'mBookScoreTv'", TextView.class);
+    target.mBookStarsLl = Utils.findRequiredViewAsType(source, R.id.detial_stars, "field 'mBookStarsLl'", LinearLayout.class);
+    target.mBookScoreNumberTv = Utils.findRequiredViewAsType(source, R.id.detial_score_number, "field 'mBookScoreNumberTv'", TextView.class);
+    target.mBookRetainTv = Utils.findRequiredViewAsType(source, R.id.detial_retain, "field 'mBookRetainTv'", TextView.class);
+    target.mDayWordNumber = Utils.findRequiredViewAsType(source, R.id.detial_day_word_number, "field 'mDayWordNumber'", TextView.class);
+    target.mLastChapterTv = Utils.findRequiredViewAsType(source, R.id.detial_last_chapter, "field 'mLastChapterTv'", TextView.class);
+    target.mChapterLl = Utils.findRequiredViewAsType(source, R.id.detial_chapter_ll, "field 'mChapterLl'", RelativeLayout.class);
+    target.mBookChaptersTv = Utils.findRequiredViewAsType(source, R.id.detial_chapters, "field 'mBookChaptersTv'", TextView.class);
     // Bound as ImageView, as the class argument says, whatever the TV in the name suggests.
-    target.mTochapterTV = e_2.b(source, R.id.detial_to_chapter, "field 'mTochapterTV'", ImageView.class);
-    target.mUpdateTime = e_2.b(source, R.id.detial_update_time, "field 'mUpdateTime'", TextView.class);
-    target.mNewlyChapter = e_2.b(source, R.id.detial_newly_chapter, "field 'mNewlyChapter'", TextView.class);
-    target.mTagsList = e_2.b(source, R.id.detial_tags_list, "field 'mTagsList'", RecyclerView.class);
-    target.mIntroRl = e_2.b(source, R.id.detial_intro_rl, "field 'mIntroRl'", RelativeLayout.class);
-    target.mBookInroTv = e_2.b(source, R.id.detial_intro, "field 'mBookInroTv'", TextView.class);
-    target.mIntroShowImg = e_2.b(source, R.id.detial_intro_show, "field 'mIntroShowImg'", ImageView.class);
-    target.mCommentLl = e_2.b(source, R.id.detial_comment_ll, "field 'mCommentLl'", RelativeLayout.class);
-    target.mHotCommentList = e_2.b(source, R.id.detial_comments, "field 'mHotCommentList'", RecyclerView.class);
-    target.mRecommendList = e_2.b(source, R.id.detial_recomment, "field 'mRecommendList'", RecyclerView.class);
-    target.mRecommendll = e_2.b(source, R.id.detial_recommend_ll, "field 'mRecommendll'", RelativeLayout.class);
+    target.mTochapterTV = Utils.findRequiredViewAsType(source, R.id.detial_to_chapter, "field 'mTochapterTV'", ImageView.class);
+    target.mUpdateTime = Utils.findRequiredViewAsType(source, R.id.detial_update_time, "field 'mUpdateTime'", TextView.class);
+    target.mNewlyChapter = Utils.findRequiredViewAsType(source, R.id.detial_newly_chapter, "field 'mNewlyChapter'", TextView.class);
+    target.mTagsList = Utils.findRequiredViewAsType(source, R.id.detial_tags_list, "field 'mTagsList'", RecyclerView.class);
+    target.mIntroRl = Utils.findRequiredViewAsType(source, R.id.detial_intro_rl, "field 'mIntroRl'", RelativeLayout.class);
+    target.mBookInroTv = Utils.findRequiredViewAsType(source, R.id.detial_intro, "field 'mBookInroTv'", TextView.class);
+    target.mIntroShowImg = Utils.findRequiredViewAsType(source, R.id.detial_intro_show, "field 'mIntroShowImg'", ImageView.class);
+    target.mCommentLl = Utils.findRequiredViewAsType(source, R.id.detial_comment_ll, "field 'mCommentLl'", RelativeLayout.class);
+    target.mHotCommentList = Utils.findRequiredViewAsType(source, R.id.detial_comments, "field 'mHotCommentList'", RecyclerView.class);
+    target.mRecommendList = Utils.findRequiredViewAsType(source, R.id.detial_recomment, "field 'mRecommendList'", RecyclerView.class);
+    target.mRecommendll = Utils.findRequiredViewAsType(source, R.id.detial_recommend_ll, "field 'mRecommendll'", RelativeLayout.class);
     // Bound as ImageView, as the class argument says, whatever the Tv in the name suggests.
-    target.mDownTv = e_2.b(source, R.id.detial_download, "field 'mDownTv'", ImageView.class);
-    target.mDownRl = e_2.b(source, R.id.detial_download_rl, "field 'mDownRl'", RelativeLayout.class);
-    target.mDownIv = e_2.b(source, R.id.detial_down_ic, "field 'mDownIv'", ImageView.class);
-    target.mReadImg = e_2.b(source, R.id.detial_read, "field 'mReadImg'", ImageView.class);
-    target.mToshelRl = e_2.b(source, R.id.detial_toshelf_rl, "field 'mToshelRl'", RelativeLayout.class);
-    target.mToshelfImg = e_2.b(source, R.id.detial_toshelf, "field 'mToshelfImg'", ImageView.class);
-    target.mBtnbtm = e_2.b(source, R.id.detial_btn, "field 'mBtnbtm'", LinearLayout.class);
+    target.mDownTv = Utils.findRequiredViewAsType(source, R.id.detial_download, "field 'mDownTv'", ImageView.class);
+    target.mDownRl = Utils.findRequiredViewAsType(source, R.id.detial_download_rl, "field 'mDownRl'", RelativeLayout.class);
+    target.mDownIv = Utils.findRequiredViewAsType(source, R.id.detial_down_ic, "field 'mDownIv'", ImageView.class);
+    target.mReadImg = Utils.findRequiredViewAsType(source, R.id.detial_read, "field 'mReadImg'", ImageView.class);
+    target.mToshelRl = Utils.findRequiredViewAsType(source, R.id.detial_toshelf_rl, "field 'mToshelRl'", RelativeLayout.class);
+    target.mToshelfImg = Utils.findRequiredViewAsType(source, R.id.detial_toshelf, "field 'mToshelfImg'", ImageView.class);
+    target.mBtnbtm = Utils.findRequiredViewAsType(source, R.id.detial_btn, "field 'mBtnbtm'", LinearLayout.class);
   }
 
   @Override

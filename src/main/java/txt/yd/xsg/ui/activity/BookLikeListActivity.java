@@ -31,9 +31,9 @@ import txt.yd.xsg.bookstore.contract.LikeTagContract;
 import txt.yd.xsg.model.bean.BookListBean;
 import txt.yd.xsg.model.bean.LikeTagBean;
 import txt.yd.xsg.model.bean.TaskJumpBean;
-import txt.yd.xsg.presenter.BookLikePresenter;
+import txt.yd.xsg.presenter.LikeTagPresenterImpl;
 import txt.yd.xsg.ui.adapter.BaseAdapter;
-import txt.yd.xsg.ui.adapter.BookListAdapter2;
+import txt.yd.xsg.ui.adapter.RecommendAdapter;
 import txt.yd.xsg.ui.adapter.LikeTagAdapter;
 import txt.yd.xsg.ui.adapter.StringListAdapter;
 import txt.yd.xsg.ui.base.BaseContract;
@@ -51,7 +51,7 @@ public class BookLikeListActivity extends BaseMVPActivity implements LikeTagCont
 
     private LikeTagAdapter tagAdapter;
     private StringListAdapter styleAdapter;
-    private BookListAdapter2 contentAdapter;
+    private RecommendAdapter contentAdapter;
 
     private RadioGroup typeRadioGroup;
     private RecyclerView tagList;
@@ -106,7 +106,7 @@ public class BookLikeListActivity extends BaseMVPActivity implements LikeTagCont
     }
 
     protected LikeTagContract.Presenter newPresenter() {
-        return new BookLikePresenter();
+        return new LikeTagPresenterImpl();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class BookLikeListActivity extends BaseMVPActivity implements LikeTagCont
         // Must run first: it creates styleAdapter, used just below, plus the adapters and dialog
         // views that setListeners uses.
         initTagDialog();
-        contentAdapter = new BookListAdapter2();
+        contentAdapter = new RecommendAdapter();
         mContentList.setLayoutManager(new LinearLayoutManager(this));
         mContentList.setAdapter(contentAdapter);
         // Index 1 is preselected for "female", matching showLikeTags, which picks tag 1 for that
@@ -288,7 +288,7 @@ public class BookLikeListActivity extends BaseMVPActivity implements LikeTagCont
 
         mRefreshLayout.setOnReloadingListener(new MyRefreshLayout.OnReloadingListener() {
             @Override
-            public void onReloading() {
+            public void onReload() {
                 ((LikeTagContract.Presenter) mPresenter).addLike(selectedTimeRange, selectedSortKey, 20, selectedTag, gender);
             }
         });
@@ -308,7 +308,7 @@ public class BookLikeListActivity extends BaseMVPActivity implements LikeTagCont
      * Left empty; loading ends through showFinish, showEmpty or showError on mRefreshLayout.
      */
     @Override
-    public void hideLoading() {
+    public void complete() {
     }
 
     @Override

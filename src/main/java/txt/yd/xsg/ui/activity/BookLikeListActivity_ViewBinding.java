@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import txt.yd.xsg.R;
 import txt.yd.xsg.widget.refresh.MyRefreshLayout;
@@ -26,11 +26,11 @@ public class BookLikeListActivity_ViewBinding implements Unbinder {
   public BookLikeListActivity_ViewBinding(BookLikeListActivity target, View source) {
     this.target = target;
 
-    target.mBackImg = e_2.b(source, R.id.like_left, "field 'mBackImg'", ImageView.class);
-    target.mToBkShelfImg = e_2.b(source, R.id.like_to_bookshelf, "field 'mToBkShelfImg'", ImageView.class);
-    target.mAllTagLl = e_2.b(source, R.id.like_all_tag_rl, "field 'mAllTagLl'", RelativeLayout.class);
-    target.mContentList = e_2.b(source, R.id.booklike_contents_list, "field 'mContentList'", RecyclerView.class);
-    target.mRefreshLayout = e_2.b(source, R.id.like_refresh, "field 'mRefreshLayout'", MyRefreshLayout.class);
+    target.mBackImg = Utils.findRequiredViewAsType(source, R.id.like_left, "field 'mBackImg'", ImageView.class);
+    target.mToBkShelfImg = Utils.findRequiredViewAsType(source, R.id.like_to_bookshelf, "field 'mToBkShelfImg'", ImageView.class);
+    target.mAllTagLl = Utils.findRequiredViewAsType(source, R.id.like_all_tag_rl, "field 'mAllTagLl'", RelativeLayout.class);
+    target.mContentList = Utils.findRequiredViewAsType(source, R.id.booklike_contents_list, "field 'mContentList'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.like_refresh, "field 'mRefreshLayout'", MyRefreshLayout.class);
   }
 
   @Override

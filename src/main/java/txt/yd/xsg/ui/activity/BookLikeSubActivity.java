@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -172,12 +172,12 @@ public class BookLikeSubActivity extends BaseMVPActivity<BookListDetailContract.
         public void onBindView(View headerView) {
             // The avatar path from the author is appended to a fixed host, so it is expected to
             // begin with a slash. A null author throws here.
-            l.a(BookLikeSubActivity.this)
-                    .a("http://statics.zhuishushenqi.com"+bookListDetail.getAuthor().getAvatar())
-                    .d(R.drawable.ic_default_portrait)
-                    .j(R.drawable.ic_load_error)
-                    .a(new CircleTransform(BookLikeSubActivity.this))
-                    .a(authorIcon);
+            Glide.with(BookLikeSubActivity.this)
+                    .load("http://statics.zhuishushenqi.com"+bookListDetail.getAuthor().getAvatar())
+                    .placeholder(R.drawable.ic_default_portrait)
+                    .error(R.drawable.ic_load_error)
+                    .transform(new CircleTransform(BookLikeSubActivity.this))
+                    .into(authorIcon);
             nickView.setText(bookListDetail.getAuthor().getNickname());
             descView.setText(bookListDetail.getDesc());
 

@@ -19,7 +19,7 @@ import txt.yd.xsg.model.bean.BookCommListBean;
 import txt.yd.xsg.presenter.BookCommListPresenter;
 import txt.yd.xsg.ui.adapter.BookCommAdapter;
 import txt.yd.xsg.ui.base.BaseMVPActivity;
-import txt.yd.xsg.ui.base.adapter.ItemClickListeners;
+import txt.yd.xsg.ui.base.adapter.BaseRecyclerAdapter;
 import txt.yd.xsg.utils.AppConfig;
 import txt.yd.xsg.widget.refresh.MyRefreshLayout;
 
@@ -96,7 +96,7 @@ public class BookStoreCommMoreActivity extends BaseMVPActivity<BookCommContract.
     protected void initListeners() {
         super.initListeners();
         mBackImg.setOnClickListener(v -> finish());
-        adapter.setOnItemClickListener(new ItemClickListeners.ItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
                 BookDetialActivity.start(BookStoreCommMoreActivity.this, adapter.getItem(pos).get_id());

@@ -25,7 +25,7 @@ import txt.yd.xsg.presenter.CategoryPresenter;
 import txt.yd.xsg.ui.adapter.AdapterItemHolder;
 import txt.yd.xsg.ui.adapter.BaseAdapter;
 import txt.yd.xsg.ui.adapter.BaseViewHolder;
-import txt.yd.xsg.ui.adapter.CategoryBookAdapter;
+import txt.yd.xsg.ui.adapter.BookCommAdapter;
 import txt.yd.xsg.ui.base.BaseMVPActivity;
 import txt.yd.xsg.ui.base.adapter.BaseItemHolder;
 import txt.yd.xsg.ui.base.adapter.BaseRecyclerAdapter;
@@ -54,7 +54,7 @@ public class CategorySubActivity extends BaseMVPActivity<BookSublistContract.Pre
     RadioGroup radioGroup;
     @BindView(R.id.ctsub_content_list) RecyclerView mContentList;
     private SubTitleAdapter subTitleAdapter;
-    private CategoryBookAdapter contentAdapter;
+    private BookCommAdapter contentAdapter;
 
     public static final String EXTRA_MAJOR = "CATEGORY_SUB_MAJOR";
     public static final String EXTRA_SUB_LIST = "CATEGORY_SUB_LIST";
@@ -112,7 +112,7 @@ public class CategorySubActivity extends BaseMVPActivity<BookSublistContract.Pre
         // Checking the button the group already holds fires no change, so no extra load happens
         // here; loadData makes the first request.
         radioGroup.check(R.id.ctsub_hot_rb);
-        contentAdapter = new CategoryBookAdapter();
+        contentAdapter = new BookCommAdapter();
         mContentList.setLayoutManager(new LinearLayoutManager(this));
         mContentList.setAdapter(contentAdapter);
     }

@@ -217,9 +217,9 @@ public class FileSystemActivity extends BaseActivity {
                 collBookBean.setLastChapter("开始阅读");
                 // Updated is the file's modification time and lastRead is the moment of import,
                 // both in the same pattern.
-                collBookBean.setUpdated(DateFormatUtils.formatTime(file.lastModified(),
+                collBookBean.setUpdated(DateFormatUtils.format(file.lastModified(),
                         "yyyy-MM-dd'T'HH:mm:ss"));
-                collBookBean.setLastRead(DateFormatUtils.formatTime(System.currentTimeMillis(),
+                collBookBean.setLastRead(DateFormatUtils.format(System.currentTimeMillis(),
                         "yyyy-MM-dd'T'HH:mm:ss"));
                 collBookBeans.add(collBookBean);
             }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import txt.yd.xsg.R;
 import txt.yd.xsg.bookstore.contract.GuideRecomContract;
-import txt.yd.xsg.model.local.BookRepository;
+import txt.yd.xsg.model.local.CollBookManager;
 import txt.yd.xsg.model.bean.CollBookBean;
 import txt.yd.xsg.model.bean.packages.GuideRecomBean;
 import txt.yd.xsg.presenter.GuidePresenter;
@@ -138,7 +138,7 @@ public class GuideActivity3 extends BaseMVPActivity implements GuideRecomContrac
                     if (adapter.getItems().get(i).isCheck()) {
                         CollBookBean collBookBean = adapter.getItems().get(i).getCollBookBean();
                         collBookBean.setLastRead(DateFormatUtils.format(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"));
-                        BookRepository.getInstance().saveCollBook(collBookBean);
+                        CollBookManager.getInstance().saveCollBook(collBookBean);
                     }
                 }
             }
@@ -162,10 +162,10 @@ public class GuideActivity3 extends BaseMVPActivity implements GuideRecomContrac
 
         refreshLayout.setOnReloadingListener(new MyRefreshLayout.OnReloadingListener() {
             @Override
-            public void onReloading() {
+            public void onReload() {
                 // Reloading from the error view is only attempted when a network is connected;
                 // otherwise the error stays shown.
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkConnected()) {
                     ((GuideRecomContract.Presenter) mPresenter).loadGuideBooks(recommendTags);
                 }
             }

@@ -20,7 +20,7 @@ import txt.yd.xsg.R;
 import txt.yd.xsg.bookstore.contract.BookCommentListContract;
 import txt.yd.xsg.model.bean.BookCommListBean;
 import txt.yd.xsg.presenter.RankingPresenter;
-import txt.yd.xsg.ui.adapter.RankContentAdapter;
+import txt.yd.xsg.ui.adapter.BookCommAdapter;
 import txt.yd.xsg.ui.base.BaseMVPActivity;
 import txt.yd.xsg.ui.base.BaseContract;
 import txt.yd.xsg.ui.base.adapter.BaseRecyclerAdapter;
@@ -34,7 +34,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
  * Screen for one ranking list. The list is loaded through the presenter on open, again from the
  * error state's reload, and again on pull-down. Taps on ad rows only record an analytics event.
  */
-public class RankingListActivity extends BaseMVPActivity implements BookCommentListContract.View
+public class RankingListActivity extends BaseMVPActivity implements BookCommentListContract.View2
 {
 
 
@@ -42,7 +42,7 @@ public class RankingListActivity extends BaseMVPActivity implements BookCommentL
     public static final String EXTRA_RANKING_TITLE = "extra_ranking_title";
     private String rankingId;
     private int pageIndex;
-    private RankContentAdapter adapter;
+    private BookCommAdapter adapter;
     private AppConfig configManager;
     @BindView(R.id.rankinglist_refresh)
     MyRefreshLayout myRefreshLayout;
@@ -105,7 +105,7 @@ public class RankingListActivity extends BaseMVPActivity implements BookCommentL
         String rankingTitle = getIntent().getStringExtra(EXTRA_RANKING_TITLE);
         mTitle.setText(rankingTitle);
 
-        adapter = new RankContentAdapter();
+        adapter = new BookCommAdapter();
         mContentList.setLayoutManager(new LinearLayoutManager(this));
         mContentList.setAdapter(adapter);
     }
@@ -139,7 +139,7 @@ public class RankingListActivity extends BaseMVPActivity implements BookCommentL
                     ((BookCommentListContract.Presenter) presenter).loadCommentList(rankingId);
                 } else
                 {
-                    ToastUtils.show("请检查您的网络");
+                    ToastUtils.show2("请检查您的网络");
                 }
             }
         });
@@ -157,7 +157,7 @@ public class RankingListActivity extends BaseMVPActivity implements BookCommentL
                     ((BookCommentListContract.Presenter) presenter).loadCommentList(rankingId);
                 } else
                 {
-                    ToastUtils.show("请检查您的网络");
+                    ToastUtils.show2("请检查您的网络");
                 }
             }
         });
@@ -194,7 +194,7 @@ public class RankingListActivity extends BaseMVPActivity implements BookCommentL
     public void showCommentList(List<BookCommListBean> commentList)
     {
         this.adapter.refreshItems(commentList);
-        this.myRefreshLayout.showLoadSuccess();
+        this.myRefreshLayout.showFinish();
 
         if (pullRefresh.isRefreshing()) {
             pullRefresh.setRefreshing(false);
@@ -208,7 +208,7 @@ public class RankingListActivity extends BaseMVPActivity implements BookCommentL
     }
 
     @Override
-    public void onNoData()
+    public void complete()
     {
 
     }
@@ -218,10 +218,10 @@ public class RankingListActivity extends BaseMVPActivity implements BookCommentL
      * the user can pull again.
      */
     @Override
-    public void onRequestFailed()
+    public void showError()
     {
 
-        myRefreshLayout.showLoadError();
+        myRefreshLayout.showError();
         if (pullRefresh.isRefreshing()) {
             pullRefresh.setRefreshing(false);
         }

@@ -34,11 +34,11 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.a.al;
+import io.reactivex.SingleTransformer;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.qq.e.ads.nativ.NativeAD;
 import com.qq.e.ads.nativ.NativeADDataRef;
 import com.qq.e.comm.util.AdError;
@@ -61,7 +61,7 @@ import txt.yd.xsg.model.local.CollBookManager;
 import txt.yd.xsg.model.local.SettingManager;
 import txt.yd.xsg.presenter.ReadPresenter2;
 import txt.yd.xsg.bookstore.contract.BookChapterReadContract;
-import txt.yd.xsg.ui.adapter.PageListAdapter;
+import txt.yd.xsg.ui.adapter.items.CategoryAdapter;
 import txt.yd.xsg.ui.base.BaseContract;
 import txt.yd.xsg.ui.base.BaseMVPActivity;
 import txt.yd.xsg.ui.dialog.ReadSettingDialog;
@@ -70,6 +70,7 @@ import txt.yd.xsg.utils.AppConfig;
 import txt.yd.xsg.utils.AppConfig2;
 import txt.yd.xsg.utils.BookUpdateMapper;
 import txt.yd.xsg.utils.BrightnessUtils;
+import txt.yd.xsg.utils.DateFormatUtils;
 import txt.yd.xsg.utils.DisplayUtils;
 import txt.yd.xsg.utils.ErrorLogger;
 import txt.yd.xsg.utils.NetworkUtils;
@@ -197,7 +198,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
     private Animation animBottomIn;
     private Animation animBottomOut;
     private CollBookBean collBook;
-    private PageListAdapter categoryAdapter;
+    private CategoryAdapter categoryAdapter;
     private PowerManager.WakeLock wakeLock;
     /**
      * Stays false until the first chapter change, so the between-chapter panel stays hidden on
@@ -384,7 +385,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
         mCenBookAuthorTv.setText(collBook.getAuthor());
         adManager = new AdManager();
         adManager.init();
-        if (adConfig.isBottomAdOpen()) {
+        if (adConfig.isReadBookBannerEnabled()) {
             loadBottomAd();
         }
     }
@@ -424,11 +425,11 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
 
     private void updateNightModeMenu() {
         if (nightMode) {
-            mTvNightMode.setText(StringUtils.getString(R.string.nb_mode_morning));
+            mTvNightMode.setText(DateFormatUtils.getString(R.string.nb_mode_morning));
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_read_menu_morning);
             mTvNightMode.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         } else {
-            mTvNightMode.setText(StringUtils.getString(R.string.nb_mode_night));
+            mTvNightMode.setText(DateFormatUtils.getString(R.string.nb_mode_night));
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_read_menu_night);
             mTvNightMode.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         }
@@ -447,7 +448,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
     }
 
     private void initCategoryList() {
-        categoryAdapter = new PageListAdapter();
+        categoryAdapter = new CategoryAdapter();
         mLvCategory.setAdapter(categoryAdapter);
         mLvCategory.setFastScrollEnabled(true);
     }
@@ -495,29 +496,29 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
     }
 
     private void loadBottomAd() {
-        bottomAdType = adConfig.getBottomAdSource();
+        bottomAdType = adConfig.randomBookbannerIndex();
         // Source 1 asks the presenter, whose answer arrives in showAds; any other value uses a
         // NativeAD whose answer arrives in onADLoaded, onNoAD or onADError.
         if (bottomAdType == 1) {
-            ((BookChapterReadContract.Presenter) mPresenter).loadAds(3, 0, adManager.getDeviceId(), adManager.getAndroidId(), adManager.getMacAddress(), adManager.getUserAgent());
+            ((BookChapterReadContract.Presenter) mPresenter).loadChapterPage(3, 0, adManager.getDeviceId2(), adManager.getScreenWidth(), adManager.getScreenHeight(), adManager.getOsVersion());
         } else {
-            bottomNativeAd = new NativeAD(this, adConfig.getGdtAppId(), adConfig.getGdtBottomPosId(), this);
+            bottomNativeAd = new NativeAD(this, adConfig.getGdtId(), adConfig.getGdtReadBottomKey(), this);
             bottomNativeAd.loadAD(1);
         }
 
     }
 
     private void loadCenterAd() {
-        centerAdType = adConfig.getPageAdSource();
+        centerAdType = adConfig.randomReadpageIndex();
         Log.d("1111", "page:random " + centerAdType);
         // Same split as loadBottomAd; the NativeAD path also hides mCenterAdCSJ.
         if (centerAdType == 1) {
             mCenterADRl.setVisibility(View.VISIBLE);
-            ((BookChapterReadContract.Presenter) mPresenter).loadAds(3, 1, adManager.getDeviceId(), adManager.getAndroidId(), adManager.getMacAddress(), adManager.getUserAgent());
+            ((BookChapterReadContract.Presenter) mPresenter).loadChapterPage(3, 1, adManager.getDeviceId2(), adManager.getScreenWidth(), adManager.getScreenHeight(), adManager.getOsVersion());
         } else {
             mCenterADRl.setVisibility(View.VISIBLE);
             mCenterAdCSJ.setVisibility(View.GONE);
-            centerNativeAd = new NativeAD(this, adConfig.getGdtAppId(), adConfig.getGdtPagePosId(), this);
+            centerNativeAd = new NativeAD(this, adConfig.getGdtId(), adConfig.getGdtReadPageKey(), this);
             centerNativeAd.loadAD(1);
         }
 
@@ -531,8 +532,8 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
             public void onChapterChange(int pos) {
                 // Each chapter change hides the bottom banner first and, if enabled, requests a
                 // fresh one, so the old banner is not left on screen while the new one loads.
-                categoryAdapter.select(pos);
-                if (adConfig.isBottomAdOpen()) {
+                categoryAdapter.setSelectedPosition(pos);
+                if (adConfig.isReadBookBannerEnabled()) {
                     mBottomCRl.setVisibility(View.GONE);
                     loadBottomAd();
                 } else {
@@ -541,7 +542,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
 
                 // A new center ad is requested on every change, even the first one, when the panel
                 // itself stays hidden.
-                if (adConfig.isPageAdOpen()) {
+                if (adConfig.isReadBookPageAdEnabled()) {
                     loadCenterAd();
                     //是否展示广告
                     if (!centerAdShown) {
@@ -567,7 +568,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
                 // Kept so prePage and nextPage can retry the same request after a load failure.
                 categoryChapters = requestChapters;
                 ((BookChapterReadContract.Presenter) mPresenter)
-                        .loadChapter(collBook.get_id(), requestChapters, sourceType, sourceName);
+                        .cacheChapters(collBook.get_id(), requestChapters, sourceType, sourceName);
                 // Posted so the selection runs after the current message, and only once the list
                 // has items.
                 mLvCategory.post(new Runnable() {
@@ -640,7 +641,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "滑动滚动条人数");
-                        MobclickAgent.onEvent(App.a(), "Reader", map);
+                        MobclickAgent.onEvent(App.getContext(), "Reader", map);
 
                         if (mLlBottomMenu.getVisibility() == View.VISIBLE) {
                             // Shown one-based: progress 0 of max 9 reads 1/10. The tip appears
@@ -691,10 +692,10 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
 
                     // A tap while in status 3 retries the last requested chapters if a network is
                     // available; in other statuses nothing happens here.
-                    if (NetworkUtils.isAvailable()) {
-                        ((BookChapterReadContract.Presenter) mPresenter).loadChapter(collBook.get_id(), categoryChapters, sourceType, sourceName);
+                    if (NetworkUtils.isNetworkAvailable()) {
+                        ((BookChapterReadContract.Presenter) mPresenter).cacheChapters(collBook.get_id(), categoryChapters, sourceType, sourceName);
                     } else {
-                        ToastUtils.show("网络连接不可用，请先检查网络！");
+                        ToastUtils.show2("网络连接不可用，请先检查网络！");
                     }
                 }
 
@@ -705,10 +706,10 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
                 //页面加载失败重新加载
                 if (pageLoader.getPageStatus() == 3) {
 
-                    if (NetworkUtils.isAvailable()) {
-                        ((BookChapterReadContract.Presenter) mPresenter).loadChapter(collBook.get_id(), categoryChapters, sourceType, sourceName);
+                    if (NetworkUtils.isNetworkAvailable()) {
+                        ((BookChapterReadContract.Presenter) mPresenter).cacheChapters(collBook.get_id(), categoryChapters, sourceType, sourceName);
                     } else {
-                        ToastUtils.show("网络连接不可用，请先检查网络！");
+                        ToastUtils.show2("网络连接不可用，请先检查网络！");
                     }
 
                 }
@@ -731,7 +732,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
         mTvCategory.setOnClickListener(v -> {
             HashMap<String, String> map = new HashMap<>();
             map.put("type", "目录");
-            MobclickAgent.onEvent(App.a(), "Reader", map);
+            MobclickAgent.onEvent(App.getContext(), "Reader", map);
 
             // The selection is set only when the adapter has items.
             if (categoryAdapter.getCount() > 0) {
@@ -753,25 +754,25 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
         mTvPreChapter.setOnClickListener(v -> {
             HashMap<String, String> map = new HashMap<>();
             map.put("type", "上一章");
-            MobclickAgent.onEvent(App.a(), "Reader", map);
+            MobclickAgent.onEvent(App.getContext(), "Reader", map);
 
             if (pageLoader.skipPreChapter()) {
-                categoryAdapter.select(pageLoader.getChapterPos());
+                categoryAdapter.setSelectedPosition(pageLoader.getChapterPos());
             }
         });
         // 下一章
         mTvNextChapter.setOnClickListener(v -> {
             HashMap<String, String> map = new HashMap<>();
             map.put("type", "下一章");
-            MobclickAgent.onEvent(App.a(), "Reader", map);
+            MobclickAgent.onEvent(App.getContext(), "Reader", map);
 
             // Next chapter is refused with a toast in status 1 or 3.
             if (pageLoader.getPageStatus() == 1
                     || pageLoader.getPageStatus() == 3) {
-                ToastUtils.show("请先等待当前章节加载完成");
+                ToastUtils.show2("请先等待当前章节加载完成");
             } else {
                 if (pageLoader.skipNextChapter()) {
-                    categoryAdapter.select(pageLoader.getChapterPos());
+                    categoryAdapter.setSelectedPosition(pageLoader.getChapterPos());
                 }
             }
 
@@ -780,13 +781,13 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
         mTvDownload.setOnClickListener(v -> {
             HashMap<String, String> map = new HashMap<>();
             map.put("type", "缓存");
-            MobclickAgent.onEvent(App.a(), "Reader", map);
+            MobclickAgent.onEvent(App.getContext(), "Reader", map);
 
             // A task needs the id, the title and a non-empty chapter list; otherwise only a toast
             // is shown.
             if (collBook == null || collBook.get_id() == null || collBook.getTitle() == null
                     || collBook.getBookChapters() == null || collBook.getBookChapters().size() == 0) {
-                ToastUtils.show("无法连接到服务器，请稍后再试");
+                ToastUtils.show2("无法连接到服务器，请稍后再试");
             } else {
 
                 DownloadTaskBean downloadTaskBean = new DownloadTaskBean();
@@ -805,7 +806,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
         mTvNightMode.setOnClickListener(v -> {
             HashMap<String, String> map = new HashMap<>();
             map.put("type", "夜间");
-            MobclickAgent.onEvent(App.a(), "Reader", map);
+            MobclickAgent.onEvent(App.getContext(), "Reader", map);
             //夜间模式按钮的样式切换
             if (nightMode) {
                 nightMode = false;
@@ -819,7 +820,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
         mTvBrief.setOnClickListener(view -> {
             HashMap<String, String> map = new HashMap<>();
             map.put("type", "简介");
-            MobclickAgent.onEvent(App.a(), "Reader", map);
+            MobclickAgent.onEvent(App.getContext(), "Reader", map);
             // Opened from the detail screen, this returns to it by finishing instead of stacking a
             // new detail screen; otherwise a detail screen is opened with extra_is_return_read set
             // to true.
@@ -835,7 +836,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
         mTvChangeResource.setOnClickListener(view -> {
             HashMap<String, String> map = new HashMap<>();
             map.put("type", "换源");
-            MobclickAgent.onEvent(App.a(), "Reader", map);
+            MobclickAgent.onEvent(App.getContext(), "Reader", map);
             // This activity finishes right after, so the change-source screen replaces it instead
             // of stacking above it.
             BookChangeSourceActivity.start(ReadActivity.this, collBook, isCollected, bookId);
@@ -946,18 +947,18 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
                     // Only a collected book from source 0 has stored chapters to read; an empty
                     // result falls back to loading the category.
                     addDisposable(CollBookManager.getInstance().getBookChaptersInRx(collBook.get_id())
-                            .a((al<List<BookChapterBean>, Object>) BookUpdateMapper::applySchedulers)
-                            .b((bookChapterBeen, throwable) -> {
+                            .compose((SingleTransformer<List<BookChapterBean>, List<BookChapterBean>>) BookUpdateMapper::applyIoToMainSchedulers)
+                            .subscribe((bookChapterBeen, throwable) -> {
                                 //初始化章节信息
                                 if(bookChapterBeen.size()==0){
-                                    ((BookChapterReadContract.Presenter) mPresenter).loadCategory(collBook.get_id(),sourceType);
+                                    ((BookChapterReadContract.Presenter) mPresenter).loadChapter(collBook.get_id(), sourceType);
                                     Log.d("1111", "1111bookChapterBeen size =0" );
                                 }else {
                                     pageLoader.getCollBook().setBookChapters(bookChapterBeen);
                                     pageLoader.refreshChapterList();
                                     // 判断是否是网络小说，更新目录。
                                     if (collBook.isUpdate() && !collBook.isLocal()) {
-                                        ((BookChapterReadContract.Presenter) mPresenter).loadCategory(collBook.get_id(),sourceType);
+                                        ((BookChapterReadContract.Presenter) mPresenter).loadChapter(collBook.get_id(), sourceType);
                                     }
                                     // chapterPosition 0 means no jump, so the loader stays on its
                                     // own position.
@@ -965,24 +966,23 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
                                         pageLoader.skipToChapter(chapterPosition);
                                     }
                                 }
-                                ErrorLogger.logThrowable(throwable);
+                                ErrorLogger.log(throwable);
                             }));
                 } else {
-                    ((BookChapterReadContract.Presenter) mPresenter).loadCategory(collBook.get_id(), sourceType);
+                    ((BookChapterReadContract.Presenter) mPresenter).loadChapter(collBook.get_id(), sourceType);
                 }
             } else {
 
-                ((BookChapterReadContract.Presenter) mPresenter).loadCategory(collBook.get_id(), sourceType);
+                ((BookChapterReadContract.Presenter) mPresenter).loadChapter(collBook.get_id(), sourceType);
             }
         }
     }
 
     @Override
-    public void showLoading2() {
+    public void complete() {
 
     }
 
-    @Override
     public void hideLoading2() {
 
     }
@@ -1066,7 +1066,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
     public void showAds(List<ADInfoBean> adInfoBeans) {
         // The list is read by position: item 0 feeds the bottom banner and item 1 the center
         // panel, so the center panel needs at least two items.
-        if (adConfig.isBottomAdOpen() && bottomAdType == 1) {
+        if (adConfig.isReadBookBannerEnabled() && bottomAdType == 1) {
             if (adInfoBeans.size() > 0) {
 
                 mBottomCRl.setVisibility(View.VISIBLE);
@@ -1077,13 +1077,13 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
                 mBottomAdCSJ.setVisibility(View.GONE);
                 // A null or empty image path leaves whatever image the view already had.
                 if (adInfoBeans.get(0).getAdImgPath() != null && !"".equals(adInfoBeans.get(0).getAdImgPath())) {
-                    l.a(this)
-                            .a(adInfoBeans.get(0).getAdImgPath()).d().a(mBtmIv);
+                    Glide.with(this)
+                            .load(adInfoBeans.get(0).getAdImgPath()).centerCrop().into(mBtmIv);
                 }
-                adManager.report(adInfoBeans.get(0).getShowReport());
+                adManager.reportEvent(adInfoBeans.get(0).getShowReport());
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "洛米");
-                MobclickAgent.onEvent(App.a(), "ad_banner_Show", map);
+                MobclickAgent.onEvent(App.getContext(), "ad_banner_Show", map);
                 if (adInfoBeans.get(0).getAdBrief() != null && !adInfoBeans.get(0).getAdBrief().equals("")) {
                     mBtmAdTitle.setText(adInfoBeans.get(0).getAdBrief());
                 } else {
@@ -1093,7 +1093,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
 
                     HashMap<String, String> map1 = new HashMap<>();
                     map1.put("type", "洛米");
-                    MobclickAgent.onEvent(App.a(), "ad_banner_Click", map1);
+                    MobclickAgent.onEvent(App.getContext(), "ad_banner_Click", map1);
 
 
                     // Ad type 1 opens the download URL in ADWebActivity; any other type downloads
@@ -1102,16 +1102,16 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
                         ADWebActivity.start(ReadActivity.this, adInfoBeans.get(0).getDownloadUrl());
                     } else {
 
-                        adManager.downloadApp(adInfoBeans.get(0).getAdAppName(), adInfoBeans.get(0).getDownloadUrl(),
+                        adManager.setupAd(adInfoBeans.get(0).getAdAppName(), adInfoBeans.get(0).getDownloadUrl(),
                                 adInfoBeans.get(0).getDownloadEndReport(), adInfoBeans.get(0).getAppInstallReport());
                         String s = adInfoBeans.get(0).getDownloadStartReport();
                         // {dev_time} is replaced with the current time in whole seconds, e.g. 1
                         // 500 000 ms gives 1500.
                         s = s.replace("{dev_time}", "" + System.currentTimeMillis() / 1000);
-                        adManager.report(s);
+                        adManager.reportEvent(s);
                     }
 
-                    adManager.report(adInfoBeans.get(0).getClickReport());
+                    adManager.reportEvent(adInfoBeans.get(0).getClickReport());
 
                 });
             } else {
@@ -1122,30 +1122,30 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
             mBottomCRl.setVisibility(View.GONE);
             mBtmAdRl.setVisibility(View.GONE);
         }
-        if (adConfig.isPageAdOpen() && centerAdType == 1) {
+        if (adConfig.isReadBookPageAdEnabled() && centerAdType == 1) {
             if (adInfoBeans.size() >= 2) {
-                l.a(this).a(adInfoBeans.get(1).getAdImgPath()).d().a(mCenAdIv);
+                Glide.with(this).load(adInfoBeans.get(1).getAdImgPath()).centerCrop().into(mCenAdIv);
 
                 mCenterADRl.setVisibility(View.VISIBLE);
-                adManager.report(adInfoBeans.get(1).getShowReport());
+                adManager.reportEvent(adInfoBeans.get(1).getShowReport());
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "洛米");
-                MobclickAgent.onEvent(App.a(), "ad_page_Show", map);
+                MobclickAgent.onEvent(App.getContext(), "ad_page_Show", map);
                 mCenAdivewCloseIv.setVisibility(View.VISIBLE);
                 mCenterADRl.setOnClickListener(v -> {
                     HashMap<String, String> map2 = new HashMap<>();
                     map2.put("type", "洛米");
-                    MobclickAgent.onEvent(App.a(), "ad_page_Click", map2);
+                    MobclickAgent.onEvent(App.getContext(), "ad_page_Click", map2);
                     if (adInfoBeans.get(1).getAdType() == 1) {
                         ADWebActivity.start(ReadActivity.this, adInfoBeans.get(1).getDownloadUrl());
                     }else{
-                        adManager.downloadApp(adInfoBeans.get(1).getAdAppName(), adInfoBeans.get(1).getDownloadUrl(),
+                        adManager.setupAd(adInfoBeans.get(1).getAdAppName(), adInfoBeans.get(1).getDownloadUrl(),
                                 adInfoBeans.get(1).getDownloadEndReport(), adInfoBeans.get(1).getAppInstallReport());
                         String s = adInfoBeans.get(1).getDownloadStartReport();
                         s = s.replace("{dev_time}", "" + System.currentTimeMillis() / 1000);
-                        adManager.report(s);
+                        adManager.reportEvent(s);
                     }
-                    adManager.report(adInfoBeans.get(1).getClickReport());
+                    adManager.reportEvent(adInfoBeans.get(1).getClickReport());
                 });
             }
 
@@ -1156,12 +1156,12 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
     public void hideLoading() {
 
         // Only hides what the presenter path (source 1) shows; NativeAD areas are left alone.
-        if (adConfig.isBottomAdOpen() && bottomAdType == 1) {
+        if (adConfig.isReadBookBannerEnabled() && bottomAdType == 1) {
 
             mBtmAdRl.setVisibility(View.GONE);
             mBottomCRl.setVisibility(View.GONE);
         }
-        if (adConfig.isPageAdOpen() && centerAdType == 1) {
+        if (adConfig.isReadBookPageAdEnabled() && centerAdType == 1) {
 
             mCenterADRl.setVisibility(View.GONE);
 
@@ -1197,7 +1197,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
             // the current time as last read.
             android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).setTitle("加入书架").setMessage("喜欢本书就加入书架吧").setPositiveButton("确定", (dialogInterface, i) -> {
                 isCollected = true;
-                collBook.setLastRead(StringUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"));
+                collBook.setLastRead(DateFormatUtils.format(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"));
                 CollBookManager.getInstance().saveCollBook(collBook);
 
                 finishWithResult();
@@ -1357,26 +1357,26 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
     public void onADLoaded(List<NativeADDataRef> list) {
         // Both NativeAD instances report here with this activity as listener, so each block checks
         // its own source setting and instance before using list.get(0).
-        if (adConfig.isBottomAdOpen() && bottomAdType == 0 && bottomNativeAd != null) {
+        if (adConfig.isReadBookBannerEnabled() && bottomAdType == 0 && bottomNativeAd != null) {
             if (list.size() > 0) {
                 mBottomCRl.setVisibility(View.VISIBLE);
                 mBtmAdRl.setVisibility(View.VISIBLE);
                 bottomAdData = list.get(0);
 
-                l.a(this).a(list.get(0).getImgUrl()).a(mBtmIv);
+                Glide.with(this).load(list.get(0).getImgUrl()).into(mBtmIv);
                 mBtmAdTitle.setText(list.get(0).getDesc());
                 // onExposured is given the shown view for the impression; the click handler
                 // forwards to onClicked.
                 bottomAdData.onExposured(mBtmAdRl);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "广点通");
-                MobclickAgent.onEvent(App.a(), "ad_banner_Show", map);
+                MobclickAgent.onEvent(App.getContext(), "ad_banner_Show", map);
                 mBtmAdRl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "广点通");
-                        MobclickAgent.onEvent(App.a(), "ad_banner_Click", map);
+                        MobclickAgent.onEvent(App.getContext(), "ad_banner_Click", map);
                         bottomAdData.onClicked(view);
                     }
                 });
@@ -1390,19 +1390,19 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
             mBtmAdRl.setVisibility(View.GONE);
         }
 
-        if (adConfig.isPageAdOpen() && centerAdType == 0 && centerNativeAd != null) {
+        if (adConfig.isReadBookPageAdEnabled() && centerAdType == 0 && centerNativeAd != null) {
 
             if (list != null && list.size() > 0) {
                 centerAdData = list.get(0);
                 Log.d("1111", "read:page:gdt广点通");
                 mCenterADRl.setVisibility(View.VISIBLE);
 
-                l.a(this).a(list.get(0).getImgUrl()).a(mCenAdIv);
+                Glide.with(this).load(list.get(0).getImgUrl()).into(mCenAdIv);
                 mCenAdivewCloseIv.setVisibility(View.VISIBLE);
                 centerAdData.onExposured(mCenterADRl);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "展示-广点通");
-                MobclickAgent.onEvent(App.a(), "ad_page_Show", map);
+                MobclickAgent.onEvent(App.getContext(), "ad_page_Show", map);
 
             } else {
                 mCenterADRl.setVisibility(View.GONE);
@@ -1412,7 +1412,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
                 public void onClick(View view) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", "点击-广点通");
-                    MobclickAgent.onEvent(App.a(), "ad_page_Click", map);
+                    MobclickAgent.onEvent(App.getContext(), "ad_page_Click", map);
                     centerAdData.onClicked(view);
                 }
             });
@@ -1428,12 +1428,12 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
     public void onADError(NativeADDataRef nativeADDataRef, AdError adError) {
         Log.d("1111", "readbottom：" + adError.getErrorMsg()+" "+adError.getErrorCode());
         // Errors hide only the areas served by NativeAD (source 0).
-        if (adConfig.isBottomAdOpen() && bottomAdType == 0) {
+        if (adConfig.isReadBookBannerEnabled() && bottomAdType == 0) {
             mBtmAdRl.setVisibility(View.GONE);
             mBottomCRl.setVisibility(View.GONE);
 
         }
-        if (adConfig.isPageAdOpen()&&centerAdType == 0) {
+        if (adConfig.isReadBookPageAdEnabled()&&centerAdType == 0) {
             mCenterADRl.setVisibility(View.GONE);
 
         }
@@ -1441,11 +1441,11 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
 
     @Override
     public void onNoAD(AdError adError) {
-        if (adConfig.isBottomAdOpen()&&bottomAdType == 0&&mBtmAdRl!=null) {
+        if (adConfig.isReadBookBannerEnabled()&&bottomAdType == 0&&mBtmAdRl!=null) {
             mBtmAdRl.setVisibility(View.GONE);
 
         }
-        if (adConfig.isPageAdOpen()&&centerAdType == 0&&mCenterADRl!=null) {
+        if (adConfig.isReadBookPageAdEnabled()&&centerAdType == 0&&mCenterADRl!=null) {
             mCenterADRl.setVisibility(View.GONE);
 
         }

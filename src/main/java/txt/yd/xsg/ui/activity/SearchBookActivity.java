@@ -93,11 +93,11 @@ public class SearchBookActivity extends BaseMVPActivity implements SearchContrac
     protected void initWidget() {
         super.initWidget();
         settingsManager = AppConfig2.getInstance();
-        initViews();
+        initLists();
         hideKeyboard();
     }
 
-    private void initViews() {
+    private void initLists() {
         hotAdapter = new HotWordAdapter();
         historyAdapter = new HistoryAdapter();
         resultAdapter = new SearchBookResultAdapter();

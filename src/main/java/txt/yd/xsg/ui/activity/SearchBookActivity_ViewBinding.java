@@ -29,15 +29,15 @@ public class SearchBookActivity_ViewBinding implements Unbinder {
     public SearchBookActivity_ViewBinding(SearchBookActivity target, View source) {
         this.target = target;
 
-        target.searchContentEdit = Utils.b(source, R.id.search_et_bar, "field 'searchContentEdit'", EditText.class);
-        target.dismissTv = Utils.b(source, R.id.search_dismiss, "field 'dismissTv'", TextView.class);
-        target.hotList = Utils.b(source, R.id.search_hot_list, "field 'hotList'", RecyclerView.class);
-        target.historyList = Utils.b(source, R.id.search_history_list, "field 'historyList'", RecyclerView.class);
-        target.delect = Utils.b(source, R.id.search_delect, "field 'delect'", ImageView.class);
-        target.refreshLayout = Utils.b(source, R.id.search_refresh, "field 'refreshLayout'", MyRefreshLayout.class);
-        target.resultList = Utils.b(source, R.id.search_result_list, "field 'resultList'", RecyclerView.class);
-        target.serarchHotLl = Utils.b(source, R.id.searchbook_searccontent, "field 'serarchHotLl'", LinearLayout.class);
-        target.cleanSearchEt = Utils.b(source, R.id.search_clean, "field 'cleanSearchEt'", ImageView.class);
+        target.searchContentEdit = Utils.findRequiredViewAsType(source, R.id.search_et_bar, "field 'searchContentEdit'", EditText.class);
+        target.dismissTv = Utils.findRequiredViewAsType(source, R.id.search_dismiss, "field 'dismissTv'", TextView.class);
+        target.hotList = Utils.findRequiredViewAsType(source, R.id.search_hot_list, "field 'hotList'", RecyclerView.class);
+        target.historyList = Utils.findRequiredViewAsType(source, R.id.search_history_list, "field 'historyList'", RecyclerView.class);
+        target.delect = Utils.findRequiredViewAsType(source, R.id.search_delect, "field 'delect'", ImageView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.search_refresh, "field 'refreshLayout'", MyRefreshLayout.class);
+        target.resultList = Utils.findRequiredViewAsType(source, R.id.search_result_list, "field 'resultList'", RecyclerView.class);
+        target.serarchHotLl = Utils.findRequiredViewAsType(source, R.id.searchbook_searccontent, "field 'serarchHotLl'", LinearLayout.class);
+        target.cleanSearchEt = Utils.findRequiredViewAsType(source, R.id.search_clean, "field 'cleanSearchEt'", ImageView.class);
     }
 
     @Override

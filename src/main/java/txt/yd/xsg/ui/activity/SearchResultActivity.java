@@ -91,13 +91,13 @@ public class SearchResultActivity extends BaseMVPActivity implements SearchBookC
     protected void initWidget() {
         super.initWidget();
         searchResult = getIntent().getStringExtra("SearchResult");
-        initViews();
+        initLists();
         hideKeyboard();
         // Setting the text runs before initClick attaches the watcher, so this does not fire it.
         searchContentEdit.setText(searchResult);
     }
 
-    private void initViews() {
+    private void initLists() {
 
         hotAdapter = new HotWordAdapter();
         historyAdapter = new HistoryAdapter();
@@ -213,7 +213,7 @@ public class SearchResultActivity extends BaseMVPActivity implements SearchBookC
 
         refreshLayout.setOnReloadingListener(new MyRefreshLayout.OnReloadingListener() {
             @Override
-            public void onReloading() {
+            public void onReload() {
                 ((SearchBookContract.Presenter) mPresenter).searchBooks(searchResult);
             }
         });

@@ -23,10 +23,10 @@ import java.util.List;
 
 import txt.yd.xsg.R;
 import txt.yd.xsg.bookstore.contract.BookCommentListContract;
-import txt.yd.xsg.presenter.BookCommentListPresenter;
+import txt.yd.xsg.presenter.RankingPresenter;
 import txt.yd.xsg.model.bean.BookCommListBean;
 import txt.yd.xsg.ui.adapter.NavAdapter;
-import txt.yd.xsg.ui.adapter.RankContentAdapter;
+import txt.yd.xsg.ui.adapter.BookCommAdapter;
 import txt.yd.xsg.ui.base.BaseMVPActivity;
 import txt.yd.xsg.ui.base.BaseContract;
 import txt.yd.xsg.ui.base.adapter.BaseRecyclerAdapter;
@@ -76,7 +76,7 @@ public class StoreRankingActivity extends BaseMVPActivity implements BookComment
     private int periodIndex = 0;
     private AppConfig2 userManager;
     private NavAdapter navAdapter;
-    private RankContentAdapter contentAdapter;
+    private BookCommAdapter contentAdapter;
     /**
      * Starts as the male week hot id, maleHotIds[0], so the first request matches the hot button,
      * male tab and week period checked by default. The reload listener re-requests whatever id is
@@ -110,7 +110,7 @@ public class StoreRankingActivity extends BaseMVPActivity implements BookComment
     };
 
     protected BookCommentListContract.Presenter providePresenter() {
-        return new BookCommentListPresenter();
+        return new RankingPresenter();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class StoreRankingActivity extends BaseMVPActivity implements BookComment
     @Override
     protected void initView() {
         super.initView();
-        contentAdapter = new RankContentAdapter();
+        contentAdapter = new BookCommAdapter();
         mContentList.setLayoutManager(new LinearLayoutManager(this));
         mContentList.setAdapter(contentAdapter);
 
@@ -565,19 +565,19 @@ public class StoreRankingActivity extends BaseMVPActivity implements BookComment
         // A reload repeats the last request exactly, using the stored currentRankId.
         myRefreshLayout.setOnReloadingListener(new MyRefreshLayout.OnReloadingListener() {
             @Override
-            public void onReloading() {
+            public void onReload() {
                 ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
             }
         });
     }
 
     @Override
-    public void finishRefresh() {
+    public void showError() {
         myRefreshLayout.showError();
     }
 
     @Override
-    public void showError() {
+    public void complete() {
 
     }
 

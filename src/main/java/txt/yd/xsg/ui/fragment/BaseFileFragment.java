@@ -29,7 +29,7 @@ public abstract class BaseFileFragment extends BaseFragment {
         // never reports a mode the list is not showing.
         if (adapter != null) {
             editMode = enabled;
-            adapter.setEditMode(enabled);
+            adapter.checkAll(enabled);
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class BaseFileFragment extends BaseFragment {
      * 获取选中的文件数量
      */
     public int getSelectedCount() {
-        return adapter == null ? 0 : adapter.getSelectedCount();
+        return adapter == null ? 0 : adapter.getCheckedCount();
     }
 
     /**
@@ -61,7 +61,7 @@ public abstract class BaseFileFragment extends BaseFragment {
      */
     public List<File> getSelectedFiles() {
         // Returns null, not an empty list, when there is no adapter.
-        return adapter != null ? adapter.getSelectedFiles() : null;
+        return adapter != null ? adapter.getCheckedFiles() : null;
     }
 
     public int getItemCount() {
@@ -76,7 +76,7 @@ public abstract class BaseFileFragment extends BaseFragment {
         List<File> files = getSelectedFiles();
         // Rows are removed from the adapter first, then each file that still exists is deleted
         // from disk.
-        adapter.removeFiles(files);
+        adapter.removeItems(files);
         for (File file : files) {
             if (file.exists()) {
                 file.delete();

@@ -51,7 +51,7 @@ public class BookRankingFragment extends BaseFragment{
         protected void initViews(Bundle savedInstanceState) {
             super.initViews(savedInstanceState);
             settings=AppConfig2.getInstance();
-            ScreenUtils.setImmersiveStatusBar(getActivity());
+            ScreenUtils.transparentStatusBar(getActivity());
             // The immersive status bar lets content draw under it, so this spacer is stretched to
             // the status-bar height to push the tabs below it.
             mSystemStatus.getLayoutParams().height = getStatusBarHeight();

@@ -1,5 +1,7 @@
 package txt.yd.xsg.ui.fragment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Dialog;
@@ -32,7 +34,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.qq.e.ads.nativ.NativeAD;
 import com.qq.e.ads.nativ.NativeADDataRef;
 import com.qq.e.comm.util.AdError;
@@ -65,14 +67,13 @@ import txt.yd.xsg.ui.adapter.BookShelfGridAdapter;
 import txt.yd.xsg.ui.adapter.BookShelfListAdapter;
 import txt.yd.xsg.ui.base.BaseContract;
 import txt.yd.xsg.ui.base.BaseMVPFragment;
-import txt.yd.xsg.ui.base.adapter.BaseListAdapter;
 import txt.yd.xsg.ui.base.adapter.BaseRecyclerAdapter;
 import txt.yd.xsg.utils.AdManager;
 import txt.yd.xsg.utils.AppConfig;
 import txt.yd.xsg.utils.DateFormatUtils;
 import txt.yd.xsg.utils.DateUtils;
 import txt.yd.xsg.utils.ScreenUtils;
-import txt.yd.xsg.utils.SharedPreUtils;
+import txt.yd.xsg.utils.AppConfig2;
 import txt.yd.xsg.utils.ToastUtils;
 import txt.yd.xsg.widget.refresh.MyRefreshLayout;
 import txt.yd.xsg.widget.refresh.MyScrollRefreshRecyclerView;
@@ -81,7 +82,7 @@ import txt.yd.xsg.widget.refresh.MyScrollRefreshRecyclerView;
  * 书架
  */
 
-public class BookSelfFragment extends BaseMVPFragment implements NativeAD.NativeAdListener, CollBookContract.View {
+public class BookSelfFragment extends BaseMVPFragment implements NativeAD.NativeAdListener, CollBookContract.View2 {
     @BindView(R.id.bookself_refresh)
     MyRefreshLayout refreshLayout;
     @BindView(R.id.category_system_status)
@@ -110,7 +111,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
     private TextView manageView;
     private TextView modeSwitchView;
     private TextView downloadView;
-    private SharedPreUtils spUtils;
+    private AppConfig2 spUtils;
     private BookShelfGridAdapter gridAdapter;
     private BookShelfListAdapter listAdapter;
     private GridModeHolder gridHolder;
@@ -158,14 +159,14 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
         super.initData(savedInstanceState);
         ScreenUtils.transparentStatusBar(getActivity());
         mSystemStatus.getLayoutParams().height = getStatusBarHeight();
-        spUtils = SharedPreUtils.getInstance();
+        spUtils = AppConfig2.getInstance();
         appConfig = AppConfig.getInstance();
         adManager = new AdManager();
         adManager.init();
         initPopup();
         initBookList();
         //超过7天后清除本周阅读记录
-        if (DateUtils.getDaysFromNow(spUtils.getString("READ_WEEK_DATE")) > 7) {
+        if (DateUtils.getDaysSince(spUtils.getString("READ_WEEK_DATE")) > 7) {
             spUtils.remove("READ_WEEK_DATE");
             spUtils.remove("_IS_FIRST_READ_WEEK");
             spUtils.remove("_start_user_read");
@@ -195,40 +196,40 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
      * 加载广告
      */
     private void loadAds() {
-        Log.d("1111", "书封面：" + appConfig.isShelfCoverAdEnabled() + " banner:" + appConfig.isBannerAdEnabled());
-        if (appConfig.isShelfCoverAdEnabled()) {  //书架封面
-            listAdType = appConfig.getShelfAdType();//列表广告模式展示类型
+        Log.d("1111", "书封面：" + appConfig.isBookShelfCoverAdEnabled() + " banner:" + appConfig.isBookShelfBannerAdEnabled());
+        if (appConfig.isBookShelfCoverAdEnabled()) {  //书架封面
+            listAdType = appConfig.randomBookcoverIndex();//列表广告模式展示类型
             Log.d("1111", "shelf:random:" + listAdType);
             // Type 1 asks the presenter for the other network's ads through updateReadProgress
             // with slot 3; the banner below uses slot 2. The results arrive in showLuomiAds.
             if (listAdType == 1) {//书封面 洛米
-                if (appConfig.isShelfCoverAdEnabled())
-                    ((CollBookContract.Presenter) mPresenter).updateReadProgress(3, adManager.getDeviceId(), adManager.getScreenHeight(), adManager.getScreenWidth(), adManager.getOsVersion());
+                if (appConfig.isBookShelfCoverAdEnabled())
+                    ((CollBookContract.Presenter) mPresenter).updateReadProgress(3, adManager.getDeviceId2(), adManager.getScreenHeight(), adManager.getScreenWidth(), adManager.getOsVersion());
             } else { //书封面  default:广点通
                 loadListNativeAd();
             }
         }
-        if (appConfig.isBannerAdEnabled()) { //是否显示Banner广告
-            bannerAdType = appConfig.getBannerAdType();//底部广告模式展示类型
+        if (appConfig.isBookShelfBannerAdEnabled()) { //是否显示Banner广告
+            bannerAdType = appConfig.randomBookflowIndex();//底部广告模式展示类型
             if (bannerAdType == 1) {//底部Banner 洛米
-                if (appConfig.isBannerAdEnabled())
-                    ((CollBookContract.Presenter) mPresenter).updateReadProgress(2, adManager.getDeviceId(), adManager.getScreenHeight(), adManager.getScreenWidth(), adManager.getOsVersion());
+                if (appConfig.isBookShelfBannerAdEnabled())
+                    ((CollBookContract.Presenter) mPresenter).updateReadProgress(2, adManager.getDeviceId2(), adManager.getScreenHeight(), adManager.getScreenWidth(), adManager.getOsVersion());
             } else {//底部Banner 广点通
                 // The banner ad object is created once and reused, so a pull-to-refresh only calls
                 // loadAD again and does not register a second listener.
                 if (bannerNativeAd == null)
-                    bannerNativeAd = new NativeAD(getActivity(), appConfig.getGdtAppId(), appConfig.getBannerAdPosId(), this);
+                    bannerNativeAd = new NativeAD(getActivity(), appConfig.getGdtId(), appConfig.getGdtBookflowKey(), this);
                 bannerNativeAd.loadAD(1);
             }
         }
     }
 
     private void loadListNativeAd() {
-        if (appConfig.isShelfCoverAdEnabled()) {
+        if (appConfig.isBookShelfCoverAdEnabled()) {
             // The cover ad object is created once and reused; each refresh calls loadAD again on
             // the same instance.
             if (listNativeAd == null) {
-                listNativeAd = new NativeAD(getActivity(), appConfig.getGdtAppId(), appConfig.getShelfAdPosId(),
+                listNativeAd = new NativeAD(getActivity(), appConfig.getGdtId(), appConfig.getGdtBookcoverKey(),
                         new NativeAD.NativeAdListener() {
                             @Override
                             public void onNoAD(AdError error) {
@@ -365,7 +366,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
         });
 
         // 长按
-        gridAdapter.setOnItemLongClickListener(new BaseListAdapter.OnItemLongClickListener() {
+        gridAdapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(View v, int pos) {
                 HashMap<String, String> map = new HashMap<>();
@@ -375,7 +376,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
                 return true;
             }
         });
-        listAdapter.setOnItemLongClickListener(new BaseListAdapter.OnItemLongClickListener() {
+        listAdapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(View v, int pos) {
                 HashMap<String, String> map = new HashMap<>();
@@ -427,7 +428,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
             // The count is read from the grid adapter, which is kept in step with the list
             // adapter.
             if (gridAdapter.getItemSize() == 0) {
-                ToastUtils.show("您的书架上没有可管理的书");
+                ToastUtils.show2("您的书架上没有可管理的书");
             } else {
                 startActivity(new Intent(getActivity(), ManageBookActivity.class));
                 morePopup.dismiss();
@@ -489,22 +490,22 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
     protected void subscribeEvents() {
         super.subscribeEvents();
         //监听阅读时长
-        addDisposable(RxBus.getInstance().toObservable(TaskJumpBean.class).observeOn(b.a.a.b.a_2.a()).subscribe(taskJumpBean -> {
+        addDisposable(RxBus.getInstance().toObservable(TaskJumpBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(taskJumpBean -> {
             if (taskJumpBean.getId() == 6) {
                 int minute = (int) (spUtils.getLong("_end_user_read", 0L) / 60L);
                 mReadTime.setText(minute + "");
             }
         }));
         ((CollBookContract.Presenter) mPresenter).refreshCollBooks();
-        addDisposable(RxBus.getInstance().toObservable(TaskJumpBean.class).observeOn(b.a.a.b.a_2.a()).subscribe(taskJumpBean -> {
+        addDisposable(RxBus.getInstance().toObservable(TaskJumpBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(taskJumpBean -> {
             // An event with id 3 reloads the shelf and ends the loading state.
             if (taskJumpBean.getId() == 3) {
                 ((CollBookContract.Presenter) mPresenter).refreshCollBooks();
                 refreshLayout.showFinish();
-                if (appConfig.isShelfCoverAdEnabled()) {
+                if (appConfig.isBookShelfCoverAdEnabled()) {
 
                 }
-                if (appConfig.isBannerAdEnabled()) {
+                if (appConfig.isBookShelfBannerAdEnabled()) {
 
                 }
             }
@@ -623,7 +624,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
                     topBook = null;
                     ((CollBookContract.Presenter) mPresenter).refreshCollBooks();
                 } else {
-                    ToastUtils.show("只能置顶一本");
+                    ToastUtils.show2("只能置顶一本");
                 }
             }
             bookMenuDialog.dismiss();
@@ -743,7 +744,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
         }
         ((CollBookContract.Presenter) mPresenter).refreshBookStatus(gridAdapter.getItems());
         // The top banner shows again only if a banner ad was already loaded.
-        if (appConfig.isBannerAdEnabled()) {
+        if (appConfig.isBookShelfBannerAdEnabled()) {
             if (topAdInfo != null) {
                 topAdall.setVisibility(View.VISIBLE);
             }
@@ -772,9 +773,9 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
         listAdapter.setItems(lists);
         gridAdapter.setItems(lists);
         if (sum > 0) {
-            ToastUtils.show("有" + sum + "本书有更新章节");
+            ToastUtils.show2("有" + sum + "本书有更新章节");
         } else {
-            ToastUtils.show("您追的书暂无更新");
+            ToastUtils.show2("您追的书暂无更新");
         }
         refreshLayout.showFinish();
         mBookLlist.finishRefresh();
@@ -834,7 +835,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
             int acak = new Random().nextInt(2);
             listAdInfo = arrs.get(acak);
             listAdInfo.setIsGdt(2);
-            if (appConfig.isShelfCoverAdEnabled()) {//列表封面广告 洛米广告
+            if (appConfig.isBookShelfCoverAdEnabled()) {//列表封面广告 洛米广告
                 if (listAdInfo != null) {
                     listAdapter.removeHeaderViews();
                     listHolder = new ListModeHolder();
@@ -845,7 +846,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
                     Log.d("11112", "finishLuoMi");
                 }
             }
-            if (appConfig.isBannerAdEnabled()) {
+            if (appConfig.isBookShelfBannerAdEnabled()) {
                 // Every ad with a brief overwrites topAdInfo and sends another show report, so the
                 // last one wins while each counts as shown.
                 for (int i = 0; i < arrs.size(); i++) {
@@ -856,7 +857,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
                         topAdInfo = arrs.get(i);
                         topAdInfo.setIsGdt(2);
                         mTopAdTitle.setText(arrs.get(i).getAdBrief());
-                        adManager.report(topAdInfo.getShowReport());
+                        adManager.reportEvent(topAdInfo.getShowReport());
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "洛米");
                         MobclickAgent.onEvent(App.getContext(), "ad_Promotion_Show", map);
@@ -867,13 +868,13 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
                             if (topAdInfo.getAdType() == 1) {//HTML广告
                                 ADWebActivity.start(getActivity(), topAdInfo.getDownloadUrl());
                             } else {//APP下载广告
-                                adManager.downloadApp(topAdInfo.getAdAppName(), topAdInfo.getDownloadUrl(), topAdInfo.getDownloadEndReport(), topAdInfo.getAppInstallReport());
+                                adManager.setupAd(topAdInfo.getAdAppName(), topAdInfo.getDownloadUrl(), topAdInfo.getDownloadEndReport(), topAdInfo.getAppInstallReport());
                                 String start = topAdInfo.getDownloadStartReport();
                                 //替换{dev_time}
                                 start = start.replace("{dev_time}", "" + System.currentTimeMillis() / 1000);
-                                adManager.report(start);
+                                adManager.reportEvent(start);
                             }
-                            adManager.report(topAdInfo.getClickReport());
+                            adManager.reportEvent(topAdInfo.getClickReport());
                         });
                     }
                 }
@@ -909,7 +910,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
                 MobclickAgent.onEvent(App.getContext(), "ad_Promotion_Show", map);
                 // Reuses this banner ad as the cover header too, setting topAdInfo but leaving
                 // listAdInfo as it was.
-                if (appConfig.isShelfCoverAdEnabled()) {
+                if (appConfig.isBookShelfCoverAdEnabled()) {
                     listAdapter.removeHeaderViews();
                     listHolder = new ListModeHolder();
                     listAdapter.addHeaderView(listHolder);
@@ -970,7 +971,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
             titleView = (TextView) view.findViewById(R.id.item_bs_gride_title);
             topIcon = (ImageView) view.findViewById(R.id.item_bs_to_top);
             redDot.setVisibility(View.GONE);
-            if (appConfig.isShelfCoverAdEnabled()) {
+            if (appConfig.isBookShelfCoverAdEnabled()) {
                 if (listAdInfo != null) {
                     // Exposure is reported only for type 0 with an SDK ad, and the show report is
                     // sent only for type 2 with a non-empty URL; both happen each time the view is
@@ -986,13 +987,13 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
                     if ("".equals(listAdInfo.getShowReport())) {
                     }
                     if (listAdType == 2 && listAdInfo.getShowReport() != null && !"".equals(listAdInfo.getShowReport())) { //书架封面 洛米广告
-                        adManager.report(listAdInfo.getShowReport());
+                        adManager.reportEvent(listAdInfo.getShowReport());
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "洛米");
                         MobclickAgent.onEvent(App.getContext(), "ad_bookcover_Show", map);
                     }
-                    l.a(getActivity())
-                            .a(listAdInfo.getAdImgPath()).a(coverView);
+                    Glide.with(getActivity())
+                            .load(listAdInfo.getAdImgPath()).into(coverView);
                     titleView.setText(listAdInfo.getAdBrief());
                     authorView.setText(listAdInfo.getAdAppName());
                     // Type 1 cover ads get no click handler in this holder.
@@ -1012,13 +1013,13 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
                                     if (listAdInfo.getAdType() == 1) {//HTML广告
                                         ADWebActivity.start(getActivity(), listAdInfo.getDownloadUrl());
                                     } else {//APP下载广告
-                                        adManager.downloadApp(listAdInfo.getAdAppName(), listAdInfo.getDownloadUrl(), listAdInfo.getDownloadEndReport(), listAdInfo.getAppInstallReport());
+                                        adManager.setupAd(listAdInfo.getAdAppName(), listAdInfo.getDownloadUrl(), listAdInfo.getDownloadEndReport(), listAdInfo.getAppInstallReport());
                                         String start = listAdInfo.getDownloadStartReport();
                                         //替换{dev_time}
                                         start = start.replace("{dev_time}", "" + System.currentTimeMillis() / 1000);
-                                        adManager.report(start);
+                                        adManager.reportEvent(start);
                                     }
-                                    adManager.report(listAdInfo.getClickReport());
+                                    adManager.reportEvent(listAdInfo.getClickReport());
                                 }
                             }
                         });
@@ -1035,12 +1036,12 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
             authorView.setText(book.getAuthor());
             // The cover path is appended to a fixed host, so it must be a relative path beginning
             // with "/".
-            l.c(getContext())
-                    .a("http://statics.zhuishushenqi.com" + book.getCover())
-                    .d(R.drawable.ic_book_loading)
-                    .j(R.drawable.ic_load_error)
-                    .e()
-                    .a(coverView);
+            Glide.with(getContext())
+                    .load("http://statics.zhuishushenqi.com" + book.getCover())
+                    .placeholder(R.drawable.ic_book_loading)
+                    .error(R.drawable.ic_load_error)
+                    .fitCenter()
+                    .into(coverView);
             titleView.setText(book.getTitle());
             if (book.getIsTop()) {
                 topIcon.setVisibility(View.VISIBLE);
@@ -1079,7 +1080,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
             topIcon = (ImageView) view.findViewById(R.id.item_bs_to_top);
             lastChapterView = (TextView) view.findViewById(R.id.item_bookshelf_list_lastchapter);
             //列表封面广告布局
-            if (appConfig.isShelfCoverAdEnabled()) {
+            if (appConfig.isBookShelfCoverAdEnabled()) {
                 if (listAdInfo != null) {
                     // Unlike the grid holder, this checks for type 2 before reporting SDK
                     // exposure.
@@ -1091,13 +1092,13 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
                         MobclickAgent.onEvent(App.getContext(), "ad_bookcover_Show", map);
                     }
                     if (listAdType == 2 && listAdInfo.getShowReport() != null && !"".equals(listAdInfo.getShowReport())) { //书架封面 洛米广告
-                        adManager.report(listAdInfo.getShowReport());
+                        adManager.reportEvent(listAdInfo.getShowReport());
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "洛米");
                         MobclickAgent.onEvent(App.getContext(), "ad_bookcover_Show", map);
                     }
-                    l.a(getActivity())
-                            .a(listAdInfo.getAdImgPath()).a(coverView);
+                    Glide.with(getActivity())
+                            .load(listAdInfo.getAdImgPath()).into(coverView);
                     titleView.setText(listAdInfo.getAdBrief());
                     lastChapterView.setText(listAdInfo.getAdAppName());
                     if (listAdType == 0 || listAdType == 2) {
@@ -1116,14 +1117,14 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
                                     if (listAdInfo.getAdType() == 1) {//HTML广告
                                         ADWebActivity.start(getActivity(), listAdInfo.getDownloadUrl());
                                     } else {//APP下载广告
-                                        adManager.downloadApp(listAdInfo.getAdAppName(), listAdInfo.getDownloadUrl(), listAdInfo.getDownloadEndReport(), listAdInfo.getAppInstallReport());
+                                        adManager.setupAd(listAdInfo.getAdAppName(), listAdInfo.getDownloadUrl(), listAdInfo.getDownloadEndReport(), listAdInfo.getAppInstallReport());
                                         String start = listAdInfo.getDownloadStartReport();
                                         //替换{dev_time}
                                         start = start.replace("{dev_time}", "" + System.currentTimeMillis() / 1000);
-                                        adManager.report(start);
+                                        adManager.reportEvent(start);
                                     }
                                     //洛米上报点击
-                                    adManager.report(listAdInfo.getClickReport());
+                                    adManager.reportEvent(listAdInfo.getClickReport());
                                 }
                             }
                         });
@@ -1137,12 +1138,12 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
         public void onBindView(View itemView) {
             if (book == null) return;
             lastChapterView.setText("最新：" + book.getLastChapter());
-            l.c(getContext())
-                    .a("http://statics.zhuishushenqi.com" + book.getCover())
-                    .d(R.drawable.ic_book_loading)
-                    .j(R.drawable.ic_load_error)
-                    .e()
-                    .a(coverView);
+            Glide.with(getContext())
+                    .load("http://statics.zhuishushenqi.com" + book.getCover())
+                    .placeholder(R.drawable.ic_book_loading)
+                    .error(R.drawable.ic_load_error)
+                    .fitCenter()
+                    .into(coverView);
             titleView.setText(book.getTitle());
             if (book.getIsTop()) {
                 topIcon.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import txt.yd.xsg.R;
 import txt.yd.xsg.ui.activity.SearchBookActivity;
 import txt.yd.xsg.ui.base.BaseFragment;
-import txt.yd.xsg.utils.DimenUtils;
+import txt.yd.xsg.utils.DisplayUtils;
 import txt.yd.xsg.utils.ScreenUtils;
 
 /**
@@ -53,7 +53,7 @@ public class BookStoreFragment extends BaseFragment {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        ScreenUtils.setImmersiveStatusBar(getActivity());
+        ScreenUtils.transparentStatusBar(getActivity());
         mSystemStatus.getLayoutParams().height = getStatusBarHeight();
         fragments = new ArrayList<>();
         ManBookStoreFragment manFragment=new ManBookStoreFragment();
@@ -93,7 +93,7 @@ public class BookStoreFragment extends BaseFragment {
                     // private TextView field named mTextView. If the field is missing, the
                     // exception ends the loop and later tabs keep their widths.
                     LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
-                    int marginLeft = DimenUtils.dpToPx(10);
+                    int marginLeft = DisplayUtils.dpToPx(10);
                     for (int j = 0; j < tabStrip.getChildCount(); j++) {
                         View tabView = tabStrip.getChildAt(j);
                         Field textViewField = tabView.getClass().getDeclaredField("mTextView");

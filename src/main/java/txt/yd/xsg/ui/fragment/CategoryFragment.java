@@ -54,7 +54,7 @@ public class CategoryFragment extends BaseFragment {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        ScreenUtils.setImmersiveStatusBar(getActivity());
+        ScreenUtils.transparentStatusBar(getActivity());
         mSystemStatus.getLayoutParams().height = getStatusBarHeight();
 
         // The order here must match the switch cases below: 0 male, 1 female, 2 publish.

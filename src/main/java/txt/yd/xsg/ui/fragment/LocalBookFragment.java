@@ -43,10 +43,10 @@ public class LocalBookFragment extends BaseFileFragment {
             // the shelf.
             String path = adapter.getItem(pos).getAbsolutePath();
             // 只处理尚未收藏的书
-            if (CollBookManager.getInstance().findBookByPath(path) == null) {
-                adapter.remove(pos);
+            if (CollBookManager.getInstance().getCollBook(path) == null) {
+                adapter.toggleChecked(pos);
                 if (listener != null) {
-                    listener.onItemRemoved(adapter.getFile(pos));
+                    listener.onEditModeChanged(adapter.isChecked(pos));
                 }
             }
         });
@@ -61,10 +61,10 @@ public class LocalBookFragment extends BaseFileFragment {
             if (list.isEmpty()) {
                 mRlRefresh.showEmpty();
             } else {
-                adapter.setData(list);
-                mRlRefresh.showContent();
+                adapter.refreshItems(list);
+                mRlRefresh.showFinish();
                 if (listener != null) {
-                    listener.onDataLoaded();
+                    listener.onEditStart();
                 }
             }
         });

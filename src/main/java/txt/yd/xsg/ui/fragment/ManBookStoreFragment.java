@@ -1,5 +1,7 @@
 package txt.yd.xsg.ui.fragment;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -17,6 +19,8 @@ import butterknife.BindView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.zhouwei.mzbanner.MZBannerView;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -288,7 +292,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
         //重新加载
         mRefreshLayout.setOnReloadingListener(new MyRefreshLayout.OnReloadingListener() {
             @Override
-            public void onReloading() {
+            public void onReload() {
                 // A reload from the error view goes to the presenter only when the network is
                 // available. Otherwise it shows a toast and the layout stays in its current state.
                 if (NetworkUtils.isNetworkAvailable()) {
@@ -303,7 +307,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
             @Override
             public void onRefresh() {
                 // When the network is unavailable, the refresh indicator is not cleared here. It
-                // only stops in showBookstore or showLoadError.
+                // only stops in showBookstore or showError.
                 if (NetworkUtils.isNetworkAvailable()) {
                     ((BookstoreContract.Presenter)presenter).loadBookstore(getActivity(), pageNum);
                 } else {
@@ -337,10 +341,10 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
     private void initBanner() {
         mzBanner.setCanLoop(true);
         mzBanner.setDelayedTime(4000);
-        mzBanner.a();
-        mzBanner.setBannerPageClickListener(new MZBannerView.a_2() {
+        mzBanner.start();
+        mzBanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
-            public void a(View view, int pos) {
+            public void onPageClick(View view, int pos) {
                 // The banner position indexes bannerList, which showBookstore fills with the same
                 // list given to the banner view.
                 BookDetialActivity.start(getActivity(), bannerList.get(pos).getId());
@@ -352,17 +356,17 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
     public void onPause() {
         super.onPause();
         // The banner is paused and resumed with the fragment lifecycle, in step with onResume.
-        mzBanner.b();
+        mzBanner.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mzBanner.a();
+        mzBanner.start();
     }
 
     @Override
-    public void showEmpty() {
+    public void complete() {
 
     }
 
@@ -379,9 +383,9 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
             // The list is cleared before refilling so that clicks map to the current banners only.
             bannerList.clear();
             bannerList.addAll(banners);
-            mzBanner.a(bannerList, new com.zhouwei.mzbanner.a.a_2() {
+            mzBanner.setPages(bannerList, new MZHolderCreator() {
                 @Override
-                public com.zhouwei.mzbanner.a.b_2 a() {
+                public MZViewHolder createViewHolder() {
                     return new BannerViewCreator();
                 }
             });
@@ -396,12 +400,12 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
             // at least five entries.
             List<BookstoreBooksBean> tempList = randomPick(books1, 5);
             List<BookstoreBooksBean> pickList = tempList.subList(0, 4);
-            com.bumptech.glide.l.c(getContext())
-                    .a("http://statics.zhuishushenqi.com" + tempList.get(4).getCover())
-                    .d(R.drawable.ic_book_loading)
-                    .j(R.drawable.ic_load_error)
-                    .e()
-                    .a(hotCover);
+            Glide.with(getContext())
+                    .load("http://statics.zhuishushenqi.com" + tempList.get(4).getCover())
+                    .placeholder(R.drawable.ic_book_loading)
+                    .error(R.drawable.ic_load_error)
+                    .fitCenter()
+                    .into(hotCover);
             mHotTitle.setText(tempList.get(4).getBooktitle());
             hotIntro.setText(tempList.get(4).getShortIntro());
             hotAuthor.setText(tempList.get(4).getAuthor() + " " + tempList.get(4).getMinorCate());
@@ -422,12 +426,12 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
 
             List<BookstoreBooksBean> tempList = randomPick(books2, 5);
             List<BookstoreBooksBean> pickList = tempList.subList(0, 4);
-            com.bumptech.glide.l.c(getContext())
-                    .a("http://statics.zhuishushenqi.com" + tempList.get(4).getCover())
-                    .d(R.drawable.ic_book_loading)
-                    .j(R.drawable.ic_load_error)
-                    .e()
-                    .a(selectCover);
+            Glide.with(getContext())
+                    .load("http://statics.zhuishushenqi.com" + tempList.get(4).getCover())
+                    .placeholder(R.drawable.ic_book_loading)
+                    .error(R.drawable.ic_load_error)
+                    .fitCenter()
+                    .into(selectCover);
             selectTitle.setText(tempList.get(4).getBooktitle());
             selectIntro.setText(tempList.get(4).getShortIntro());
             selectAuthor.setText(tempList.get(4).getAuthor() + " " + tempList.get(4).getMinorCate());
@@ -457,12 +461,12 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
 
             List<BookstoreBooksBean> tempList = randomPick(books4, 5);
             List<BookstoreBooksBean> pickList = tempList.subList(0, 4);
-            com.bumptech.glide.l.c(getContext())
-                    .a("http://statics.zhuishushenqi.com" + tempList.get(4).getCover())
-                    .d(R.drawable.ic_book_loading)
-                    .j(R.drawable.ic_load_error)
-                    .e()
-                    .a(finishCover);
+            Glide.with(getContext())
+                    .load("http://statics.zhuishushenqi.com" + tempList.get(4).getCover())
+                    .placeholder(R.drawable.ic_book_loading)
+                    .error(R.drawable.ic_load_error)
+                    .fitCenter()
+                    .into(finishCover);
             finishTitle.setText(tempList.get(4).getBooktitle());
             finishIntro.setText(tempList.get(4).getShortIntro());
             finishAuthor.setText(tempList.get(4).getAuthor() + " " + tempList.get(4).getMinorCate());
@@ -475,7 +479,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
         }
         // Content is shown even when every section list was empty. Each empty section keeps its
         // previous views and data.
-        mRefreshLayout.showContent();
+        mRefreshLayout.showFinish();
         // The refresh indicator is stopped only after the data is applied, so a pull-to-refresh
         // ends in the same place as a normal load.
         if (mPullRefresh.isRefreshing()) {
@@ -515,7 +519,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
     }
 
     @Override
-    public void showLoadError() {
+    public void showError() {
         // Both failure paths end the same way: the error view is shown and any pull-to-refresh
         // spinner is cleared.
         mRefreshLayout.showError();
@@ -535,7 +539,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
         private TextView intro;
 
         @Override
-        public View createView(ViewGroup parent) {
+        public View onCreateView(ViewGroup parent) {
             View view = LayoutInflater.from(getActivity())
                     .inflate(R.layout.item_bs_man_hot, parent, false);
             cover = (ImageView) view.findViewById(R.id.item_bsman_hot_cover);
@@ -546,7 +550,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
         }
 
         @Override
-        public void bindView(View itemView) {
+        public void onBindView(View itemView) {
 
         }
     }

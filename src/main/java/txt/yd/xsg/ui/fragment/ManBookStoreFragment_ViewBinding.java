@@ -36,47 +36,47 @@ public class ManBookStoreFragment_ViewBinding implements Unbinder {
 
     // Each view ID has to resolve to the listed class in the layout. The quoted field name is only
     // description text passed along with the lookup.
-    target.mRefreshLayout = Utils.b(source, R.id.man_refresh, "field 'mRefreshLayout'", MyRefreshLayout.class);
-    target.mPullRefresh = Utils.b(source, R.id.bookstore_swipe_refresh, "field 'mPullRefresh'", BookStoreSwipeRefresh.class);
-    target.mNestedScrollView = Utils.b(source, R.id.man_scrollview, "field 'mNestedScrollView'", MyNestedScrollView.class);
-    target.mzBanner = Utils.b(source, R.id.man_bookstore_banner, "field 'mzBanner'", MZBannerView.class);
-    target.indicatorsLl = Utils.b(source, R.id.man_banner_indicators, "field 'indicatorsLl'", LinearLayout.class);
-    target.mRankingTv = Utils.b(source, R.id.man_ranking, "field 'mRankingTv'", TextView.class);
-    target.mBookListTv = Utils.b(source, R.id.man_booklist, "field 'mBookListTv'", TextView.class);
-    target.hotTitle = Utils.b(source, R.id.man_hot_title, "field 'hotTitle'", TextView.class);
-    target.hotMore = Utils.b(source, R.id.man_hot_more, "field 'hotMore'", TextView.class);
-    target.hotCover = Utils.b(source, R.id.bsman_hot_cover, "field 'hotCover'", ImageView.class);
-    target.mHotTitle = Utils.b(source, R.id.bsman_hot_title, "field 'mHotTitle'", TextView.class);
-    target.hotIntro = Utils.b(source, R.id.bsman_hot_intro, "field 'hotIntro'", TextView.class);
-    target.hotAuthor = Utils.b(source, R.id.bsman_hot_author, "field 'hotAuthor'", TextView.class);
-    target.mHotList = Utils.b(source, R.id.man_hot_list, "field 'mHotList'", RecyclerView.class);
-    target.mHotTopLl = Utils.b(source, R.id.bsman_hot_topll, "field 'mHotTopLl'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.man_refresh, "field 'mRefreshLayout'", MyRefreshLayout.class);
+    target.mPullRefresh = Utils.findRequiredViewAsType(source, R.id.bookstore_swipe_refresh, "field 'mPullRefresh'", BookStoreSwipeRefresh.class);
+    target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.man_scrollview, "field 'mNestedScrollView'", MyNestedScrollView.class);
+    target.mzBanner = Utils.findRequiredViewAsType(source, R.id.man_bookstore_banner, "field 'mzBanner'", MZBannerView.class);
+    target.indicatorsLl = Utils.findRequiredViewAsType(source, R.id.man_banner_indicators, "field 'indicatorsLl'", LinearLayout.class);
+    target.mRankingTv = Utils.findRequiredViewAsType(source, R.id.man_ranking, "field 'mRankingTv'", TextView.class);
+    target.mBookListTv = Utils.findRequiredViewAsType(source, R.id.man_booklist, "field 'mBookListTv'", TextView.class);
+    target.hotTitle = Utils.findRequiredViewAsType(source, R.id.man_hot_title, "field 'hotTitle'", TextView.class);
+    target.hotMore = Utils.findRequiredViewAsType(source, R.id.man_hot_more, "field 'hotMore'", TextView.class);
+    target.hotCover = Utils.findRequiredViewAsType(source, R.id.bsman_hot_cover, "field 'hotCover'", ImageView.class);
+    target.mHotTitle = Utils.findRequiredViewAsType(source, R.id.bsman_hot_title, "field 'mHotTitle'", TextView.class);
+    target.hotIntro = Utils.findRequiredViewAsType(source, R.id.bsman_hot_intro, "field 'hotIntro'", TextView.class);
+    target.hotAuthor = Utils.findRequiredViewAsType(source, R.id.bsman_hot_author, "field 'hotAuthor'", TextView.class);
+    target.mHotList = Utils.findRequiredViewAsType(source, R.id.man_hot_list, "field 'mHotList'", RecyclerView.class);
+    target.mHotTopLl = Utils.findRequiredViewAsType(source, R.id.bsman_hot_topll, "field 'mHotTopLl'", LinearLayout.class);
 
     // Each section (hot, select, finish) has its own cover, title, intro, author, list and top
     // row. When a section is added, a lookup here needs a matching null in unbind.
-    target.selectTitleTv = Utils.b(source, R.id.man_select_title, "field 'selectTitleTv'", TextView.class);
-    target.selectMore = Utils.b(source, R.id.man_select_more, "field 'selectMore'", TextView.class);
-    target.selectCover = Utils.b(source, R.id.bsman_select_cover, "field 'selectCover'", ImageView.class);
-    target.selectTitle = Utils.b(source, R.id.bsman_select_title, "field 'selectTitle'", TextView.class);
-    target.selectIntro = Utils.b(source, R.id.bsman_select_intro, "field 'selectIntro'", TextView.class);
-    target.selectAuthor = Utils.b(source, R.id.bsman_select_author, "field 'selectAuthor'", TextView.class);
-    target.mSelectedList = Utils.b(source, R.id.man_select_list, "field 'mSelectedList'", RecyclerView.class);
-    target.mSelectTopLl = Utils.b(source, R.id.bsman_select_topll, "field 'mSelectTopLl'", LinearLayout.class);
+    target.selectTitleTv = Utils.findRequiredViewAsType(source, R.id.man_select_title, "field 'selectTitleTv'", TextView.class);
+    target.selectMore = Utils.findRequiredViewAsType(source, R.id.man_select_more, "field 'selectMore'", TextView.class);
+    target.selectCover = Utils.findRequiredViewAsType(source, R.id.bsman_select_cover, "field 'selectCover'", ImageView.class);
+    target.selectTitle = Utils.findRequiredViewAsType(source, R.id.bsman_select_title, "field 'selectTitle'", TextView.class);
+    target.selectIntro = Utils.findRequiredViewAsType(source, R.id.bsman_select_intro, "field 'selectIntro'", TextView.class);
+    target.selectAuthor = Utils.findRequiredViewAsType(source, R.id.bsman_select_author, "field 'selectAuthor'", TextView.class);
+    target.mSelectedList = Utils.findRequiredViewAsType(source, R.id.man_select_list, "field 'mSelectedList'", RecyclerView.class);
+    target.mSelectTopLl = Utils.findRequiredViewAsType(source, R.id.bsman_select_topll, "field 'mSelectTopLl'", LinearLayout.class);
 
     // The serialize section binds only a title, a "more" label and a list, with no cover, intro or
     // author.
-    target.serializeTitleTv = Utils.b(source, R.id.man_serialize_title, "field 'serializeTitleTv'", TextView.class);
-    target.serializeMore = Utils.b(source, R.id.man_serialize_more, "field 'serializeMore'", TextView.class);
-    target.mSerializeList = Utils.b(source, R.id.man_serialize_list, "field 'mSerializeList'", RecyclerView.class);
-    target.finishTitleTv = Utils.b(source, R.id.man_finish_title, "field 'finishTitleTv'", TextView.class);
-    target.finishMore = Utils.b(source, R.id.man_finish_more, "field 'finishMore'", TextView.class);
-    target.finishCover = Utils.b(source, R.id.bsman_finish_cover, "field 'finishCover'", ImageView.class);
-    target.finishTitle = Utils.b(source, R.id.bsman_finish_title, "field 'finishTitle'", TextView.class);
-    target.finishIntro = Utils.b(source, R.id.bsman_finish_intro, "field 'finishIntro'", TextView.class);
-    target.finishAuthor = Utils.b(source, R.id.bsman_finish_author, "field 'finishAuthor'", TextView.class);
-    target.mFinishList = Utils.b(source, R.id.man_finish_list, "field 'mFinishList'", RecyclerView.class);
-    target.mFinishTopLl = Utils.b(source, R.id.bsman_finish_topll, "field 'mFinishTopLl'", LinearLayout.class);
-    target.mBtmTip = Utils.b(source, R.id.bookstore_btm_tip, "field 'mBtmTip'", TextView.class);
+    target.serializeTitleTv = Utils.findRequiredViewAsType(source, R.id.man_serialize_title, "field 'serializeTitleTv'", TextView.class);
+    target.serializeMore = Utils.findRequiredViewAsType(source, R.id.man_serialize_more, "field 'serializeMore'", TextView.class);
+    target.mSerializeList = Utils.findRequiredViewAsType(source, R.id.man_serialize_list, "field 'mSerializeList'", RecyclerView.class);
+    target.finishTitleTv = Utils.findRequiredViewAsType(source, R.id.man_finish_title, "field 'finishTitleTv'", TextView.class);
+    target.finishMore = Utils.findRequiredViewAsType(source, R.id.man_finish_more, "field 'finishMore'", TextView.class);
+    target.finishCover = Utils.findRequiredViewAsType(source, R.id.bsman_finish_cover, "field 'finishCover'", ImageView.class);
+    target.finishTitle = Utils.findRequiredViewAsType(source, R.id.bsman_finish_title, "field 'finishTitle'", TextView.class);
+    target.finishIntro = Utils.findRequiredViewAsType(source, R.id.bsman_finish_intro, "field 'finishIntro'", TextView.class);
+    target.finishAuthor = Utils.findRequiredViewAsType(source, R.id.bsman_finish_author, "field 'finishAuthor'", TextView.class);
+    target.mFinishList = Utils.findRequiredViewAsType(source, R.id.man_finish_list, "field 'mFinishList'", RecyclerView.class);
+    target.mFinishTopLl = Utils.findRequiredViewAsType(source, R.id.bsman_finish_topll, "field 'mFinishTopLl'", LinearLayout.class);
+    target.mBtmTip = Utils.findRequiredViewAsType(source, R.id.bookstore_btm_tip, "field 'mBtmTip'", TextView.class);
   }
 
   /**

@@ -78,7 +78,7 @@ public class ManCategoryFragment extends BaseMVPFragment implements BookSortCont
         contentList.setLayoutManager(new GridLayoutManager(getActivity(),2));
         adapter = new CategoryAdapter();
         contentList.setAdapter(adapter);
-        // Shows the loading state until showSorts or stopRefreshing replaces it.
+        // Shows the loading state until showSorts or showError replaces it.
         refreshLayout.showLoading();
 
     }
@@ -113,21 +113,21 @@ public class ManCategoryFragment extends BaseMVPFragment implements BookSortCont
         // to the fragment.
         addDisposable(RxBus.getInstance().toObservable(TaskJumpBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
             if(aBoolean.getId() == 4) {
-                ((BookSortContract.Presenter) presenter).loadSorts();
+                ((BookSortContract.Presenter) presenter).loadSortList();
                 refreshLayout.showLoading();
                 Log.d("1111","man:processLogic");
             }
         }));
 
         ((BookSortContract.Presenter) presenter).loadSublists();
-        ((BookSortContract.Presenter) presenter).loadSorts();
+        ((BookSortContract.Presenter) presenter).loadSortList();
         // Both loads start immediately, so the loading state is shown until a result or error
         // comes back.
         refreshLayout.showLoading();
         refreshLayout.setOnReloadingListener(new MyRefreshLayout.OnReloadingListener() {
             @Override
             public void onReload() {
-                ((BookSortContract.Presenter) presenter).loadSorts();
+                ((BookSortContract.Presenter) presenter).loadSortList();
                 ((BookSortContract.Presenter) presenter).loadSublists();
             }
         });
@@ -137,8 +137,8 @@ public class ManCategoryFragment extends BaseMVPFragment implements BookSortCont
             public void onRefresh() {
                 // When offline, no request is made and the spinner is stopped at once, so it does
                 // not stay stuck.
-                if (NetworkUtils.isConnected()) {
-                    ((BookSortContract.Presenter) presenter).loadSorts();
+                if (NetworkUtils.isNetworkConnected()) {
+                    ((BookSortContract.Presenter) presenter).loadSortList();
                     ((BookSortContract.Presenter) presenter).loadSublists();
                 } else {
                     if (swipeRefresh.isRefreshing()) {
@@ -150,7 +150,7 @@ public class ManCategoryFragment extends BaseMVPFragment implements BookSortCont
     }
 
     @Override
-    public void stopRefreshing() {
+    public void showError() {
         // Called on load failure. It shows the error page, whose reload listener retries both
         // loads.
         refreshLayout.showError();
@@ -160,7 +160,7 @@ public class ManCategoryFragment extends BaseMVPFragment implements BookSortCont
     }
 
     @Override
-    public void hideEmptyView() {
+    public void complete() {
 
     }
 

@@ -24,10 +24,10 @@ public class ManCategoryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binding order does not matter. Each field is looked up independently from source.
-    target.refreshLayout = Utils.b(source, R.id.man_ct_refresh, "field 'refreshLayout'", MyRefreshLayout.class);
-    target.mBookCountsTv = Utils.b(source, R.id.man_ct_number, "field 'mBookCountsTv'", TextView.class);
-    target.contentList = Utils.b(source, R.id.category_man_list, "field 'contentList'", RecyclerView.class);
-    target.swipeRefresh = Utils.b(source, R.id.category_swiprefresh, "field 'swipeRefresh'", BookStoreSwipeRefresh.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.man_ct_refresh, "field 'refreshLayout'", MyRefreshLayout.class);
+    target.mBookCountsTv = Utils.findRequiredViewAsType(source, R.id.man_ct_number, "field 'mBookCountsTv'", TextView.class);
+    target.contentList = Utils.findRequiredViewAsType(source, R.id.category_man_list, "field 'contentList'", RecyclerView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.category_swiprefresh, "field 'swipeRefresh'", BookStoreSwipeRefresh.class);
   }
 
   /**

@@ -12,7 +12,7 @@ import txt.yd.xsg.R;
 import txt.yd.xsg.bookstore.contract.BookCommentListContract;
 import txt.yd.xsg.model.bean.BookCommListBean;
 import txt.yd.xsg.presenter.RankingPresenter;
-import txt.yd.xsg.ui.adapter.RankContentAdapter;
+import txt.yd.xsg.ui.adapter.BookCommAdapter;
 import txt.yd.xsg.ui.base.BaseContract;
 import txt.yd.xsg.ui.base.BaseMVPFragment;
 import txt.yd.xsg.widget.refresh.MyRefreshLayout;
@@ -29,7 +29,7 @@ public class ManRankingFragment extends BaseMVPFragment implements BookCommentLi
     @BindView(R.id.ranking_content_list) RecyclerView mContentList;
     @BindView(R.id.ranking_refresh) MyRefreshLayout myRefreshLayout ;
 
-    private RankContentAdapter adapter;
+    private BookCommAdapter adapter;
 
     /**
      * The fields isLoading, gender, typeIndex and the rank ID arrays are not read anywhere in this
@@ -76,7 +76,7 @@ public class ManRankingFragment extends BaseMVPFragment implements BookCommentLi
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        adapter = new RankContentAdapter();
+        adapter = new BookCommAdapter();
         mContentList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mContentList.setAdapter(adapter);
     }
@@ -96,13 +96,13 @@ public class ManRankingFragment extends BaseMVPFragment implements BookCommentLi
     }
 
     @Override
-    public void stopRefreshing() {
+    public void showError() {
         // This only swaps to the error view. There is no swipe spinner to stop in this fragment.
         myRefreshLayout.showError();
     }
 
     @Override
-    public void hideEmptyView() {
+    public void complete() {
 
     }
 

@@ -21,8 +21,8 @@ public class ManRankingFragment_ViewBinding implements Unbinder {
   public ManRankingFragment_ViewBinding(ManRankingFragment target, View source) {
     this.target = target;
 
-    target.myRefreshLayout = Utils.b(source, R.id.ranking_refresh, "field 'myRefreshLayout'", MyRefreshLayout.class);
-    target.mContentList = Utils.b(source, R.id.ranking_content_list, "field 'mContentList'", RecyclerView.class);
+    target.myRefreshLayout = Utils.findRequiredViewAsType(source, R.id.ranking_refresh, "field 'myRefreshLayout'", MyRefreshLayout.class);
+    target.mContentList = Utils.findRequiredViewAsType(source, R.id.ranking_content_list, "field 'mContentList'", RecyclerView.class);
   }
 
   @Override

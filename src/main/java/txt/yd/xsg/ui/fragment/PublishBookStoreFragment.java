@@ -14,7 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zhouwei.mzbanner.MZBannerView;
-import com.zhouwei.mzbanner.a.a_2;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +142,7 @@ public class PublishBookStoreFragment extends BaseMVPFragment<BookstoreRefreshCo
         mNewList.setAdapter(newBookAdapter);
     }
     private void initBanner() {
-        mzBanner.a(new ViewPager.OnPageChangeListener() {
+        mzBanner.addPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -153,9 +154,9 @@ public class PublishBookStoreFragment extends BaseMVPFragment<BookstoreRefreshCo
             }
         });
 
-        mzBanner.setBannerPageClickListener(new MZBannerView.a_2() {
+        mzBanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onPageClick(View view, int position) {
                 // The position indexes bannerList, which matches the pages only while both come
                 // from the same refresh.
                 BookDetialActivity.start(getActivity(),bannerList.get(position).getId());
@@ -212,7 +213,7 @@ public class PublishBookStoreFragment extends BaseMVPFragment<BookstoreRefreshCo
             public void onReload() {
                 // A reload while offline is silently ignored, with no toast, unlike
                 // pull-to-refresh.
-                if(NetworkUtils.isConnected()){
+                if(NetworkUtils.isNetworkConnected()){
                     mPresenter.refreshBookstore(getActivity());
                 }
             }
@@ -220,10 +221,10 @@ public class PublishBookStoreFragment extends BaseMVPFragment<BookstoreRefreshCo
         mPullRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if(NetworkUtils.isConnected()){
+                if(NetworkUtils.isNetworkConnected()){
                     mPresenter.refreshBookstore(getActivity());
                 }else{
-                    ToastUtils.show("请检查您的网络！");
+                    ToastUtils.show2("请检查您的网络！");
                 }
             }
         });
@@ -234,17 +235,17 @@ public class PublishBookStoreFragment extends BaseMVPFragment<BookstoreRefreshCo
         super.onPause();
         // The banner is paused while the page is hidden and started again in onResume, in matching
         // pairs.
-        mzBanner.b();
+        mzBanner.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mzBanner.a();
+        mzBanner.start();
     }
 
     @Override
-    public void hideLoading() {
+    public void showError() {
         // Every time loading ends this way the error state is shown, and the pull-to-refresh
         // spinner is stopped too.
         mRefreshLayout.showError();
@@ -254,7 +255,7 @@ public class PublishBookStoreFragment extends BaseMVPFragment<BookstoreRefreshCo
     }
 
     @Override
-    public void showEmpty() {
+    public void complete() {
 
     }
 
@@ -300,9 +301,9 @@ public class PublishBookStoreFragment extends BaseMVPFragment<BookstoreRefreshCo
             }
             bannerList.clear();
             bannerList.addAll(bannerBeans);
-            mzBanner.a(bannerList, new a_2() {
+            mzBanner.setPages(bannerList, new MZHolderCreator() {
                 @Override
-                public com.zhouwei.mzbanner.a.b_2 a() {
+                public MZViewHolder createViewHolder() {
                     return new BannerViewCreator();
                 }
             });

@@ -118,7 +118,7 @@ public class PublishCategoryFragment extends BaseMVPFragment<BookSortContract.Pr
     }
 
     @Override
-    public void hideLoading() {
+    public void showError() {
         refreshLayout.showError();
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
@@ -126,7 +126,7 @@ public class PublishCategoryFragment extends BaseMVPFragment<BookSortContract.Pr
     }
 
     @Override
-    public void showEmpty() {
+    public void complete() {
 
     }
 

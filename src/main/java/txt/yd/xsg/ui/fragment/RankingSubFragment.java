@@ -97,7 +97,7 @@ public class RankingSubFragment extends BaseMVPFragment implements RankingCommCo
 
         refreshLayout.setOnReloadingListener(new MyRefreshLayout.OnReloadingListener() {
             @Override
-            public void onReloading() {
+            public void onReload() {
                 // Reload only when a network is available. Otherwise the user just sees a toast
                 // and nothing is requested.
                 if (NetworkUtils.isNetworkAvailable()) {
@@ -152,7 +152,7 @@ public class RankingSubFragment extends BaseMVPFragment implements RankingCommCo
      * The swipe indicator is stopped only if it is running. showRanking follows the same rule.
      */
     @Override
-    public void onRefreshComplete() {
+    public void showError() {
         refreshLayout.showError();
 
         if (swipeRefresh.isRefreshing()){
@@ -161,7 +161,7 @@ public class RankingSubFragment extends BaseMVPFragment implements RankingCommCo
     }
 
     @Override
-    public void onEmpty() {
+    public void complete() {
 
     }
 

@@ -1,5 +1,7 @@
 package txt.yd.xsg.ui.fragment;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -18,6 +20,8 @@ import butterknife.BindView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.zhouwei.mzbanner.MZBannerView;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -163,7 +167,7 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
         bannerData = new ArrayList<>();
         initBanner();
         initAdapters();
-        mRefreshLayout.startRefreshing();
+        mRefreshLayout.showLoading();
         mBtmTip.setText("别拉了，我也是有底线的>.<|||");
     }
 
@@ -311,7 +315,7 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
 
 
     private void initBanner() {
-        mzBanner.a(new ViewPager.OnPageChangeListener() {
+        mzBanner.addPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -327,9 +331,9 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
 
             }
         });
-        mzBanner.setBannerPageClickListener(new MZBannerView.a_2() {
+        mzBanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onPageClick(View view, int position) {
                 BookDetialActivity.start(getActivity(), bannerData.get(position).getId());
             }
         });
@@ -341,14 +345,14 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
     public void onPause() {
         super.onPause();
         //停止翻页
-        mzBanner.b();
+        mzBanner.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         //开始翻页
-        mzBanner.a();
+        mzBanner.start();
     }
 
     @Override
@@ -365,9 +369,9 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
             // bannerData is refilled before the pages are handed over because the banner click
             // listener reads bannerData.get(position); the two must stay in the same order and
             // length.
-            mzBanner.a(bannerData, new com.zhouwei.mzbanner.a.a_2() {
+            mzBanner.setPages(bannerData, new MZHolderCreator() {
                 @Override
-                public com.zhouwei.mzbanner.a.b_2 a() {
+                public MZViewHolder createViewHolder() {
                     return new BannerViewCreator();
                 }
             });
@@ -386,8 +390,8 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
             // list.
             List<BookstoreBooksBean> realGridData = realData.subList(0, 4);
 
-            com.bumptech.glide.l.c(getContext()).a("http://statics.zhuishushenqi.com" + realData.get(4)
-                    .getCover()).d(R.drawable.ic_book_loading).j(R.drawable.ic_load_error).e().a(hotCover);
+            Glide.with(getContext()).load("http://statics.zhuishushenqi.com" + realData.get(4)
+                    .getCover()).placeholder(R.drawable.ic_book_loading).error(R.drawable.ic_load_error).fitCenter().into(hotCover);
             mHotTitle.setText(realData.get(4).getBooktitle());
             hotIntro.setText(realData.get(4).getShortIntro());
             hotAuthor.setText(realData.get(4).getAuthor() + " " + realData.get(4).getMinorCate());
@@ -411,8 +415,8 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
             List<BookstoreBooksBean> realData = pickRandomBooks(selectBooks, 5);
             List<BookstoreBooksBean> realGridData = realData.subList(0, 4);
 
-            com.bumptech.glide.l.c(getContext()).a("http://statics.zhuishushenqi.com" + realData.get(4)
-                    .getCover()).d(R.drawable.ic_book_loading).j(R.drawable.ic_load_error).e().a(selectCover);
+            Glide.with(getContext()).load("http://statics.zhuishushenqi.com" + realData.get(4)
+                    .getCover()).placeholder(R.drawable.ic_book_loading).error(R.drawable.ic_load_error).fitCenter().into(selectCover);
             selectTitle.setText(realData.get(4).getBooktitle());
             selectIntro.setText(realData.get(4).getShortIntro());
             selectAuthor.setText(realData.get(4).getAuthor() + " " + realData.get(4).getMinorCate());
@@ -443,8 +447,8 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
             List<BookstoreBooksBean> realData = pickRandomBooks(finishBooks, 5);
             List<BookstoreBooksBean> realGridData = realData.subList(0, 4);
 
-            com.bumptech.glide.l.c(getContext()).a("http://statics.zhuishushenqi.com" + realData.get(4)
-                    .getCover()).d(R.drawable.ic_book_loading).j(R.drawable.ic_load_error).e().a(finishCover);
+            Glide.with(getContext()).load("http://statics.zhuishushenqi.com" + realData.get(4)
+                    .getCover()).placeholder(R.drawable.ic_book_loading).error(R.drawable.ic_load_error).fitCenter().into(finishCover);
             finishTitle.setText(realData.get(4).getBooktitle());
             finishIntro.setText(realData.get(4).getShortIntro());
             finishAuthor.setText(realData.get(4).getAuthor() + " " + realData.get(4).getMinorCate());
@@ -459,7 +463,7 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
         }
 
         // 加载完成
-        mRefreshLayout.finishLoading();
+        mRefreshLayout.showFinish();
         // 关闭下拉刷新
         if (mPullRefresh.isRefreshing()) {
             mPullRefresh.setRefreshing(false);
@@ -467,7 +471,7 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
     }
 
     @Override
-    public void onLoadError() {
+    public void showError() {
         mRefreshLayout.showError();
         // 关闭下拉刷新
         if (mPullRefresh.isRefreshing()) {
@@ -476,7 +480,7 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
     }
 
     @Override
-    public void onLoadEmpty() {
+    public void complete() {
 
     }
 
@@ -516,7 +520,7 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
         private TextView introView;
 
         @Override
-        public View createView(ViewGroup parent) {
+        public View onCreateView(ViewGroup parent) {
             View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.item_bs_man_hot, parent, false);
             coverView = (ImageView) rootView.findViewById(R.id.item_bsman_hot_cover);
             titleView = (TextView) rootView.findViewById(R.id.item_bsman_title);
@@ -526,7 +530,7 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
         }
 
         @Override
-        public void bindView(View view) {
+        public void onBindView(View view) {
 
         }
     }

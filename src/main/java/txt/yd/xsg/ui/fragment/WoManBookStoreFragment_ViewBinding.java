@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.zhouwei.mzbanner.MZBannerView;
 
@@ -30,40 +30,40 @@ public class WoManBookStoreFragment_ViewBinding implements Unbinder {
 
     // Each lookup resolves a view by id and casts it to the field's type; the quoted field name is
     // used only in the error message when the view is missing or of the wrong type.
-    target.mRefreshLayout = e_2.b(source, R.id.man_refresh, "field 'mRefreshLayout'", MyRefreshLayout.class);
-    target.mPullRefresh = e_2.b(source, R.id.bookstore_swipe_refresh, "field 'mPullRefresh'", BookStoreSwipeRefresh.class);
-    target.mzBanner = e_2.b(source, R.id.man_bookstore_banner, "field 'mzBanner'", MZBannerView.class);
-    target.indicatorsLl = e_2.b(source, R.id.man_banner_indicators, "field 'indicatorsLl'", LinearLayout.class);
-    target.mRankingTv = e_2.b(source, R.id.woman_bs_ranking, "field 'mRankingTv'", TextView.class);
-    target.mBookListTv = e_2.b(source, R.id.woman_bs_booklist, "field 'mBookListTv'", TextView.class);
-    target.hotTitle = e_2.b(source, R.id.woman_hot_title, "field 'hotTitle'", TextView.class);
-    target.hotMore = e_2.b(source, R.id.man_hot_more, "field 'hotMore'", TextView.class);
-    target.hotCover = e_2.b(source, R.id.bsman_hot_cover, "field 'hotCover'", ImageView.class);
-    target.mHotTitle = e_2.b(source, R.id.bsman_hot_title, "field 'mHotTitle'", TextView.class);
-    target.hotIntro = e_2.b(source, R.id.bsman_hot_intro, "field 'hotIntro'", TextView.class);
-    target.hotAuthor = e_2.b(source, R.id.bsman_hot_author, "field 'hotAuthor'", TextView.class);
-    target.mHotList = e_2.b(source, R.id.man_hot_list, "field 'mHotList'", RecyclerView.class);
-    target.mHotTopLl = e_2.b(source, R.id.bawoman_hot_topll, "field 'mHotTopLl'", LinearLayout.class);
-    target.selectTitleTv = e_2.b(source, R.id.woman_select_title, "field 'selectTitleTv'", TextView.class);
-    target.selectMore = e_2.b(source, R.id.man_select_more, "field 'selectMore'", TextView.class);
-    target.selectCover = e_2.b(source, R.id.bsman_select_cover, "field 'selectCover'", ImageView.class);
-    target.selectTitle = e_2.b(source, R.id.bsman_select_title, "field 'selectTitle'", TextView.class);
-    target.selectIntro = e_2.b(source, R.id.bsman_select_intro, "field 'selectIntro'", TextView.class);
-    target.selectAuthor = e_2.b(source, R.id.bsman_select_author, "field 'selectAuthor'", TextView.class);
-    target.mSelectedList = e_2.b(source, R.id.man_select_list, "field 'mSelectedList'", RecyclerView.class);
-    target.mSelectTopLl = e_2.b(source, R.id.bawoman_select_topll, "field 'mSelectTopLl'", LinearLayout.class);
-    target.serializeTitleTv = e_2.b(source, R.id.woman_serialize_title, "field 'serializeTitleTv'", TextView.class);
-    target.serializeMore = e_2.b(source, R.id.man_serialize_more, "field 'serializeMore'", TextView.class);
-    target.mSerializeList = e_2.b(source, R.id.man_serialize_list, "field 'mSerializeList'", RecyclerView.class);
-    target.finishTitleTv = e_2.b(source, R.id.woman_finish_title, "field 'finishTitleTv'", TextView.class);
-    target.finishMore = e_2.b(source, R.id.man_finish_more, "field 'finishMore'", TextView.class);
-    target.finishCover = e_2.b(source, R.id.bsman_finish_cover, "field 'finishCover'", ImageView.class);
-    target.finishTitle = e_2.b(source, R.id.bsman_finish_title, "field 'finishTitle'", TextView.class);
-    target.finishIntro = e_2.b(source, R.id.bsman_finish_intro, "field 'finishIntro'", TextView.class);
-    target.finishAuthor = e_2.b(source, R.id.bsman_finish_author, "field 'finishAuthor'", TextView.class);
-    target.mFinishList = e_2.b(source, R.id.man_finish_list, "field 'mFinishList'", RecyclerView.class);
-    target.mFinishTopll = e_2.b(source, R.id.bawoman_finish_topll, "field 'mFinishTopll'", LinearLayout.class);
-    target.mBtmTip = e_2.b(source, R.id.bookstore_btm_tip, "field 'mBtmTip'", TextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.man_refresh, "field 'mRefreshLayout'", MyRefreshLayout.class);
+    target.mPullRefresh = Utils.findRequiredViewAsType(source, R.id.bookstore_swipe_refresh, "field 'mPullRefresh'", BookStoreSwipeRefresh.class);
+    target.mzBanner = Utils.findRequiredViewAsType(source, R.id.man_bookstore_banner, "field 'mzBanner'", MZBannerView.class);
+    target.indicatorsLl = Utils.findRequiredViewAsType(source, R.id.man_banner_indicators, "field 'indicatorsLl'", LinearLayout.class);
+    target.mRankingTv = Utils.findRequiredViewAsType(source, R.id.woman_bs_ranking, "field 'mRankingTv'", TextView.class);
+    target.mBookListTv = Utils.findRequiredViewAsType(source, R.id.woman_bs_booklist, "field 'mBookListTv'", TextView.class);
+    target.hotTitle = Utils.findRequiredViewAsType(source, R.id.woman_hot_title, "field 'hotTitle'", TextView.class);
+    target.hotMore = Utils.findRequiredViewAsType(source, R.id.man_hot_more, "field 'hotMore'", TextView.class);
+    target.hotCover = Utils.findRequiredViewAsType(source, R.id.bsman_hot_cover, "field 'hotCover'", ImageView.class);
+    target.mHotTitle = Utils.findRequiredViewAsType(source, R.id.bsman_hot_title, "field 'mHotTitle'", TextView.class);
+    target.hotIntro = Utils.findRequiredViewAsType(source, R.id.bsman_hot_intro, "field 'hotIntro'", TextView.class);
+    target.hotAuthor = Utils.findRequiredViewAsType(source, R.id.bsman_hot_author, "field 'hotAuthor'", TextView.class);
+    target.mHotList = Utils.findRequiredViewAsType(source, R.id.man_hot_list, "field 'mHotList'", RecyclerView.class);
+    target.mHotTopLl = Utils.findRequiredViewAsType(source, R.id.bawoman_hot_topll, "field 'mHotTopLl'", LinearLayout.class);
+    target.selectTitleTv = Utils.findRequiredViewAsType(source, R.id.woman_select_title, "field 'selectTitleTv'", TextView.class);
+    target.selectMore = Utils.findRequiredViewAsType(source, R.id.man_select_more, "field 'selectMore'", TextView.class);
+    target.selectCover = Utils.findRequiredViewAsType(source, R.id.bsman_select_cover, "field 'selectCover'", ImageView.class);
+    target.selectTitle = Utils.findRequiredViewAsType(source, R.id.bsman_select_title, "field 'selectTitle'", TextView.class);
+    target.selectIntro = Utils.findRequiredViewAsType(source, R.id.bsman_select_intro, "field 'selectIntro'", TextView.class);
+    target.selectAuthor = Utils.findRequiredViewAsType(source, R.id.bsman_select_author, "field 'selectAuthor'", TextView.class);
+    target.mSelectedList = Utils.findRequiredViewAsType(source, R.id.man_select_list, "field 'mSelectedList'", RecyclerView.class);
+    target.mSelectTopLl = Utils.findRequiredViewAsType(source, R.id.bawoman_select_topll, "field 'mSelectTopLl'", LinearLayout.class);
+    target.serializeTitleTv = Utils.findRequiredViewAsType(source, R.id.woman_serialize_title, "field 'serializeTitleTv'", TextView.class);
+    target.serializeMore = Utils.findRequiredViewAsType(source, R.id.man_serialize_more, "field 'serializeMore'", TextView.class);
+    target.mSerializeList = Utils.findRequiredViewAsType(source, R.id.man_serialize_list, "field 'mSerializeList'", RecyclerView.class);
+    target.finishTitleTv = Utils.findRequiredViewAsType(source, R.id.woman_finish_title, "field 'finishTitleTv'", TextView.class);
+    target.finishMore = Utils.findRequiredViewAsType(source, R.id.man_finish_more, "field 'finishMore'", TextView.class);
+    target.finishCover = Utils.findRequiredViewAsType(source, R.id.bsman_finish_cover, "field 'finishCover'", ImageView.class);
+    target.finishTitle = Utils.findRequiredViewAsType(source, R.id.bsman_finish_title, "field 'finishTitle'", TextView.class);
+    target.finishIntro = Utils.findRequiredViewAsType(source, R.id.bsman_finish_intro, "field 'finishIntro'", TextView.class);
+    target.finishAuthor = Utils.findRequiredViewAsType(source, R.id.bsman_finish_author, "field 'finishAuthor'", TextView.class);
+    target.mFinishList = Utils.findRequiredViewAsType(source, R.id.man_finish_list, "field 'mFinishList'", RecyclerView.class);
+    target.mFinishTopll = Utils.findRequiredViewAsType(source, R.id.bawoman_finish_topll, "field 'mFinishTopll'", LinearLayout.class);
+    target.mBtmTip = Utils.findRequiredViewAsType(source, R.id.bookstore_btm_tip, "field 'mBtmTip'", TextView.class);
   }
 
   @Override

@@ -115,7 +115,7 @@ public class WoManCategoryFragment extends BaseMVPFragment implements BookSortCo
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showError() {
         refreshLayout.showError();
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
@@ -125,7 +125,7 @@ public class WoManCategoryFragment extends BaseMVPFragment implements BookSortCo
 
 
     @Override
-    public void onLoadStart() {
+    public void complete() {
 
     }
 

@@ -1,5 +1,7 @@
 package txt.yd.xsg.ui.adapter.items;
 
+import com.bumptech.glide.Glide;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,7 +36,7 @@ public class BookLikeSubHolder extends BaseItemHolder<BookLikeDetialBean> {
 
     @Override
     public void bindData(BookLikeDetialBean bean, int pos) {
-        com.bumptech.glide.l.c(getContext()).a("http://statics.zhuishushenqi.com" + bean.getBookCover()).d(R.drawable.ic_book_loading).j(R.drawable.ic_load_error).d().a(cover);
+        Glide.with(getContext()).load("http://statics.zhuishushenqi.com" + bean.getBookCover()).placeholder(R.drawable.ic_book_loading).error(R.drawable.ic_load_error).centerCrop().into(cover);
         // Integer addition happens before string concatenation, so pos 0 gives "1.".
         title.setText(pos + 1 + "." + bean.getBookTItle());
         reader.setText(bean.getBookAllowMonthly() + "人在追");

@@ -1,5 +1,7 @@
 package txt.yd.xsg.ui.adapter.items;
 
+import com.bumptech.glide.Glide;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,7 +31,7 @@ public class BookSortHolder extends BaseItemHolder<BookSortBean> {
 
     @Override
     public void bindData(BookSortBean bean, int pos) {
-        com.bumptech.glide.l.c(getContext()).a("http://statics.zhuishushenqi.com" + bean.getBookCover()).d(R.drawable.ic_book_loading).j(R.drawable.ic_load_error).a(cover);
+        Glide.with(getContext()).load("http://statics.zhuishushenqi.com" + bean.getBookCover()).placeholder(R.drawable.ic_book_loading).error(R.drawable.ic_load_error).into(cover);
         if (bean.getType().equals("male")) {
             // For "male" the marker appears at positions 0, 2, 3, 5 and 6. Both states are set
             // because holders are reused.

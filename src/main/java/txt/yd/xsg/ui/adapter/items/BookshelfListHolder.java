@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import txt.yd.xsg.R;
 import txt.yd.xsg.model.bean.CollBookBean;
@@ -31,17 +31,17 @@ public class BookshelfListHolder extends BaseItemHolder<CollBookBean> {
         // Local books always get the local-file drawable; remote covers are a path appended to the
         // host prefix.
         if(data.isLocal()){
-            l.c(getContext())
-                    .a(Integer.valueOf(R.drawable.ic_local_file))
-                    .e()
-                    .a(coverView);
+            Glide.with(getContext())
+                    .load(Integer.valueOf(R.drawable.ic_local_file))
+                    .fitCenter()
+                    .into(coverView);
         }else{
-            l.c(getContext())
-                    .a("http://statics.zhuishushenqi.com"+data.getCover())
-                    .d(R.drawable.ic_book_loading)
-                    .j(R.drawable.ic_load_error)
-                    .e()
-                    .a(coverView);
+            Glide.with(getContext())
+                    .load("http://statics.zhuishushenqi.com"+data.getCover())
+                    .placeholder(R.drawable.ic_book_loading)
+                    .error(R.drawable.ic_load_error)
+                    .fitCenter()
+                    .into(coverView);
         }
         titleView.setText(data.getTitle());
 

@@ -3,7 +3,7 @@ package txt.yd.xsg.ui.adapter.items;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import txt.yd.xsg.R;
 import txt.yd.xsg.model.bean.BookstoreBooksBean;
@@ -26,10 +26,10 @@ public class BookstoreBookHolder extends BaseItemHolder<BookstoreBooksBean> {
     public void onBind(BookstoreBooksBean data, int pos) {
         // The cover is a relative path that is joined to the host prefix. A null cover yields the
         // prefix followed by "null".
-        l.c(getContext())
-                .a("http://statics.zhuishushenqi.com"+data.getCover())
-                .d(R.drawable.ic_book_loading).j(R.drawable.ic_load_error).e()
-                .a(coverView);
+        Glide.with(getContext())
+                .load("http://statics.zhuishushenqi.com"+data.getCover())
+                .placeholder(R.drawable.ic_book_loading).error(R.drawable.ic_load_error).fitCenter()
+                .into(coverView);
         titleView.setText(data.getBooktitle());
         authorView.setText(data.getAuthor());
     }

@@ -3,7 +3,7 @@ package txt.yd.xsg.ui.adapter.items;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import txt.yd.xsg.R;
 import txt.yd.xsg.model.bean.BookstoreBooksBean;
@@ -26,10 +26,10 @@ public class BookstoreListHolder extends BaseItemHolder<BookstoreBooksBean> {
     @Override
     public void onBind(BookstoreBooksBean data, int pos) {
         // The cover path is appended to the same host prefix used by the other book holders.
-        l.c(getContext())
-                .a("http://statics.zhuishushenqi.com"+data.getCover())
-                .d(R.drawable.ic_book_loading).j(R.drawable.ic_load_error)
-                .a(coverView);
+        Glide.with(getContext())
+                .load("http://statics.zhuishushenqi.com"+data.getCover())
+                .placeholder(R.drawable.ic_book_loading).error(R.drawable.ic_load_error)
+                .into(coverView);
         titleView.setText(data.getBooktitle());
         introView.setText(data.getShortIntro());
         authorView.setText(data.getAuthor());

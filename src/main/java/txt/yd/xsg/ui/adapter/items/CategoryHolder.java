@@ -24,7 +24,7 @@ public class CategoryHolder extends BaseItemHolder<PageItem> {
         // A null link always gets the loaded icon. Otherwise the icon depends on a cache lookup by
         // book id and title, and a null book id always means unloaded.
         Drawable drawable=data.getLink()==null? ContextCompat.getDrawable(getContext(),R.drawable.selector_category_load):
-                (data.getBookId()!=null&& BookManager.isChapterCached(data.getBookId(),data.getTitle())?
+                (data.getBookId()!=null&& BookManager.bookExists(data.getBookId(),data.getTitle())?
                         ContextCompat.getDrawable(getContext(),R.drawable.selector_category_load):
                 ContextCompat.getDrawable(getContext(),R.drawable.selector_category_unload));
         // Resets state left by select() on a recycled row.

@@ -1,5 +1,7 @@
 package txt.yd.xsg.ui.adapter.items;
 
+import com.bumptech.glide.Glide;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,17 +35,17 @@ public class CollBookHolder extends BaseItemHolder<CollBookBean> {
         // Local books show a bundled file icon instead of a downloaded cover. No placeholder or
         // error image is set because the resource is packaged with the app.
         if (bean.isLocal()) {
-            com.bumptech.glide.l.c(getContext())
-                    .a(Integer.valueOf(R.drawable.ic_local_file))
-                    .e()
-                    .a(cover);
+            Glide.with(getContext())
+                    .load(Integer.valueOf(R.drawable.ic_local_file))
+                    .fitCenter()
+                    .into(cover);
         } else {
-            com.bumptech.glide.l.c(getContext())
-                    .a("http://statics.zhuishushenqi.com" + bean.getCover())
-                    .d(R.drawable.ic_book_loading)
-                    .j(R.drawable.ic_load_error)
-                    .e()
-                    .a(cover);
+            Glide.with(getContext())
+                    .load("http://statics.zhuishushenqi.com" + bean.getCover())
+                    .placeholder(R.drawable.ic_book_loading)
+                    .error(R.drawable.ic_load_error)
+                    .fitCenter()
+                    .into(cover);
         }
         title.setText(bean.getTitle());
         lastChapter.setText("最新：" + bean.getLastChapter());

@@ -3,7 +3,7 @@ package txt.yd.xsg.ui.adapter.items;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import txt.yd.xsg.R;
 import txt.yd.xsg.model.bean.BookCommListBean;
@@ -32,22 +32,22 @@ public class CommunityListHolder extends BaseItemHolder<BookCommListBean> {
         // Ad covers are complete addresses used as-is, and the count is labelled as
         // recommendations.
         if (data.isAD()) {
-            l.c(getContext())
-                    .a(data.getCover())
-                    .d(R.drawable.ic_book_loading)
-                    .j(R.drawable.ic_load_error)
-                    .d()
-                    .a(coverView);
+            Glide.with(getContext())
+                    .load(data.getCover())
+                    .placeholder(R.drawable.ic_book_loading)
+                    .error(R.drawable.ic_load_error)
+                    .centerCrop()
+                    .into(coverView);
             followerView.setText(data.getLatelyFollower() + "人推荐");
         } else {
             // Regular covers are paths joined to the host prefix, and the count is labelled as
             // people following.
-            l.c(getContext())
-                    .a("http://statics.zhuishushenqi.com" + data.getCover())
-                    .d(R.drawable.ic_book_loading)
-                    .j(R.drawable.ic_load_error)
-                    .d()
-                    .a(coverView);
+            Glide.with(getContext())
+                    .load("http://statics.zhuishushenqi.com" + data.getCover())
+                    .placeholder(R.drawable.ic_book_loading)
+                    .error(R.drawable.ic_load_error)
+                    .centerCrop()
+                    .into(coverView);
             followerView.setText(data.getLatelyFollower() + "人在追");
         }
         // These fields are set for both kinds of entry.

@@ -14,7 +14,6 @@ import txt.yd.xsg.model.local.CollBookManager;
 import txt.yd.xsg.ui.base.holder.BaseItemHolder;
 import txt.yd.xsg.utils.DateFormatUtils;
 import txt.yd.xsg.utils.FileUtils;
-import txt.yd.xsg.utils.HashUtils;
 
 /**
  * Row for a file or directory in the file picker. Checked state comes from a map owned by the
@@ -63,9 +62,9 @@ public class FileHolder  extends BaseItemHolder<File> {
 
     private void showFile(File file) {
         // 是否显示到书架中
-        String id = HashUtils.hashString(file.getAbsolutePath());
-        // The shelf id is a hash of the absolute path, so a moved file no longer matches. Files
-        // not on the shelf must have an entry in selectionMap, or unboxing throws
+        String id = file.getAbsolutePath();
+        // The shelf id of a local book is its absolute path, so a moved file no longer matches.
+        // Files not on the shelf must have an entry in selectionMap, or unboxing throws
         // NullPointerException.
         if (CollBookManager.getInstance().getCollBook(id) != null) {
             iconView.setImageResource(R.drawable.ic_file_loaded);
@@ -85,7 +84,7 @@ public class FileHolder  extends BaseItemHolder<File> {
 
         nameView.setText(file.getName());
         sizeView.setText(FileUtils.formatSize(file.length()));
-        dateView.setText(DateFormatUtils.formatDate(file.lastModified(), "yyyy-MM-dd"));
+        dateView.setText(DateFormatUtils.format(file.lastModified(), "yyyy-MM-dd"));
     }
 
     /**

@@ -1,5 +1,7 @@
 package txt.yd.xsg.ui.adapter.items;
 
+import com.bumptech.glide.Glide;
+
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,12 +34,12 @@ public class GuideRecomHolder extends BaseItemHolder<GuideRecomBean> {
 
     @Override
     public void bindData(GuideRecomBean bean, int pos) {
-        com.bumptech.glide.l.c(getContext())
-                .a("http://statics.zhuishushenqi.com" + bean.getCover())
-                .d(R.drawable.ic_book_loading)
-                .j(R.drawable.ic_load_error)
-                .d()
-                .a(cover);
+        Glide.with(getContext())
+                .load("http://statics.zhuishushenqi.com" + bean.getCover())
+                .placeholder(R.drawable.ic_book_loading)
+                .error(R.drawable.ic_load_error)
+                .centerCrop()
+                .into(cover);
         title.setText(bean.getTitle());
         author.setText(bean.getAuthor());
         intro.setText(bean.getLongIntro());

@@ -3,7 +3,7 @@ package txt.yd.xsg.ui.adapter.items;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import txt.yd.xsg.R;
 import txt.yd.xsg.model.bean.BookListBean;
@@ -26,9 +26,9 @@ public class RecommendBookHolder extends BaseItemHolder<BookListBean> {
     public void onBind(BookListBean data, int pos) {
         // getCover() is a relative path joined to the host prefix. No loading or error drawable is
         // set in this chain.
-        l.c(getContext())
-                .a("http://statics.zhuishushenqi.com"+data.getCover())
-               .a(coverView);
+        Glide.with(getContext())
+                .load("http://statics.zhuishushenqi.com"+data.getCover())
+               .into(coverView);
         titleView.setText(data.getTitle());
         authorView.setText(data.getAuthor());
     }

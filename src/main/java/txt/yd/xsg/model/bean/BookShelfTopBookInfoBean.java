@@ -1,0 +1,31 @@
+package txt.yd.xsg.model.bean;
+
+public class BookShelfTopBookInfoBean {
+    private String id;
+    private String lastReadTime;
+    private int position;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getLastReadTime() {
+        return lastReadTime;
+    }
+
+    public void setLastReadTime(String lastReadTime) {
+        this.lastReadTime = lastReadTime;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+}

@@ -1,0 +1,4 @@
+package txt.yd.xsg.model.bean;
+
+public class CommentBean {
+}

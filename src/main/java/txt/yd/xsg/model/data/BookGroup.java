@@ -1,0 +1,4 @@
+package txt.yd.xsg.model.data;
+
+public class BookGroup {
+}

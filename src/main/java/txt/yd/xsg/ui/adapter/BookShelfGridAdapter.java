@@ -1,0 +1,13 @@
+package txt.yd.xsg.ui.adapter;
+
+import txt.yd.xsg.model.bean.CollBookBean;
+import txt.yd.xsg.ui.adapter.items.BookshelfGridHolder;
+import txt.yd.xsg.ui.base.adapter.BaseRecyclerAdapter;
+
+public class BookShelfGridAdapter extends BaseRecyclerAdapter<CollBookBean> {
+
+    @Override
+    protected AdapterItemHolder<CollBookBean> createViewHolder(int viewType) {
+        return new BookshelfGridHolder();
+    }
+}

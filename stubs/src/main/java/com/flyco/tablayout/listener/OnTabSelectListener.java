@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the FlycoTabLayout library (not served): told when a tab is tapped.
+ */
+package com.flyco.tablayout.listener;
+
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}
