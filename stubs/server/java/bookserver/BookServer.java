@@ -89,6 +89,14 @@ public class BookServer {
 
     private static BookServer running;
 
+    // Takes the in-process server down, as when the network or the server fails.
+    public static synchronized void stopRunning() {
+        if (running != null) {
+            running.stop();
+            running = null;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         new BookServer(new File(args.length > 1 ? args[1] : "stubs/server/data")).start(Integer.parseInt(args[0]));
         System.out.println("book server on 127.0.0.1:" + args[0]);

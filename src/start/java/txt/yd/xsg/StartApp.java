@@ -2,20 +2,17 @@ package txt.yd.xsg;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,11 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import bookserver.BookServer;
-
 /**
- * Starts the stand-in book server, then the app under Robolectric as a launcher does: the launcher
- * intent's activity is created,
+ * Starts the app's host (the stand-in book server, permissions, services), then the app under
+ * Robolectric as a launcher does: the launcher intent's activity is created,
  * the main thread runs, and each screen the app moves to is printed and created in turn. The app's
  * preferences are kept in target/start-data between starts, as a device keeps them; the views named
  * in -Dtap (id names, comma separated) are tapped when a screen that has them is reached. The last
@@ -57,10 +52,7 @@ public class StartApp {
             Application app = RuntimeEnvironment.getApplication();
             File prefs = new File(app.getDataDir(), "shared_prefs");
             copy(DATA, prefs);
-            BookServer.startOnce(app.getString(R.string.server_url));
-            // The user allows what the app asks for on its first start.
-            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_TASKS);
+            AppHost.boot();
             List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("tap", "").split(",")));
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity screen = null;
@@ -78,7 +70,7 @@ public class StartApp {
                 }
                 intent = null;
                 for (int second = 0; second < 10 && intent == null; second++) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    AppHost.run(1000);
                     intent = shadowOf(app).getNextStartedActivity();
                 }
             }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,29 +13,16 @@ import android.widget.ImageView;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import txt.yd.xsg.ui.activity.GuideActivity1;
 import txt.yd.xsg.ui.activity.HomeActivity;
 import txt.yd.xsg.ui.activity.LaunchActivity;
-import txt.yd.xsg.utils.AppConfig2;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartPathTest {
-    private AppConfig2 prefs;
-
-    @Before
-    public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_TASKS);
-        prefs = AppConfig2.getInstance();
-    }
+public class StartPathTest extends AppTest {
 
     private Activity launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()

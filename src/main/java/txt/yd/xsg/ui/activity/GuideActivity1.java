@@ -19,8 +19,8 @@ import txt.yd.xsg.ui.base.BaseActivity;
 import txt.yd.xsg.utils.AppConfig2;
 
 /**
- * First guide screen. Picking a gender or skipping marks the first launch as done, opens
- * HomeActivity and closes this screen.
+ * First guide screen. Picking a gender or skipping marks the first launch as done and closes this
+ * screen: a gender opens the interest tags (GuideActivity2), skipping opens HomeActivity.
  */
 public class GuideActivity1 extends BaseActivity {
     private AppConfig2 prefs;
@@ -74,7 +74,7 @@ public class GuideActivity1 extends BaseActivity {
             // "is_store_enter_sex", which GuideActivity2 reads.
             prefs.putInt("guide1_gender", 1);
             prefs.putString("is_store_enter_sex", "male");
-            startActivity(new Intent(this, HomeActivity.class));
+            startActivity(new Intent(this, GuideActivity2.class));
             finish();
         });
         frmaleRl.setOnClickListener(view -> {
@@ -86,7 +86,7 @@ public class GuideActivity1 extends BaseActivity {
             prefs.putBoolean("isLaunchFrist", false);
             prefs.putInt("guide1_gender", 2);
             prefs.putString("is_store_enter_sex", "female");
-            startActivity(new Intent(this, HomeActivity.class));
+            startActivity(new Intent(this, GuideActivity2.class));
             finish();
         });
     }

@@ -6,12 +6,20 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import txt.yd.xsg.R;
+import txt.yd.xsg.RxBus;
+import txt.yd.xsg.model.bean.TaskJumpBean;
+import txt.yd.xsg.ui.fragment.BookRankingFragment;
+import txt.yd.xsg.ui.fragment.BookSelfFragment;
+import txt.yd.xsg.ui.fragment.BookStoreFragment;
+import txt.yd.xsg.ui.fragment.CategoryFragment;
 
 /**
  * The home shell: four tabs (shelf, store, category, ranking) in one container, switched by the
  * bottom bar. Tab fragments are added once and then shown or hidden, so their inner pagers keep
- * their views.
+ * their views. A TaskJumpBean with id 1 shows the shelf, id 2 the store.
  */
 public abstract class BaseHomeActivity extends BaseActivity {
     private static final int[] TAB_IDS = {R.id.home_tab_shelf, R.id.home_tab_store,
@@ -35,18 +43,28 @@ public abstract class BaseHomeActivity extends BaseActivity {
         tabGroup.check(TAB_IDS[tab]);
     }
 
-    /**
-     * The fragment of each tab; null while that tab's screen is not part of the app.
-     */
-    protected Fragment createTab(int index) {
-        switch (index) {
-            default:
-                return null;
-        }
+    @Override
+    protected void bindRefreshListeners() {
+        super.bindRefreshListeners();
+        addDisposable(RxBus.getInstance().toObservable(TaskJumpBean.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(jump -> {
+                    if (jump.getId() == 1 || jump.getId() == 2) {
+                        tabGroup.check(TAB_IDS[jump.getId() - 1]);
+                    }
+                }));
     }
 
-    protected void selectTab(int index) {
-        tabGroup.check(TAB_IDS[index]);
+    private Fragment createTab(int index) {
+        switch (index) {
+            case 0:
+                return new BookSelfFragment();
+            case 1:
+                return new BookStoreFragment();
+            case 2:
+                return new CategoryFragment();
+            default:
+                return new BookRankingFragment();
+        }
     }
 
     private void showTab(int index) {
@@ -58,10 +76,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
         for (int i = 0; i < TAB_IDS.length; i++) {
             Fragment f = fm.findFragmentByTag("home_tab_" + i);
             if (i == index && f == null) {
-                f = createTab(i);
-                if (f != null) {
-                    ft.add(R.id.home_container, f, "home_tab_" + i);
-                }
+                ft.add(R.id.home_container, createTab(i), "home_tab_" + i);
             } else if (f != null) {
                 if (i == index) {
                     ft.show(f);

@@ -42,7 +42,7 @@ public class BookStoreFragment extends BaseFragment {
      * Must keep the same length and order as fragments, since getPageTitle indexes this array by
      * pager position.
      */
-    private final String[] titles = {"男生", "女生"};
+    private final String[] titles = {"男生", "女生", "出版"};
     private StorePagerAdapter pagerAdapter;
 
     @Override
@@ -60,13 +60,14 @@ public class BookStoreFragment extends BaseFragment {
         WoManBookStoreFragment woManFragment=new WoManBookStoreFragment();
         fragments.add(manFragment);
         fragments.add(woManFragment);
+        fragments.add(new PublishBookStoreFragment());
         // Pages are registered with the activity's fragment manager, not this fragment's child
         // manager.
         pagerAdapter = new StorePagerAdapter(getActivity().getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
-        // With only two pages, a limit of 1 still keeps both alive.
-        viewPager.setOffscreenPageLimit(1);
+        // A limit of 2 keeps all three pages alive.
+        viewPager.setOffscreenPageLimit(2);
     }
 
     @Override

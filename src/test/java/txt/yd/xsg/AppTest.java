@@ -1,0 +1,94 @@
+package txt.yd.xsg;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import txt.yd.xsg.model.local.CollBookManager;
+import txt.yd.xsg.ui.activity.HomeActivity;
+import txt.yd.xsg.utils.AppConfig2;
+
+/**
+ * Screens driven as a user drives them, against the stand-in book server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected AppConfig2 prefs;
+
+    @Before
+    public void bootHost() throws Exception {
+        // Each test is a fresh install: no singleton may keep the previous one's stores.
+        for (Class<?> store : new Class<?>[]{AppConfig2.class, txt.yd.xsg.utils.AppConfig.class, CollBookManager.class}) {
+            java.lang.reflect.Field instance = store.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        AppHost.boot();
+        prefs = AppConfig2.getInstance();
+    }
+
+    protected static void run(long millis) throws InterruptedException {
+        AppHost.run(millis);
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    // The screen the last one started, opened with the intent it was given.
+    protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return open(screen, next);
+    }
+
+    protected static HomeActivity homeTab(int tabId) throws InterruptedException {
+        HomeActivity home = open(HomeActivity.class);
+        home.findViewById(tabId).performClick();
+        run(1500);
+        return home;
+    }
+
+    protected static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    protected static void clickItem(View list, int pos) {
+        RecyclerView rv = recycler(list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 5000);
+        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+    }
+
+    protected static RecyclerView.Adapter adapter(Activity screen, int id) {
+        return recycler(screen.findViewById(id)).getAdapter();
+    }
+
+    // The list itself, or the one inside a pull-to-refresh list.
+    protected static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        android.view.ViewGroup group = (android.view.ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof RecyclerView) {
+                return (RecyclerView) group.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
