@@ -12,6 +12,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import bookserver.BookServer;
 import txt.yd.xsg.service.DownloadService;
@@ -21,13 +22,18 @@ import txt.yd.xsg.service.DownloadService;
  * permissions the user allows, and a running DownloadService for bindService.
  */
 public class AppHost {
+    private static ServiceController<DownloadService> downloads;
 
     public static void boot() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BookServer.startOnce(app.getString(R.string.server_url));
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.GET_TASKS);
-        DownloadService service = Robolectric.setupService(DownloadService.class);
+        if (downloads != null) {
+            downloads.destroy();
+        }
+        downloads = Robolectric.buildService(DownloadService.class).create();
+        DownloadService service = downloads.get();
         Intent bind = new Intent(app, DownloadService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, DownloadService.class), service.onBind(bind));

@@ -31,6 +31,9 @@ public abstract class AppTest {
         for (Class<?> store : new Class<?>[]{AppConfig2.class, txt.yd.xsg.utils.AppConfig.class, CollBookManager.class}) {
             java.lang.reflect.Field instance = store.getDeclaredField("instance");
             instance.setAccessible(true);
+            if (instance.get(null) instanceof CollBookManager) {
+                ((CollBookManager) instance.get(null)).close();
+            }
             instance.set(null, null);
         }
         AppHost.boot();
@@ -68,10 +71,15 @@ public abstract class AppTest {
     }
 
     protected static void clickItem(View list, int pos) {
+        item(list, pos).performClick();
+    }
+
+    // The row at pos, laid out.
+    protected static View item(View list, int pos) {
         RecyclerView rv = recycler(list);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 5000);
-        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     protected static RecyclerView.Adapter adapter(Activity screen, int id) {

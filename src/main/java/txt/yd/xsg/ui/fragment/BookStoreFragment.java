@@ -61,9 +61,8 @@ public class BookStoreFragment extends BaseFragment {
         fragments.add(manFragment);
         fragments.add(woManFragment);
         fragments.add(new PublishBookStoreFragment());
-        // Pages are registered with the activity's fragment manager, not this fragment's child
-        // manager.
-        pagerAdapter = new StorePagerAdapter(getActivity().getSupportFragmentManager());
+        // The pages belong to this fragment's own fragment manager.
+        pagerAdapter = new StorePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
         // A limit of 2 keeps all three pages alive.

@@ -62,9 +62,8 @@ public class CategoryFragment extends BaseFragment {
         fragments.add(new WoManCategoryFragment());
         fragments.add(new PublishCategoryFragment());
 
-        // Pages are registered with the activity's fragment manager, not this fragment's child
-        // manager.
-        pagerAdapter = new TabFragmentAdapter(getActivity().getSupportFragmentManager());
+        // The pages belong to this fragment's own fragment manager.
+        pagerAdapter = new TabFragmentAdapter(getChildFragmentManager());
         pagerAdapter.setFragments(fragments);
         viewPager.setAdapter(pagerAdapter);
         // With three pages and a limit of 1, the page two steps away may be destroyed and rebuilt.

@@ -1,0 +1,186 @@
+package txt.yd.xsg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import txt.yd.xsg.model.bean.BookChapterBean;
+import txt.yd.xsg.model.bean.CollBookBean;
+import txt.yd.xsg.model.bean.DownloadTaskBean;
+import txt.yd.xsg.model.local.CollBookManager;
+import txt.yd.xsg.ui.activity.BookDetialActivity;
+import txt.yd.xsg.ui.activity.DownloadActivity;
+import txt.yd.xsg.ui.activity.HomeActivity;
+import txt.yd.xsg.ui.activity.ManageBookActivity;
+import txt.yd.xsg.ui.base.adapter.BaseRecyclerAdapter;
+import txt.yd.xsg.utils.BookManager;
+
+public class ShelfTest extends AppTest {
+
+    private static CollBookBean book(String id, String lastChapter) {
+        CollBookBean book = new CollBookBean();
+        book.set_id(id);
+        book.setTitle("书" + id);
+        book.setLastChapter(lastChapter);
+        book.setLastRead("2026-01-01T00:00:00");
+        return book;
+    }
+
+    private HomeActivity shelf(CollBookBean... books) throws InterruptedException {
+        prefs.putBoolean("isRecommend", false);
+        CollBookManager.getInstance().saveCollBooks(Arrays.asList(books));
+        HomeActivity home = open(HomeActivity.class);
+        run(1500);
+        return home;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<CollBookBean> shown(HomeActivity home) {
+        return ((BaseRecyclerAdapter<CollBookBean>) adapter(home, R.id.bookself_book_list)).getItems();
+    }
+
+    private static View more(HomeActivity home, int id) {
+        click(home, R.id.bookself_more);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(id);
+    }
+
+    @Test
+    public void firstOpenShelvesSixRecommendedBooksForTheGenderInAGrid() throws InterruptedException {
+        prefs.putInt("guide1_gender", 2);
+        HomeActivity home = open(HomeActivity.class);
+        run(1500);
+        List<CollBookBean> books = shown(home);
+        assertEquals(6, books.size());
+        for (CollBookBean book : books) {
+            assertTrue(Integer.parseInt(book.get_id().substring(1)) >= 15);
+        }
+        assertTrue(recycler(home.findViewById(R.id.bookself_book_list)).getLayoutManager() instanceof GridLayoutManager);
+        assertFalse(prefs.getBoolean("isRecommend", true));
+    }
+
+    @Test
+    public void modeSwitchShowsAListAndIsRemembered() throws InterruptedException {
+        HomeActivity home = shelf(book("b01", "第三章 转机"));
+        more(home, R.id.dilao_modeset).performClick();
+        assertFalse(recycler(home.findViewById(R.id.bookself_book_list)).getLayoutManager() instanceof GridLayoutManager);
+        HomeActivity again = open(HomeActivity.class);
+        assertTrue(recycler(again.findViewById(R.id.bookself_book_list)).getLayoutManager() instanceof LinearLayoutManager);
+        assertFalse(recycler(again.findViewById(R.id.bookself_book_list)).getLayoutManager() instanceof GridLayoutManager);
+    }
+
+    @Test
+    public void pullToRefreshMarksBooksWithNewChapters() throws Exception {
+        HomeActivity home = shelf(book("b01", "第三章 转机"), book("b02", "第二章 风起"));
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.bookself_book_list))).onRefresh();
+        run(2000);
+        assertEquals("有1本书有更新章节", ShadowToast.getTextOfLatestToast());
+        assertTrue(CollBookManager.getInstance().getCollBook("b02").isUpdate());
+        assertFalse(CollBookManager.getInstance().getCollBook("b01").isUpdate());
+    }
+
+    private static void longPress(HomeActivity home, int pos) {
+        item(home.findViewById(R.id.bookself_book_list), pos).performLongClick();
+    }
+
+    @Test
+    public void longPressPinsOneBookOnlyAndUnpins() throws InterruptedException {
+        HomeActivity home = shelf(book("b01", "a"), book("b02", "b"));
+        String second = shown(home).get(1).get_id();
+        longPress(home, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_bookshelf_settop).performClick();
+        assertTrue(CollBookManager.getInstance().getCollBook(second).getIsTop());
+        longPress(home, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_bookshelf_settop).performClick();
+        assertEquals("只能置顶一本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void longPressDeletesAfterConfirmingAndOpensDetails() throws InterruptedException {
+        HomeActivity home = shelf(book("b01", "a"), book("b02", "b"));
+        longPress(home, 0);
+        String first = shown(home).get(0).get_id();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_bookshelf_delect).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(200);
+        assertNull(CollBookManager.getInstance().getCollBook(first));
+        assertEquals(1, shown(home).size());
+        longPress(home, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_bookshelf_detial).performClick();
+        assertEquals(shown(home).get(0).get_id(), follow(home, BookDetialActivity.class).getIntent().getStringExtra("extra_book_id"));
+    }
+
+    @Test
+    public void emptyShelfAddBooksOpensTheStoreTab() throws InterruptedException {
+        HomeActivity home = shelf();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.refresh_empty).getVisibility());
+        click(home, R.id.refresh_add_books);
+        run(500);
+        assertTrue(((RadioButton) home.findViewById(R.id.home_tab_store)).isChecked());
+        more(home, R.id.dialog_manage).performClick();
+        assertEquals("您的书架上没有可管理的书", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void batchManageDeletesTickedBooks() throws InterruptedException {
+        HomeActivity home = shelf(book("b01", "a"), book("b02", "b"));
+        more(home, R.id.dialog_manage).performClick();
+        ManageBookActivity manage = follow(home, ManageBookActivity.class);
+        clickItem(manage.findViewById(R.id.manage_list), 0);
+        click(manage, R.id.manage_delete);
+        assertEquals(1, CollBookManager.getInstance().getCollBooks().size());
+        assertEquals(1, adapter(manage, R.id.manage_list).getItemCount());
+    }
+
+    @Test
+    public void downloadsFetchChaptersIntoFilesAndShowTheEnd() throws InterruptedException {
+        HomeActivity home = shelf(book("b03", "c"));
+        more(home, R.id.dialog_download).performClick();
+        DownloadActivity downloads = follow(home, DownloadActivity.class);
+        DownloadTaskBean task = new DownloadTaskBean();
+        task.setTaskName("龙骑士传说");
+        task.setBookId("b03");
+        BookChapterBean chapter = new BookChapterBean();
+        chapter.setTitle("第一章 初入西方奇幻");
+        chapter.setLink("b03/1");
+        task.setBookChapters(Arrays.asList(chapter));
+        RxBus.getInstance().post(task);
+        run(2000);
+        assertTrue(BookManager.bookExists("b03", "第一章 初入西方奇幻"));
+        assertEquals(5, task.getStatus());
+        assertEquals("缓存完成", ((TextView) item(downloads.findViewById(R.id.download_list), 0)
+                .findViewById(R.id.download_tv_tip)).getText().toString());
+    }
+
+    @Test
+    public void readingMinutesAndNoAdsOnAFreshInstall() throws InterruptedException {
+        prefs.putLong("_end_user_read", 150);
+        HomeActivity home = shelf(book("b01", "a"));
+        assertEquals("2", ((TextView) home.findViewById(R.id.bookshelf_minute)).getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.bookself_ad_list).getVisibility());
+    }
+}
