@@ -76,6 +76,7 @@ public class BookServer {
      * setting). A server already listening there (started by another class loader) is kept.
      */
     public static synchronized void startOnce(String baseUrl) throws Exception {
+        down = false;
         if (running == null) {
             BookServer server = new BookServer(new File("stubs/server/data"));
             try {
@@ -89,12 +90,12 @@ public class BookServer {
 
     private static BookServer running;
 
-    // Takes the in-process server down, as when the network or the server fails.
-    public static synchronized void stopRunning() {
-        if (running != null) {
-            running.stop();
-            running = null;
-        }
+    private static volatile boolean down;
+
+    // Makes the in-process server drop every request unanswered, as a failing server does;
+    // startOnce brings it back.
+    public static void stopRunning() {
+        down = true;
     }
 
     public static void main(String[] args) throws Exception {
@@ -103,6 +104,10 @@ public class BookServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (down) {
+            exchange.close();
+            return;
+        }
         try {
             respond(exchange);
         } catch (JSONException e) {

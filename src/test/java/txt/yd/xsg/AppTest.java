@@ -44,6 +44,13 @@ public abstract class AppTest {
         AppHost.run(millis);
     }
 
+    // Runs the app until the condition holds, for five seconds at most.
+    protected static void runUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            AppHost.run(100);
+        }
+    }
+
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }

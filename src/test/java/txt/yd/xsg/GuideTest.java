@@ -93,7 +93,7 @@ public class GuideTest extends AppTest {
         assertEquals(android.view.View.VISIBLE, guide3.findViewById(R.id.refresh_error).getVisibility());
         AppHost.boot();
         click(guide3, R.id.refresh_error);
-        run(1500);
+        runUntil(() -> adapter(guide3, R.id.guide3_book_list).getItemCount() > 0);
         assertEquals(android.view.View.VISIBLE, guide3.findViewById(R.id.guide3_book_list).getVisibility());
     }
 
