@@ -1,7 +1,10 @@
 package txt.yd.xsg.ui.adapter;
 
 import android.text.TextUtils;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 import txt.yd.xsg.R;
 import txt.yd.xsg.model.bean.RankingCommBean;
@@ -9,7 +12,7 @@ import txt.yd.xsg.ui.base.adapter.BaseRecyclerAdapter;
 import txt.yd.xsg.ui.base.holder.BaseItemHolder;
 
 /**
- * One row per ranking: its title and its first books.
+ * One row per ranking: a cover of one of its books, its title and its first books.
  */
 public class RankingCommAdapter extends BaseRecyclerAdapter<RankingCommBean> {
 
@@ -18,6 +21,8 @@ public class RankingCommAdapter extends BaseRecyclerAdapter<RankingCommBean> {
         return new BaseItemHolder<RankingCommBean>() {
             @Override
             public void onBind(RankingCommBean data, int pos) {
+                Glide.with(getContext()).load(data.getPicture()).placeholder(R.drawable.ic_book_loading)
+                        .error(R.drawable.ic_load_error).into((ImageView) findById(R.id.item_rank_cover));
                 ((TextView) findById(R.id.item_rank_title)).setText(data.getTitle());
                 ((TextView) findById(R.id.item_rank_books)).setText(data.getBooks() == null ? ""
                         : TextUtils.join("\n", data.getBooks()));
