@@ -379,7 +379,7 @@ public class SearchBookActivity extends BaseMVPActivity implements SearchContrac
     @Override
     public void showLoading() {
         // showLoading shows the error state of the layout, not a loading view.
-        refreshLayout.showError();
+        refreshLayout.showEmpty();
     }
 
     /*

@@ -281,6 +281,6 @@ public class SearchResultActivity extends BaseMVPActivity implements SearchBookC
     @Override
     public void showLoading() {
         // showLoading maps to the error state of the refresh layout.
-        refreshLayout.showError();
+        refreshLayout.showEmpty();
     }
 }
