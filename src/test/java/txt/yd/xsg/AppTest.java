@@ -86,7 +86,12 @@ public abstract class AppTest {
         RecyclerView rv = recycler(list);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 5000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(pos);
+        if (holder == null) {
+            holder = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(pos));
+            rv.getAdapter().bindViewHolder(holder, pos);
+        }
+        return holder.itemView;
     }
 
     protected static RecyclerView.Adapter adapter(Activity screen, int id) {

@@ -115,7 +115,7 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
     };
     private void fetchChaptersFromNetwork(final String bookId) {
         httpClient = HttpClient.getInstance();
-        String url = ApiUrls.getChapterListUrl(bookId);
+        String url = ApiUrls.getSourceChaptersUrl(bookId);
         httpClient.enqueue(url, new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e1) {
