@@ -1,0 +1,135 @@
+package txt.yd.xsg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import txt.yd.xsg.model.bean.CollBookBean;
+import txt.yd.xsg.model.local.CollBookManager;
+import txt.yd.xsg.ui.activity.FileSystemActivity;
+import txt.yd.xsg.ui.activity.HomeActivity;
+import txt.yd.xsg.ui.activity.ReadActivity;
+import txt.yd.xsg.ui.base.adapter.BaseRecyclerAdapter;
+import txt.yd.xsg.widget.page.PageLoader;
+import txt.yd.xsg.widget.page.PageView;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LocalTest extends AppTest {
+
+    private static File write(String path, String text) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(file)) {
+            out.write(text);
+        }
+        return file;
+    }
+
+    private HomeActivity shelf() throws InterruptedException {
+        prefs.putBoolean("isRecommend", false);
+        HomeActivity home = open(HomeActivity.class);
+        run(500);
+        return home;
+    }
+
+    private FileSystemActivity files(HomeActivity home) {
+        click(home, R.id.bookself_more);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.dialog_localimport).performClick();
+        return follow(home, FileSystemActivity.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<File> shown(FileSystemActivity files) {
+        return ((BaseRecyclerAdapter<File>) adapter(files, R.id.file_system_rv_content)).getItems();
+    }
+
+    @Test
+    public void browsesFoldersFirstThenBooksAndGoesBackUp() throws Exception {
+        write("Zed/inner.txt", "第一章 开始\n正文");
+        write("b.txt", "正文");
+        write("A.txt", "正文");
+        write("empty.txt", "");
+        write("notes.md", "不是书");
+        FileSystemActivity files = files(shelf());
+        List<File> root = shown(files);
+        assertEquals("Zed", root.get(0).getName());
+        assertEquals("A.txt", root.get(1).getName());
+        assertEquals("b.txt", root.get(2).getName());
+        assertEquals(3, root.size());
+        clickItem(files.findViewById(R.id.file_system_rv_content), 0);
+        assertEquals("inner.txt", shown(files).get(0).getName());
+        click(files, R.id.file_system_tv_back_last);
+        assertEquals(3, shown(files).size());
+    }
+
+    @Test
+    public void tickedBooksGoOnTheShelfAndShowAsAdded() throws Exception {
+        File book = write("b.txt", "正文");
+        FileSystemActivity files = files(shelf());
+        clickItem(files.findViewById(R.id.file_system_rv_content), 0);
+        click(files, R.id.file_system_btn_add_book);
+        CollBookBean local = CollBookManager.getInstance().getCollBook(book.getAbsolutePath());
+        assertTrue(local.isLocal());
+        View row = item(files.findViewById(R.id.file_system_rv_content), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.file_iv_icon).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.file_cb_select).getVisibility());
+    }
+
+    @Test
+    public void aLocalBookOpensInTheReaderPaged() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int c = 1; c <= 3; c++) {
+            text.append("第").append(c).append("章 出发\n");
+            for (int p = 0; p < 30; p++) {
+                text.append("他沿着河岸一直走，直到天黑才找到一处可以过夜的地方。\n");
+            }
+        }
+        File book = write("journey.txt", text.toString());
+        FileSystemActivity files = files(shelf());
+        clickItem(files.findViewById(R.id.file_system_rv_content), 0);
+        click(files, R.id.file_system_btn_add_book);
+        HomeActivity home = shelf();
+        clickItem(home.findViewById(R.id.bookself_book_list), 0);
+        ReadActivity read = follow(home, ReadActivity.class);
+        PageLoader loader = ((PageView) read.findViewById(R.id.read_pv_page)).createPageLoader(null);
+        runUntil(() -> loader.getPageStatus() == PageLoader.STATUS_FINISH);
+        assertEquals(PageLoader.STATUS_FINISH, loader.getPageStatus());
+        assertEquals(3, ((android.widget.ListView) read.findViewById(R.id.read_iv_category)).getCount());
+        assertTrue(loader.skipToNextPage());
+        assertEquals(book.getAbsolutePath(), loader.getCollBook().get_id());
+    }
+
+    @Test
+    public void aBookWhoseFileIsGoneIsOfferedForRemoval() throws Exception {
+        File book = write("gone.txt", "正文");
+        FileSystemActivity files = files(shelf());
+        clickItem(files.findViewById(R.id.file_system_rv_content), 0);
+        click(files, R.id.file_system_btn_add_book);
+        book.delete();
+        HomeActivity home = shelf();
+        clickItem(home.findViewById(R.id.bookself_book_list), 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(200);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(200);
+        assertNull(CollBookManager.getInstance().getCollBook(book.getAbsolutePath()));
+    }
+}
