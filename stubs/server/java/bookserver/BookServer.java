@@ -64,6 +64,7 @@ public class BookServer {
     public void start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -76,7 +77,6 @@ public class BookServer {
      * setting). A server already listening there (started by another class loader) is kept.
      */
     public static synchronized void startOnce(String baseUrl) throws Exception {
-        down = false;
         if (running == null) {
             BookServer server = new BookServer(new File("stubs/server/data"));
             try {
@@ -90,12 +90,13 @@ public class BookServer {
 
     private static BookServer running;
 
-    private static volatile boolean down;
-
-    // Makes the in-process server drop every request unanswered, as a failing server does;
-    // startOnce brings it back.
-    public static void stopRunning() {
-        down = true;
+    // Takes the in-process server down, as when the server or the network fails; startOnce
+    // brings it back.
+    public static synchronized void stopRunning() {
+        if (running != null) {
+            running.stop();
+            running = null;
+        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -104,10 +105,6 @@ public class BookServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        if (down) {
-            exchange.close();
-            return;
-        }
         try {
             respond(exchange);
         } catch (JSONException e) {

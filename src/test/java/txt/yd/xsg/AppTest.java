@@ -47,6 +47,7 @@ public abstract class AppTest {
     // Runs the app until the condition holds, for five seconds at most.
     protected static void runUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(80);
             AppHost.run(100);
         }
     }

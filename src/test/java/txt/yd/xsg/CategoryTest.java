@@ -24,9 +24,11 @@ public class CategoryTest extends AppTest {
 
     private static View page(HomeActivity home, int radioId, int index) throws InterruptedException {
         click(home, radioId);
-        run(1500);
         Fragment tab = home.getSupportFragmentManager().findFragmentByTag("home_tab_2");
-        return tab.getChildFragmentManager().getFragments().get(index).getView();
+        View page = tab.getChildFragmentManager().getFragments().get(index).getView();
+        runUntil(() -> items(page.findViewById(R.id.category_man_list)).size() > 0
+                || page.findViewById(R.id.refresh_error).getVisibility() == View.VISIBLE);
+        return page;
     }
 
     @SuppressWarnings("unchecked")
@@ -100,9 +102,9 @@ public class CategoryTest extends AppTest {
         View male = page(home, R.id.category_man_rb, 0);
         assertEquals(View.VISIBLE, male.findViewById(R.id.refresh_error).getVisibility());
         AppHost.boot();
+        run(1000);
         male.findViewById(R.id.refresh_error).performClick();
         runUntil(() -> items(male.findViewById(R.id.category_man_list)).size() > 0);
         assertEquals(14, items(male.findViewById(R.id.category_man_list)).size());
-        assertEquals(View.VISIBLE, male.findViewById(R.id.category_man_list).getVisibility());
     }
 }

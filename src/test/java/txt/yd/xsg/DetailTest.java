@@ -120,6 +120,7 @@ public class DetailTest extends AppTest {
         runUntil(() -> failed.findViewById(R.id.refresh_error).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, failed.findViewById(R.id.refresh_error).getVisibility());
         AppHost.boot();
+        run(1000);
         click(failed, R.id.refresh_error);
         runUntil(() -> text(failed, R.id.detial_title).length() > 0);
         assertEquals(View.GONE, failed.findViewById(R.id.refresh_error).getVisibility());

@@ -92,6 +92,7 @@ public class GuideTest extends AppTest {
         run(1500);
         assertEquals(android.view.View.VISIBLE, guide3.findViewById(R.id.refresh_error).getVisibility());
         AppHost.boot();
+        run(1000);
         click(guide3, R.id.refresh_error);
         runUntil(() -> adapter(guide3, R.id.guide3_book_list).getItemCount() > 0);
         assertEquals(android.view.View.VISIBLE, guide3.findViewById(R.id.guide3_book_list).getVisibility());

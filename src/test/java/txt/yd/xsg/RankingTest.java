@@ -98,6 +98,7 @@ public class RankingTest extends AppTest {
         runUntil(() -> list.findViewById(R.id.refresh_error).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, list.findViewById(R.id.refresh_error).getVisibility());
         AppHost.boot();
+        run(1000);
         click(list, R.id.refresh_error);
         runUntil(() -> items(list.findViewById(R.id.ranking_content_list)).size() > 0);
         assertEquals(5, items(list.findViewById(R.id.ranking_content_list)).size());

@@ -154,11 +154,9 @@ public class BookSortPresenter extends BasePresenter<BookSortContract.View2> imp
 
                     if(dataObject.optBoolean("ok")){
 
-                        // These clear the sort lists, not the sublists, so the sublists below grow
-                        // on every call and a later showSorts can see empty sort lists.
-                        maleSorts.clear();
-                        femaleSorts.clear();
-                        pressSorts.clear();
+                        maleSublists.clear();
+                        femaleSublists.clear();
+                        pressSublists.clear();
 
                         JSONArray maleArray = dataObject.optJSONArray("male");
                         for(int i = 0; i < maleArray.length(); i++){
