@@ -27,7 +27,11 @@ public abstract class AppTest {
 
     @Before
     public void bootHost() throws Exception {
-        // Each test is a fresh install: no singleton may keep the previous one's stores.
+        // Each test is a fresh install: no work of the previous one may still run, and no
+        // singleton may keep its stores.
+        txt.yd.xsg.utils.HttpClient.getInstance().cancelAll();
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
         for (Class<?> store : new Class<?>[]{AppConfig2.class, txt.yd.xsg.utils.AppConfig.class, CollBookManager.class}) {
             java.lang.reflect.Field instance = store.getDeclaredField("instance");
             instance.setAccessible(true);

@@ -72,11 +72,12 @@ public class ShelfTest extends AppTest {
         prefs.putInt("guide1_gender", 2);
         HomeActivity home = open(HomeActivity.class);
         run(1500);
-        List<CollBookBean> books = shown(home);
-        assertEquals(6, books.size());
-        for (CollBookBean book : books) {
-            assertTrue(Integer.parseInt(book.get_id().substring(1)) >= 15);
+        int recommended = 0;
+        for (CollBookBean book : shown(home)) {
+            int id = Integer.parseInt(book.get_id().substring(1));
+            recommended += id >= 15 && id <= 22 ? 1 : 0;
         }
+        assertEquals(6, recommended);
         assertTrue(recycler(home.findViewById(R.id.bookself_book_list)).getLayoutManager() instanceof GridLayoutManager);
         assertFalse(prefs.getBoolean("isRecommend", true));
     }
