@@ -308,8 +308,9 @@ public class PageLoader {
         List<String> paragraphs = new ArrayList<>();
         paragraphs.add(chapters.get(chapterPos).getTitle());
         for (String line : body.split("\n")) {
-            if (!line.trim().isEmpty()) {
-                paragraphs.add("\u3000\u3000" + line.trim());
+            String text = line.replaceAll("^[\\s\u3000]+|[\\s\u3000]+$", "");
+            if (!text.isEmpty()) {
+                paragraphs.add("\u3000\u3000" + text);
             }
         }
         for (int p = 0; p < paragraphs.size(); p++) {
