@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -23,7 +24,8 @@ import txt.yd.xsg.utils.HttpClient;
 public class RankingPresenterImpl extends BasePresenter<RankingCommContract.View2> implements RankingCommContract.Presenter {
 
     private HttpClient httpClient;
-    private List<RankingCommBean> rankings = new ArrayList<>();
+    // Replies arrive on several network threads at once, so the list is synchronized.
+    private List<RankingCommBean> rankings = Collections.synchronizedList(new ArrayList<>());
     private String[] defaultRankingIds = new String[]{"54d42d92321052167dfb75e3","564d820bc319238a644fb408","564d8494fe996c25652644d2","54d42e72d9de23382e6877fb","564eee3ea82e3ada6f14b195","564eeeabed24953671f2a577","564547c694f1c6a144ec979b","564d898f59fd983667a5e3fa","564d8a004a15bb8369d9e28d","564eb878efe5b8e745508fde","564eb12c3edb8b45511139ff","564eea0b731ade4d6c509493"};
     private String[] femaleRankingIds = new String[]{"54d43437d47d13ff21cad58b","564d853484665f97662d0810","564d85b6dd2bd1ec660ea8e2","54d43709fd6ec9ae04184aa5","564eee77e3a44c9f0e5fd7ae","564eeeca5e6ba6ae074f10ec","5645482405b052fe70aeb1b5","564d8b6b36d10ccd6951195d","564d8c37752bcca16a976168","564eb8a9cf77e9b25056162d","564ee8ec146f8f1739777740","564eeae6c3345baa6bf06e38"};
     private String[] otherRankingIds = new String[]{"582fb5c412a401a20ea50275","564ef4f985ed965d0280c9c2","564d8003aca44f4f61850fcd","564d80457408cfcd63ae2dd0","54d430e9a8cb149d07282496","54d4306c321052167dfb75e4","54d430962c12d3740e4a3ed2","54d4312d5f3c22ae137255a1","5732aac02dbb268b5f037fc4","550b8397de12381038ad8c0b","550b836229cd462830ff4d1d","550b841715db45cd4b022107", "564d80d0e8c613016446c5aa", "564d81151109835664770ad7"};
