@@ -91,6 +91,10 @@ public class LocalTest extends AppTest {
         View row = item(files.findViewById(R.id.file_system_rv_content), 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.file_iv_icon).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.file_cb_select).getVisibility());
+        write("c.txt", "正文");
+        FileSystemActivity again = files(shelf());
+        click(again, R.id.file_system_cb_selected_all);
+        assertEquals("加入书架(1)", ((android.widget.Button) again.findViewById(R.id.file_system_btn_add_book)).getText().toString());
     }
 
     @Test

@@ -115,6 +115,7 @@ public class ShelfTest extends AppTest {
         longPress(home, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_bookshelf_settop).performClick();
         assertTrue(CollBookManager.getInstance().getCollBook(second).getIsTop());
+        assertEquals(second, CollBookManager.getInstance().getCollBooks().get(0).get_id());
         longPress(home, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_bookshelf_settop).performClick();
         assertEquals("只能置顶一本", ShadowToast.getTextOfLatestToast());
