@@ -87,24 +87,12 @@ public class BookCommListBean {
         this.latelyFollower = latelyFollower;
     }
 
-    public String getGender() {
-        return gender;
-    }
-
     public void setGender(String gender) {
         this.gender = gender;
     }
 
-    public String getNodeId() {
-        return nodeId;
-    }
-
     public void setNodeId(String nodeId) {
         this.nodeId = nodeId;
-    }
-
-    public String getNodeTitle() {
-        return nodeTitle;
     }
 
     public void setNodeTitle(String nodeTitle) {
@@ -113,9 +101,5 @@ public class BookCommListBean {
 
     public boolean isAD() {
         return AD;
-    }
-
-    public void setAD(boolean AD) {
-        this.AD = AD;
     }
 }

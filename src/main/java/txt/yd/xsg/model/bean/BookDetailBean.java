@@ -82,24 +82,12 @@ public class BookDetailBean {
         this.minorCate = minorCate;
     }
 
-    public boolean isAllowMonthly() {
-        return allowMonthly;
-    }
-
     public void setAllowMonthly(boolean allowMonthly) {
         this.allowMonthly = allowMonthly;
     }
 
-    public boolean isAllowVoucher() {
-        return allowVoucher;
-    }
-
     public void setAllowVoucher(boolean allowVoucher) {
         this.allowVoucher = allowVoucher;
-    }
-
-    public boolean isAllowBeanVoucher() {
-        return allowBeanVoucher;
     }
 
     public void setAllowBeanVoucher(boolean allowBeanVoucher) {
@@ -168,10 +156,6 @@ public class BookDetailBean {
 
     public void setRetentionRatio(String retentionRatio) {
         this.retentionRatio = retentionRatio;
-    }
-
-    public int getSerializeWordCount() {
-        return serializeWordCount;
     }
 
     public void setSerializeWordCount(int serializeWordCount) {

@@ -57,10 +57,6 @@ public class BookListBean {
         this.bookCount = bookCount;
     }
 
-    public int getCollectorCount() {
-        return collectorCount;
-    }
-
     public void setCollectorCount(int collectorCount) {
         this.collectorCount = collectorCount;
     }

@@ -13,16 +13,8 @@ public class BookShelfTopBookInfoBean {
         this.id = id;
     }
 
-    public String getLastReadTime() {
-        return lastReadTime;
-    }
-
     public void setLastReadTime(String lastReadTime) {
         this.lastReadTime = lastReadTime;
-    }
-
-    public int getPosition() {
-        return position;
     }
 
     public void setPosition(int position) {

@@ -30,10 +30,6 @@ public class ChapterInfoBean {
         this.cpContent = cpContent;
     }
 
-    public int getSource() {
-        return source;
-    }
-
     public void setSource(int source) {
         this.source = source;
     }

@@ -9,10 +9,6 @@ public class DetialCommentBean {
     private String userCover;
     private String nickname;
 
-    public String getBoookId() {
-        return boookId;
-    }
-
     public void setBoookId(String boookId) {
         this.boookId = boookId;
     }
@@ -41,16 +37,8 @@ public class DetialCommentBean {
         this.content = content;
     }
 
-    public String getUserID() {
-        return userID;
-    }
-
     public void setUserID(String userID) {
         this.userID = userID;
-    }
-
-    public String getUserCover() {
-        return userCover;
     }
 
     public void setUserCover(String userCover) {

@@ -14,10 +14,6 @@ public class GuideTagBean {
         this.type = type;
     }
 
-    public int getTagId() {
-        return tagId;
-    }
-
     public void setTagId(int tagId) {
         this.tagId = tagId;
     }
