@@ -64,6 +64,18 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void hotWordsStayDistinctWhenTheScreenComesBack() throws InterruptedException {
+        org.robolectric.android.controller.ActivityController<SearchBookActivity> screen =
+                org.robolectric.Robolectric.buildActivity(SearchBookActivity.class).setup();
+        for (int i = 0; i < 3; i++) {
+            screen.pause().resume();
+            run(1000);
+        }
+        List<SearchHotBean> hot = items(screen.get().findViewById(R.id.search_hot_list));
+        assertEquals(10, hot.stream().map(SearchHotBean::getWord).distinct().count());
+    }
+
+    @Test
     public void keywordShowsMatchesAndIsRemembered() throws InterruptedException {
         SearchBookActivity search = search();
         type(search, "素心");

@@ -51,12 +51,11 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> impleme
                     Log.d("1111","搜索热词："+json);
                     if (jsonObject.optBoolean("ok")){
                         JSONArray array = jsonObject.optJSONArray("searchHotWords");
+                        hotWords.clear();
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject hotJson = array.optJSONObject(i);
                             SearchHotBean item = new SearchHotBean();
                             item.setWord(hotJson.optString("word"));
-                            // hotWords is never cleared, so every call appends to the words from
-                            // earlier calls.
                             hotWords.add(item);
                         }
                         handler.sendEmptyMessage(2);

@@ -378,7 +378,7 @@ public class SearchBookActivity extends BaseMVPActivity implements SearchContrac
 
     @Override
     public void showLoading() {
-        // showLoading shows the error state of the layout, not a loading view.
+        // The presenter calls this when a search finds nothing: the empty state, with its "add books" button.
         refreshLayout.showEmpty();
     }
 
