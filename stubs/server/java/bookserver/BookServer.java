@@ -68,34 +68,31 @@ public class BookServer {
         server.start();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
+    // The running server, kept where every class loader of the process sees the same one.
+    private static final String RUNNING = "bookserver.running";
 
     /**
      * Runs the server in this process, once, on the port of the app's base address (its server_url
-     * setting). A server already listening there (started by another class loader) is kept.
+     * setting).
      */
     public static synchronized void startOnce(String baseUrl) throws Exception {
-        if (running == null) {
-            BookServer server = new BookServer(new File("stubs/server/data"));
-            try {
+        synchronized (System.getProperties()) {
+            if (System.getProperties().get(RUNNING) == null) {
+                BookServer server = new BookServer(new File("stubs/server/data"));
                 server.start(java.net.URI.create(baseUrl).getPort());
-            } catch (java.net.BindException alreadyRunning) {
-                return;
+                System.getProperties().put(RUNNING, server.server);
             }
-            running = server;
         }
     }
-
-    private static BookServer running;
 
     // Takes the in-process server down, as when the server or the network fails; startOnce
     // brings it back.
     public static synchronized void stopRunning() {
-        if (running != null) {
-            running.stop();
-            running = null;
+        synchronized (System.getProperties()) {
+            Object server = System.getProperties().remove(RUNNING);
+            if (server != null) {
+                ((HttpServer) server).stop(0);
+            }
         }
     }
 
