@@ -104,6 +104,8 @@ public class DetailTest extends AppTest {
         AuthorWorksActivity author = follow(detail, AuthorWorksActivity.class);
         runUntil(() -> adapter(author, R.id.author_works_list).getItemCount() > 0);
         assertEquals("b01", this.<BookCommListBean>items(author, R.id.author_works_list).get(0).get_id());
+        assertEquals("98000人在追", ((TextView) item(author.findViewById(R.id.author_works_list), 0)
+                .findViewById(R.id.ctsub_fellower)).getText().toString());
         clickItem(author.findViewById(R.id.author_works_list), 0);
         assertEquals("b01", follow(author, BookDetialActivity.class).getIntent().getStringExtra("extra_book_id"));
     }

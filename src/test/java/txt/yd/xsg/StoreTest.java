@@ -113,7 +113,8 @@ public class StoreTest extends AppTest {
         List<BookCommListBean> books = ((BaseRecyclerAdapter<BookCommListBean>) adapter(more, R.id.storecommom_works_list)).getItems();
         assertEquals(12, books.size());
         TextView follower = (TextView) item(more.findViewById(R.id.storecommom_works_list), 0).findViewById(R.id.ctsub_fellower);
-        assertTrue(follower.getText().toString().endsWith("人在追"));
+        assertEquals(books.get(0).getLatelyFollower() + "人在追", follower.getText().toString());
+        assertTrue(Integer.parseInt(books.get(0).getLatelyFollower()) > 0);
         clickItem(more.findViewById(R.id.storecommom_works_list), 0);
         assertEquals(books.get(0).get_id(), follow(more, BookDetialActivity.class).getIntent().getStringExtra("extra_book_id"));
     }

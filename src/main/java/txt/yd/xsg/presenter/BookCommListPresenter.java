@@ -71,6 +71,7 @@ public class BookCommListPresenter extends BasePresenter<BookCommContract.View2>
                             commListBean.setMajorCate(bookListObject.optString("majorCate"));
                             commListBean.setMinorCate(bookListObject.optString("minorCate"));
                             commListBean.setLastChapter(bookListObject.optString("lastChapter"));
+                            commListBean.setLatelyFollower(bookListObject.optString("latelyFollower"));
 
                             if(position == j){
                                 commList.add(commListBean);

@@ -79,6 +79,7 @@ public class BookCommListPresenterImpl extends BasePresenter<BookCommListContrac
 							bookListBean.setMajorCate(jsonObject.optString("majorCate"));
 							bookListBean.setMinorCate(jsonObject.optString("minorCate"));
 							bookListBean.setLastChapter(jsonObject.optString("lastChapter"));
+							bookListBean.setLatelyFollower(jsonObject.optString("latelyFollower"));
 							commList.add(bookListBean);
 						}
 						handler.sendEmptyMessage(1);
