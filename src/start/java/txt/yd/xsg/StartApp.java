@@ -28,9 +28,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app's host (the stand-in book server, permissions, services), then the app under
- * Robolectric as a launcher does: the launcher intent's activity is created,
- * the main thread runs, and each screen the app moves to is printed and created in turn. The app's
- * preferences are kept in target/start-data between starts, as a device keeps them; the views named
+ * Robolectric as a launcher does: the launcher intent's activity is created, the main thread runs,
+ * and each screen the app moves to is printed and created in turn. The app's preferences and
+ * databases are kept in target/start-data between starts, as a device keeps them; the views named
  * in -Dtap (id names, comma separated) are tapped when a screen that has them is reached. The last
  * screen is saved as target/start-screen.png.
  */
@@ -50,8 +50,10 @@ public class StartApp {
         @Test
         public void run() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
-            File prefs = new File(app.getDataDir(), "shared_prefs");
-            copy(DATA, prefs);
+            String[] kept = {"shared_prefs", "databases"};
+            for (String dir : kept) {
+                copy(new File(DATA, dir), new File(app.getDataDir(), dir));
+            }
             AppHost.boot();
             List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("tap", "").split(",")));
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -81,7 +83,9 @@ public class StartApp {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("ended on " + screen.getClass().getSimpleName() + ", saved target/start-screen.png");
-            copy(prefs, DATA);
+            for (String dir : kept) {
+                copy(new File(app.getDataDir(), dir), new File(DATA, dir));
+            }
         }
 
         private static void copy(File from, File to) throws Exception {
