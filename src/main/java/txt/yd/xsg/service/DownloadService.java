@@ -14,15 +14,12 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.json.JSONObject;
-
-import txt.yd.xsg.ApiUrls;
 import txt.yd.xsg.RxBus;
 import txt.yd.xsg.model.bean.BookChapterBean;
 import txt.yd.xsg.model.bean.DownloadTaskBean;
 import txt.yd.xsg.model.local.CollBookManager;
+import txt.yd.xsg.model.remote.BookDetailRepository;
 import txt.yd.xsg.utils.BookManager;
-import txt.yd.xsg.utils.HttpClient;
 import txt.yd.xsg.wrapper.BookShelfEvent;
 
 /**
@@ -69,13 +66,8 @@ public class DownloadService extends Service {
                 }
                 BookChapterBean chapter = chapters.get(i);
                 if (!BookManager.bookExists(task.getBookId(), chapter.getTitle())) {
-                    JSONObject reply = new JSONObject(HttpClient.getInstance()
-                            .newGetCall(ApiUrls.getChapterContentUrl(chapter.getLink())).execute().body().string());
-                    if (!reply.optBoolean("ok")) {
-                        throw new IllegalStateException("no chapter " + chapter.getLink());
-                    }
                     CollBookManager.getInstance().saveChapterContent(task.getBookId(), chapter.getTitle(),
-                            reply.getJSONObject("chapter").optString("body"));
+                            BookDetailRepository.getInstance().getChapterInfo(chapter.getLink()).blockingGet().getBody());
                 }
                 task.setCurrentChapter(i + 1);
                 notifyProgress();

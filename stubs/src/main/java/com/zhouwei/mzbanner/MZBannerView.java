@@ -119,8 +119,4 @@ public class MZBannerView<T> extends FrameLayout {
         running = false;
         removeCallbacks(turn);
     }
-
-    public ViewPager getViewPager() {
-        return pager;
-    }
 }

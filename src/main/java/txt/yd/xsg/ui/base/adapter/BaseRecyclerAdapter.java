@@ -131,11 +131,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         notifyDataSetChanged();
     }
 
-    public void addItem(T item) {
-        items.add(item);
-        notifyDataSetChanged();
-    }
-
     public void removeItem(T item) {
         items.remove(item);
         notifyDataSetChanged();
