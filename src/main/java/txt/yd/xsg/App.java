@@ -2,8 +2,11 @@ package txt.yd.xsg;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.umeng.onlineconfig.OnlineConfigAgent;
+
+import txt.yd.xsg.service.DownloadService;
 
 public class App extends Application {
     private static Context context;
@@ -17,5 +20,6 @@ public class App extends Application {
         super.onCreate();
         context = getApplicationContext();
         OnlineConfigAgent.getInstance().updateOnlineConfig(this);
+        startService(new Intent(this, DownloadService.class));
     }
 }

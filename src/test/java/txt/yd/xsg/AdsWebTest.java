@@ -48,7 +48,7 @@ public class AdsWebTest extends AppTest {
         prefs.putBoolean("isLaunchFrist", false);
         LaunchActivity splash = open(LaunchActivity.class);
         run(2000);
-        return follow(splash, HomeActivity.class);
+        return follow(HomeActivity.class);
     }
 
     private static boolean pushShown(HomeActivity home) {
@@ -117,7 +117,7 @@ public class AdsWebTest extends AppTest {
     @Test
     public void adPageLoadsItsUrlAndBackCloses() {
         ADWebActivity.start(RuntimeEnvironment.getApplication(), "about:blank");
-        ADWebActivity web = follow(new android.app.Activity(), ADWebActivity.class);
+        ADWebActivity web = follow(ADWebActivity.class);
         assertEquals("about:blank", shadowOf((WebView) web.findViewById(R.id.ad_web)).getLastLoadedUrl());
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(web.isFinishing());

@@ -65,7 +65,7 @@ public abstract class AppTest {
     }
 
     // The screen the last one started, opened with the intent it was given.
-    protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
+    protected static <T extends Activity> T follow(Class<T> screen) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return open(screen, next);

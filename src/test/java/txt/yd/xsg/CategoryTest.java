@@ -60,7 +60,7 @@ public class CategoryTest extends AppTest {
                 clickItem(male.findViewById(R.id.category_man_list), i);
             }
         }
-        CategorySubActivity sub = follow(home, CategorySubActivity.class);
+        CategorySubActivity sub = follow(CategorySubActivity.class);
         run(1500);
         return sub;
     }
@@ -85,14 +85,14 @@ public class CategoryTest extends AppTest {
         assertEquals(1, minor.size());
         assertEquals("b05", minor.get(0).get_id());
         clickItem(sub.findViewById(R.id.ctsub_content_list), 0);
-        assertEquals("b05", follow(sub, BookDetialActivity.class).getIntent().getStringExtra("extra_book_id"));
+        assertEquals("b05", follow(BookDetialActivity.class).getIntent().getStringExtra("extra_book_id"));
     }
 
     @Test
     public void searchIconOpensSearch() throws InterruptedException {
         HomeActivity home = homeTab(R.id.home_tab_category);
         click(home, R.id.category_search);
-        follow(home, SearchBookActivity.class);
+        follow(SearchBookActivity.class);
     }
 
     @Test

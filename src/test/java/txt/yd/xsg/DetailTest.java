@@ -32,7 +32,7 @@ public class DetailTest extends AppTest {
 
     private BookDetialActivity detail(String id) throws InterruptedException {
         BookDetialActivity.start(RuntimeEnvironment.getApplication(), id);
-        BookDetialActivity detail = follow(new Activity(), BookDetialActivity.class);
+        BookDetialActivity detail = follow(BookDetialActivity.class);
         runUntil(() -> text(detail, R.id.detial_title).length() > 0 && adapter(detail, R.id.detial_recomment).getItemCount() > 0
                 && adapter(detail, R.id.detial_comments).getItemCount() > 0);
         return detail;
@@ -87,7 +87,7 @@ public class DetailTest extends AppTest {
     public void chapterListReadsAChapterAndReportsBack() throws InterruptedException {
         BookDetialActivity detail = detail("b03");
         click(detail, R.id.detial_chapter_ll);
-        ChapterActivity chapters = follow(detail, ChapterActivity.class);
+        ChapterActivity chapters = follow(ChapterActivity.class);
         runUntil(() -> adapter(chapters, R.id.chapter_list).getItemCount() > 0);
         assertEquals("第二章 风起", this.<BookChapterBean>items(chapters, R.id.chapter_list).get(1).getTitle());
         clickItem(chapters.findViewById(R.id.chapter_list), 1);
@@ -101,13 +101,13 @@ public class DetailTest extends AppTest {
     public void authorOpensTheirBooks() throws InterruptedException {
         BookDetialActivity detail = detail("b01");
         click(detail, R.id.detial_author);
-        AuthorWorksActivity author = follow(detail, AuthorWorksActivity.class);
+        AuthorWorksActivity author = follow(AuthorWorksActivity.class);
         runUntil(() -> adapter(author, R.id.author_works_list).getItemCount() > 0);
         assertEquals("b01", this.<BookCommListBean>items(author, R.id.author_works_list).get(0).get_id());
         assertEquals("98000人在追", ((TextView) item(author.findViewById(R.id.author_works_list), 0)
                 .findViewById(R.id.ctsub_fellower)).getText().toString());
         clickItem(author.findViewById(R.id.author_works_list), 0);
-        assertEquals("b01", follow(author, BookDetialActivity.class).getIntent().getStringExtra("extra_book_id"));
+        assertEquals("b01", follow(BookDetialActivity.class).getIntent().getStringExtra("extra_book_id"));
     }
 
     @Test

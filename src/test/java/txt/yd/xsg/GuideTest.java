@@ -26,12 +26,12 @@ public class GuideTest extends AppTest {
     private GuideActivity3 guide3(String... tags) throws InterruptedException {
         GuideActivity1 guide1 = open(GuideActivity1.class);
         click(guide1, R.id.guide1_male);
-        GuideActivity2 guide2 = follow(guide1, GuideActivity2.class);
+        GuideActivity2 guide2 = follow(GuideActivity2.class);
         for (String tag : tags) {
             clickItem(guide2.findViewById(R.id.guide2_man), Arrays.asList("玄幻", "都市", "仙侠", "历史", "游戏", "灵异").indexOf(tag));
         }
         click(guide2, R.id.guide2_tonext);
-        GuideActivity3 guide3 = follow(guide2, GuideActivity3.class);
+        GuideActivity3 guide3 = follow(GuideActivity3.class);
         run(1500);
         return guide3;
     }

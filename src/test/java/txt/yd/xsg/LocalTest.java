@@ -1,14 +1,19 @@
 package txt.yd.xsg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import java.io.File;
@@ -53,7 +58,7 @@ public class LocalTest extends AppTest {
         click(home, R.id.bookself_more);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.dialog_localimport).performClick();
-        return follow(home, FileSystemActivity.class);
+        return follow(FileSystemActivity.class);
     }
 
     @SuppressWarnings("unchecked")
@@ -74,6 +79,7 @@ public class LocalTest extends AppTest {
         assertEquals("A.txt", root.get(1).getName());
         assertEquals("b.txt", root.get(2).getName());
         assertEquals(3, root.size());
+        assertFalse(item(files.findViewById(R.id.file_system_rv_content), 0).findViewById(R.id.file_tv_size).isShown());
         clickItem(files.findViewById(R.id.file_system_rv_content), 0);
         assertEquals("inner.txt", shown(files).get(0).getName());
         click(files, R.id.file_system_tv_back_last);
@@ -84,17 +90,25 @@ public class LocalTest extends AppTest {
     public void tickedBooksGoOnTheShelfAndShowAsAdded() throws Exception {
         File book = write("b.txt", "正文");
         FileSystemActivity files = files(shelf());
-        clickItem(files.findViewById(R.id.file_system_rv_content), 0);
+        View row = item(files.findViewById(R.id.file_system_rv_content), 0);
+        View box = row.findViewById(R.id.file_cb_select);
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, box.getX() + 5, box.getY() + 5, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, box.getX() + 5, box.getY() + 5, 0));
+        run(100);
+        assertEquals("加入书架(1)", ((Button) files.findViewById(R.id.file_system_btn_add_book)).getText().toString());
         click(files, R.id.file_system_btn_add_book);
         CollBookBean local = CollBookManager.getInstance().getCollBook(book.getAbsolutePath());
         assertTrue(local.isLocal());
-        View row = item(files.findViewById(R.id.file_system_rv_content), 0);
+        assertEquals("加入书架", ((Button) files.findViewById(R.id.file_system_btn_add_book)).getText().toString());
+        assertFalse(files.findViewById(R.id.file_system_btn_delete).isEnabled());
+        row = item(files.findViewById(R.id.file_system_rv_content), 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.file_iv_icon).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.file_cb_select).getVisibility());
         write("c.txt", "正文");
         FileSystemActivity again = files(shelf());
         click(again, R.id.file_system_cb_selected_all);
-        assertEquals("加入书架(1)", ((android.widget.Button) again.findViewById(R.id.file_system_btn_add_book)).getText().toString());
+        assertEquals("加入书架(1)", ((Button) again.findViewById(R.id.file_system_btn_add_book)).getText().toString());
     }
 
     @Test
@@ -112,11 +126,11 @@ public class LocalTest extends AppTest {
         click(files, R.id.file_system_btn_add_book);
         HomeActivity home = shelf();
         clickItem(home.findViewById(R.id.bookself_book_list), 0);
-        ReadActivity read = follow(home, ReadActivity.class);
+        ReadActivity read = follow(ReadActivity.class);
         PageLoader loader = ((PageView) read.findViewById(R.id.read_pv_page)).createPageLoader(null);
         runUntil(() -> loader.getPageStatus() == PageLoader.STATUS_FINISH);
         assertEquals(PageLoader.STATUS_FINISH, loader.getPageStatus());
-        assertEquals(3, ((android.widget.ListView) read.findViewById(R.id.read_iv_category)).getCount());
+        assertEquals(3, ((ListView) read.findViewById(R.id.read_iv_category)).getCount());
         assertTrue(loader.skipToNextPage());
         assertEquals(book.getAbsolutePath(), loader.getCollBook().get_id());
     }

@@ -61,14 +61,14 @@ public class RankingTest extends AppTest {
             finished = rankings.get(i).getId().equals("564eea0b731ade4d6c509493") ? i : finished;
         }
         clickItem(male.findViewById(R.id.ranking_sub_list), finished);
-        RankingListActivity list = follow(home, RankingListActivity.class);
+        RankingListActivity list = follow(RankingListActivity.class);
         runUntil(() -> items(list.findViewById(R.id.ranking_content_list)).size() > 0);
         assertEquals("完结榜 (总榜)", ((TextView) list.findViewById(R.id.rankinglist_title)).getText().toString());
         List<BookCommListBean> books = items(list.findViewById(R.id.ranking_content_list));
         assertEquals("b02", books.get(0).get_id());
         assertEquals(6, books.size());
         clickItem(list.findViewById(R.id.ranking_content_list), 0);
-        assertEquals("b02", follow(list, BookDetialActivity.class).getIntent().getStringExtra("extra_book_id"));
+        assertEquals("b02", follow(BookDetialActivity.class).getIntent().getStringExtra("extra_book_id"));
     }
 
     @Test

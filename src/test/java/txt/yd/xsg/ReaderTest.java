@@ -174,7 +174,7 @@ public class ReaderTest extends AppTest {
     @Test
     public void leavingABookNotOnTheShelfOffersToAddIt() throws InterruptedException {
         ReadActivity.start(org.robolectric.RuntimeEnvironment.getApplication(), book("b07", "我的城市烟火"), false);
-        ReadActivity read = shown(follow(new android.app.Activity(), ReadActivity.class));
+        ReadActivity read = shown(follow(ReadActivity.class));
         read.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run(200);
@@ -204,7 +204,7 @@ public class ReaderTest extends AppTest {
     public void changeSourceReopensTheReaderOnTheChosenSource() throws InterruptedException {
         ReadActivity read = fromShelf("b09");
         click(read, R.id.read_tv_change_resource);
-        BookChangeSourceActivity sources = follow(read, BookChangeSourceActivity.class);
+        BookChangeSourceActivity sources = follow(BookChangeSourceActivity.class);
         runUntil(() -> adapter(sources, R.id.changesource_contentlist).getItemCount() > 0);
         assertEquals(3, adapter(sources, R.id.changesource_contentlist).getItemCount());
         clickItem(sources.findViewById(R.id.changesource_contentlist), 2);

@@ -36,7 +36,7 @@ public class SearchTest extends AppTest {
         HomeActivity home = open(HomeActivity.class);
         run(500);
         click(home, R.id.bookself_search);
-        SearchBookActivity search = follow(home, SearchBookActivity.class);
+        SearchBookActivity search = follow(SearchBookActivity.class);
         runUntil(() -> HOT.contains(this.<SearchHotBean>items(search.findViewById(R.id.search_hot_list)).get(0).getWord()));
         return search;
     }
@@ -91,7 +91,7 @@ public class SearchTest extends AppTest {
         clickItem(search.findViewById(R.id.search_history_list), 0);
         runUntil(() -> items(search.findViewById(R.id.search_result_list)).size() == 1);
         clickItem(search.findViewById(R.id.search_result_list), 0);
-        assertEquals("b15", follow(search, BookDetialActivity.class).getIntent().getStringExtra("extra_book_id"));
+        assertEquals("b15", follow(BookDetialActivity.class).getIntent().getStringExtra("extra_book_id"));
     }
 
     @Test
@@ -99,7 +99,7 @@ public class SearchTest extends AppTest {
         HomeActivity home = open(HomeActivity.class);
         run(500);
         click(home, R.id.bookself_search);
-        SearchBookActivity search = follow(home, SearchBookActivity.class);
+        SearchBookActivity search = follow(SearchBookActivity.class);
         type(search, "没有这本书");
         assertEquals(View.VISIBLE, search.findViewById(R.id.refresh_empty).getVisibility());
         click(search, R.id.refresh_add_books);
@@ -129,7 +129,7 @@ public class SearchTest extends AppTest {
     @Test
     public void searchResultScreenShowsTheKeywordsResults() throws InterruptedException {
         SearchResultActivity.start(org.robolectric.RuntimeEnvironment.getApplication(), "云中客");
-        SearchResultActivity result = follow(new android.app.Activity(), SearchResultActivity.class);
+        SearchResultActivity result = follow(SearchResultActivity.class);
         runUntil(() -> items(result.findViewById(R.id.search_result_list)).size() > 0);
         assertEquals("b01", this.<SearchBookBean>items(result.findViewById(R.id.search_result_list)).get(0).get_id());
     }

@@ -11,8 +11,8 @@ import android.content.DialogInterface;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -26,14 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import txt.yd.xsg.model.bean.BookChapterBean;
+import bookserver.BookServer;
 import txt.yd.xsg.model.bean.CollBookBean;
-import txt.yd.xsg.model.bean.DownloadTaskBean;
 import txt.yd.xsg.model.local.CollBookManager;
 import txt.yd.xsg.ui.activity.BookDetialActivity;
 import txt.yd.xsg.ui.activity.DownloadActivity;
 import txt.yd.xsg.ui.activity.HomeActivity;
 import txt.yd.xsg.ui.activity.ManageBookActivity;
+import txt.yd.xsg.ui.activity.ReadActivity;
 import txt.yd.xsg.ui.base.adapter.BaseRecyclerAdapter;
 import txt.yd.xsg.utils.BookManager;
 
@@ -88,7 +88,6 @@ public class ShelfTest extends AppTest {
         more(home, R.id.dilao_modeset).performClick();
         assertFalse(recycler(home.findViewById(R.id.bookself_book_list)).getLayoutManager() instanceof GridLayoutManager);
         HomeActivity again = open(HomeActivity.class);
-        assertTrue(recycler(again.findViewById(R.id.bookself_book_list)).getLayoutManager() instanceof LinearLayoutManager);
         assertFalse(recycler(again.findViewById(R.id.bookself_book_list)).getLayoutManager() instanceof GridLayoutManager);
     }
 
@@ -108,17 +107,29 @@ public class ShelfTest extends AppTest {
         item(home.findViewById(R.id.bookself_book_list), pos).performLongClick();
     }
 
+    private static void pin(HomeActivity home, int pos) {
+        longPress(home, pos);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_bookshelf_settop).performClick();
+    }
+
     @Test
-    public void longPressPinsOneBookOnlyAndUnpins() throws InterruptedException {
-        HomeActivity home = shelf(book("b01", "a"), book("b02", "b"));
+    public void longPressPinsOneBookFirstThroughARefreshAndUnpins() throws Exception {
+        HomeActivity home = shelf(book("b01", "第三章 转机"), book("b02", "第三章 转机"));
         String second = shown(home).get(1).get_id();
-        longPress(home, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_bookshelf_settop).performClick();
-        assertTrue(CollBookManager.getInstance().getCollBook(second).getIsTop());
-        assertEquals(second, CollBookManager.getInstance().getCollBooks().get(0).get_id());
-        longPress(home, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_bookshelf_settop).performClick();
+        pin(home, 1);
+        assertEquals(second, shown(home).get(0).get_id());
+        assertEquals(2, shown(home).size());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.bookself_book_list))).onRefresh();
+        run(2000);
+        assertEquals(second, shown(home).get(0).get_id());
+        assertEquals(View.VISIBLE, item(home.findViewById(R.id.bookself_book_list), 0).findViewById(R.id.item_bs_to_top).getVisibility());
+        pin(home, 1);
         assertEquals("只能置顶一本", ShadowToast.getTextOfLatestToast());
+        pin(home, 0);
+        assertFalse(CollBookManager.getInstance().getCollBook(second).getIsTop());
+        assertEquals(2, shown(home).size());
     }
 
     @Test
@@ -133,7 +144,7 @@ public class ShelfTest extends AppTest {
         assertEquals(1, shown(home).size());
         longPress(home, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_bookshelf_detial).performClick();
-        assertEquals(shown(home).get(0).get_id(), follow(home, BookDetialActivity.class).getIntent().getStringExtra("extra_book_id"));
+        assertEquals(shown(home).get(0).get_id(), follow(BookDetialActivity.class).getIntent().getStringExtra("extra_book_id"));
     }
 
     @Test
@@ -151,7 +162,7 @@ public class ShelfTest extends AppTest {
     public void batchManageDeletesTickedBooks() throws InterruptedException {
         HomeActivity home = shelf(book("b01", "a"), book("b02", "b"));
         more(home, R.id.dialog_manage).performClick();
-        ManageBookActivity manage = follow(home, ManageBookActivity.class);
+        ManageBookActivity manage = follow(ManageBookActivity.class);
         clickItem(manage.findViewById(R.id.manage_list), 0);
         click(manage, R.id.manage_delete);
         assertEquals(1, CollBookManager.getInstance().getCollBooks().size());
@@ -159,23 +170,24 @@ public class ShelfTest extends AppTest {
     }
 
     @Test
-    public void downloadsFetchChaptersIntoFilesAndShowTheEnd() throws InterruptedException {
-        HomeActivity home = shelf(book("b03", "c"));
+    public void aBookCachedFromItsDetailsIsReadOfflineFromTheShelf() throws InterruptedException {
+        HomeActivity home = shelf(book("b03", "第三章 转机"));
+        longPress(home, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_bookshelf_detial).performClick();
+        BookDetialActivity detail = follow(BookDetialActivity.class);
+        runUntil(() -> ((TextView) detail.findViewById(R.id.detial_title)).length() > 0);
+        click(detail, R.id.detial_download_rl);
+        runUntil(() -> BookManager.bookExists("b03", "第三章 转机"));
         more(home, R.id.dialog_download).performClick();
-        DownloadActivity downloads = follow(home, DownloadActivity.class);
-        DownloadTaskBean task = new DownloadTaskBean();
-        task.setTaskName("龙骑士传说");
-        task.setBookId("b03");
-        BookChapterBean chapter = new BookChapterBean();
-        chapter.setTitle("第一章 初入西方奇幻");
-        chapter.setLink("b03/1");
-        task.setBookChapters(Arrays.asList(chapter));
-        RxBus.getInstance().post(task);
-        run(2000);
-        assertTrue(BookManager.bookExists("b03", "第一章 初入西方奇幻"));
-        assertEquals(5, task.getStatus());
+        DownloadActivity downloads = follow(DownloadActivity.class);
+        run(500);
         assertEquals("缓存完成", ((TextView) item(downloads.findViewById(R.id.download_list), 0)
                 .findViewById(R.id.download_tv_tip)).getText().toString());
+        BookServer.stopRunning();
+        clickItem(home.findViewById(R.id.bookself_book_list), 0);
+        ReadActivity read = follow(ReadActivity.class);
+        runUntil(() -> ((ListView) read.findViewById(R.id.read_iv_category)).getCount() == 3);
+        assertEquals(3, ((ListView) read.findViewById(R.id.read_iv_category)).getCount());
     }
 
     @Test

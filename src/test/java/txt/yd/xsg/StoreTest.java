@@ -95,11 +95,11 @@ public class StoreTest extends AppTest {
         banner.measure(0, 0);
         banner.layout(0, 0, 1000, 300);
         banner.getChildAt(0).performClick();
-        assertEquals("b01", follow(home, BookDetialActivity.class).getIntent().getStringExtra("extra_book_id"));
+        assertEquals("b01", follow(BookDetialActivity.class).getIntent().getStringExtra("extra_book_id"));
         waitClick();
         String book = this.<BookstoreBooksBean>items(man, R.id.man_serialize_list).get(0).getBookid();
         clickItem(man.findViewById(R.id.man_serialize_list), 0);
-        assertEquals(book, follow(home, BookDetialActivity.class).getIntent().getStringExtra("extra_book_id"));
+        assertEquals(book, follow(BookDetialActivity.class).getIntent().getStringExtra("extra_book_id"));
     }
 
     @Test
@@ -108,7 +108,7 @@ public class StoreTest extends AppTest {
         View man = page(home, 0);
         waitClick();
         man.findViewById(R.id.man_hot_more).performClick();
-        BookStoreCommMoreActivity more = follow(home, BookStoreCommMoreActivity.class);
+        BookStoreCommMoreActivity more = follow(BookStoreCommMoreActivity.class);
         run(1000);
         List<BookCommListBean> books = ((BaseRecyclerAdapter<BookCommListBean>) adapter(more, R.id.storecommom_works_list)).getItems();
         assertEquals(12, books.size());
@@ -116,7 +116,7 @@ public class StoreTest extends AppTest {
         assertEquals(books.get(0).getLatelyFollower() + "人在追", follower.getText().toString());
         assertTrue(Integer.parseInt(books.get(0).getLatelyFollower()) > 0);
         clickItem(more.findViewById(R.id.storecommom_works_list), 0);
-        assertEquals(books.get(0).get_id(), follow(more, BookDetialActivity.class).getIntent().getStringExtra("extra_book_id"));
+        assertEquals(books.get(0).get_id(), follow(BookDetialActivity.class).getIntent().getStringExtra("extra_book_id"));
     }
 
     @Test
@@ -124,27 +124,27 @@ public class StoreTest extends AppTest {
         HomeActivity home = homeTab(R.id.home_tab_store);
         View man = page(home, 0);
         man.findViewById(R.id.man_booklist).performClick();
-        BookLikeListActivity lists = follow(home, BookLikeListActivity.class);
+        BookLikeListActivity lists = follow(BookLikeListActivity.class);
         run(1500);
         List<BookListBean> shown = ((BaseRecyclerAdapter<BookListBean>) adapter(lists, R.id.booklike_contents_list)).getItems();
         assertTrue(shown.size() > 0);
         clickItem(lists.findViewById(R.id.booklike_contents_list), 0);
-        BookLikeSubActivity sub = follow(lists, BookLikeSubActivity.class);
+        BookLikeSubActivity sub = follow(BookLikeSubActivity.class);
         run(1500);
         assertTrue(((TextView) sub.findViewById(R.id.like_sub_usernick)).getText().length() > 0);
         TextView first = (TextView) item(sub.findViewById(R.id.like_sub_content), 1).findViewById(R.id.item_like_sub_title);
         assertTrue(first.getText().toString().startsWith("1."));
         waitClick();
         clickItem(sub.findViewById(R.id.like_sub_content), 1);
-        follow(sub, BookDetialActivity.class);
+        follow(BookDetialActivity.class);
     }
 
     @Test
     public void searchBarAndRankingLinkOpenTheirScreens() throws InterruptedException {
         HomeActivity home = homeTab(R.id.home_tab_store);
         click(home, R.id.bookstore_search);
-        follow(home, SearchBookActivity.class);
+        follow(SearchBookActivity.class);
         page(home, 0).findViewById(R.id.man_ranking).performClick();
-        follow(home, StoreRankingActivity.class);
+        follow(StoreRankingActivity.class);
     }
 }

@@ -116,9 +116,10 @@ public class BookshelfPresenter extends BasePresenter<CollBookContract.View2> im
                         asyncBean.setUpdate(false);
                     }
 
-                    // Read position comes only from the local copy, since the fetched bean has
-                    // none.
+                    // Read position and pin come only from the local copy, since the fetched bean
+                    // has neither.
                     asyncBean.setLastRead(bookBean.getLastRead());
+                    asyncBean.setIsTop(bookBean.getIsTop());
 
                     resultList.add(asyncBean);
 

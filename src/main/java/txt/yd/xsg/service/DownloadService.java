@@ -59,6 +59,8 @@ public class DownloadService extends Service {
         notifyProgress();
         List<BookChapterBean> chapters = task.getBookChapters();
         try {
+            // The chapter list is stored too, so the reader opens the book offline.
+            CollBookManager.getInstance().saveBookChapters(chapters);
             for (int i = task.getCurrentChapter(); i < chapters.size(); i++) {
                 if (task.getStatus() != 1) {
                     notifyProgress();

@@ -35,9 +35,10 @@ public class LocalBookAdapter extends BaseAdapter<File> {
         return CollBookManager.getInstance().getCollBook(file.getAbsolutePath()) != null;
     }
 
+    // Ticks every file not on the shelf yet; clearing clears every tick.
     public void checkAll(boolean checked) {
         for (File file : getItems()) {
-            if (file.isFile() && !onShelf(file)) {
+            if (!checked || file.isFile() && !onShelf(file)) {
                 checkMap.put(file, checked);
             }
         }

@@ -724,15 +724,16 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
 
     @Override
     public void showCollBooks(List<CollBookBean> bookBeen) {
+        topBook = null;
         for (int i = 0; i < bookBeen.size(); i++) {
             if (bookBeen.get(i).getIsTop()) {
                 topBook = bookBeen.get(i);
-                // Removing while iterating forward shifts the next element into index i, which the
-                // loop then skips; with two pinned books in a row, the second stays in the list
-                // and only the last pinned one seen is kept in topBook.
+                // The pinned book is taken out here and put back first below; only one book can
+                // be pinned.
                 bookBeen.remove(i);
             }
         }
+        if (topBook != null) bookBeen.add(0, topBook);
         gridAdapter.refreshItems(bookBeen);
         listAdapter.refreshItems(bookBeen);
         // The update check is posted to run after the list lays out, and only once per fragment
@@ -763,13 +764,14 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
     @Override
     public void finishUpdate(int sum) {
         List<CollBookBean> lists = CollBookManager.getInstance().getCollBooks();
+        topBook = null;
         for (int i = 0; i < lists.size(); i++) {
             if (lists.get(i).getIsTop()) {
-                // Same forward removal as in showCollBooks, so two adjacent pinned books leave the
-                // second one in the lists handed to both adapters.
-                lists.remove(i);
+                // As in showCollBooks, the pinned book is moved to the front.
+                topBook = lists.remove(i);
             }
         }
+        if (topBook != null) lists.add(0, topBook);
         listAdapter.setItems(lists);
         gridAdapter.setItems(lists);
         if (sum > 0) {
