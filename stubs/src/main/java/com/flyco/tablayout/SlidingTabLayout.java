@@ -39,7 +39,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tab.setText(pager.getAdapter().getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setTextSize(16);
-            tab.setPadding(32, 0, 32, 0);
+            tab.setPadding(16, 0, 16, 0);
             final int position = i;
             tab.setOnClickListener(v -> {
                 if (listener != null) {

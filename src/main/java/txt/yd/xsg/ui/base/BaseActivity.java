@@ -39,6 +39,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         View toolbar = findViewById(R.id.toolbar);
         if (toolbar instanceof Toolbar) {
             setupToolbar((Toolbar) toolbar);
+            // The action bar shows the screen's title once it is created: the one set here.
+            setTitle(((Toolbar) toolbar).getTitle());
         }
         initView();
         initViews();
