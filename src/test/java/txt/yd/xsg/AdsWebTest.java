@@ -70,7 +70,7 @@ public class AdsWebTest extends AppTest {
     }
 
     @Test
-    public void everyEntryPushShowsEachTimeAndNoPushShowsNothing() throws InterruptedException {
+    public void everyEntryPushShowsEachTimeHomeOpens() throws InterruptedException {
         onlineConfig("-1|天天推荐", "");
         HomeActivity home = launch();
         assertTrue(pushShown(home));
@@ -85,33 +85,30 @@ public class AdsWebTest extends AppTest {
         assertFalse(prefs.getBoolean("APP_OPEN_DAY_OK", true));
     }
 
-    private static WidgetAlertActivity alert(String value) {
-        return open(WidgetAlertActivity.class, new Intent(RuntimeEnvironment.getApplication(), WidgetAlertActivity.class)
-                .putExtra("AlertText", value));
-    }
-
     @Test
-    public void floatingAlertShowsItsTextAndCountsToThree() throws InterruptedException {
+    public void floatingAlertOpensAMinuteAfterLaunchWithItsTextAndIsCounted() throws InterruptedException {
         onlineConfig("", "1|1|限时免费阅读");
         launch();
-        AppConfig config = AppConfig.getInstance();
-        assertTrue(config.isAlertEnabled());
-        assertTrue(config.isAlertFloat());
-        for (int i = 0; i < 3; i++) {
-            assertEquals("限时免费阅读", ((TextView) alert(config.getAlertText()).findViewById(R.id.alert_text)).getText().toString());
+        // The launch screen's own thread decides one minute after launch.
+        Intent next = null;
+        for (int i = 0; i < 140 && next == null; i++) {
+            Thread.sleep(500);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        assertEquals(3, prefs.getInt("startTime", 0));
+        assertEquals(WidgetAlertActivity.class.getName(), next.getComponent().getClassName());
+        WidgetAlertActivity alert = open(WidgetAlertActivity.class, next);
+        assertEquals("限时免费阅读", ((TextView) alert.findViewById(R.id.alert_text)).getText().toString());
+        assertTrue(alert.getWindow().getDecorView().getWidth() >= 280 * alert.getResources().getDisplayMetrics().density);
+        assertEquals(1, prefs.getInt("startTime", 0));
     }
 
     @Test
     public void fullScreenAlertRemembersItsText() throws InterruptedException {
         onlineConfig("", "1|0|新版本上线");
         launch();
-        AppConfig config = AppConfig.getInstance();
-        assertFalse(config.isAlertFloat());
-        assertFalse(config.getFullScreenAlertText().equals(prefs.getString("AlertText")));
-        alert(config.getAlertText());
-        assertEquals(config.getFullScreenAlertText(), prefs.getString("AlertText"));
+        open(WidgetAlertActivity.class, new Intent(RuntimeEnvironment.getApplication(), WidgetAlertActivity.class)
+                .putExtra("AlertText", AppConfig.getInstance().getAlertText()));
+        assertEquals("新版本上线", prefs.getString("AlertText"));
     }
 
     @Test

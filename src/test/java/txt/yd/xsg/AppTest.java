@@ -7,6 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+
+import io.reactivex.schedulers.Schedulers;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -16,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import txt.yd.xsg.model.local.CollBookManager;
 import txt.yd.xsg.ui.activity.HomeActivity;
+import txt.yd.xsg.utils.AppConfig;
 import txt.yd.xsg.utils.AppConfig2;
+import txt.yd.xsg.utils.HttpClient;
 
 /**
  * Screens driven as a user drives them, against the stand-in book server.
@@ -29,11 +37,11 @@ public abstract class AppTest {
     public void bootHost() throws Exception {
         // Each test is a fresh install: no work of the previous one may still run, and no
         // singleton may keep its stores.
-        txt.yd.xsg.utils.HttpClient.getInstance().cancelAll();
-        io.reactivex.schedulers.Schedulers.shutdown();
-        io.reactivex.schedulers.Schedulers.start();
-        for (Class<?> store : new Class<?>[]{AppConfig2.class, txt.yd.xsg.utils.AppConfig.class, CollBookManager.class}) {
-            java.lang.reflect.Field instance = store.getDeclaredField("instance");
+        HttpClient.getInstance().cancelAll();
+        Schedulers.shutdown();
+        Schedulers.start();
+        for (Class<?> store : new Class<?>[]{AppConfig2.class, AppConfig.class, CollBookManager.class}) {
+            Field instance = store.getDeclaredField("instance");
             instance.setAccessible(true);
             if (instance.get(null) instanceof CollBookManager) {
                 ((CollBookManager) instance.get(null)).close();
@@ -49,7 +57,7 @@ public abstract class AppTest {
     }
 
     // Runs the app until the condition holds, for five seconds at most.
-    protected static void runUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    protected static void runUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
             Thread.sleep(80);
             AppHost.run(100);
@@ -108,7 +116,7 @@ public abstract class AppTest {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }
-        android.view.ViewGroup group = (android.view.ViewGroup) view;
+        ViewGroup group = (ViewGroup) view;
         for (int i = 0; i < group.getChildCount(); i++) {
             if (group.getChildAt(i) instanceof RecyclerView) {
                 return (RecyclerView) group.getChildAt(i);

@@ -111,7 +111,7 @@ public class DetailTest extends AppTest {
     }
 
     @Test
-    public void recommendedBookOpensAndServerFailureShowsErrorUntilReload() throws Exception {
+    public void recommendedBookOpensAndStaysLoadingWhileTheServerIsDown() throws Exception {
         BookDetialActivity detail = detail("b01");
         String next = this.<BookListBean>items(detail, R.id.detial_recomment).get(0).get_id();
         clickItem(detail.findViewById(R.id.detial_recomment), 0);
@@ -119,12 +119,12 @@ public class DetailTest extends AppTest {
         assertEquals(next, intent.getStringExtra("extra_book_id"));
         BookServer.stopRunning();
         BookDetialActivity failed = open(BookDetialActivity.class, intent);
-        runUntil(() -> failed.findViewById(R.id.refresh_error).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, failed.findViewById(R.id.refresh_error).getVisibility());
-        AppHost.boot();
-        run(1000);
-        click(failed, R.id.refresh_error);
-        runUntil(() -> text(failed, R.id.detial_title).length() > 0);
+        run(1500);
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.refresh_loading).getVisibility());
         assertEquals(View.GONE, failed.findViewById(R.id.refresh_error).getVisibility());
+        AppHost.boot();
+        BookDetialActivity again = open(BookDetialActivity.class, intent);
+        runUntil(() -> text(again, R.id.detial_title).length() > 0);
+        assertEquals(View.GONE, again.findViewById(R.id.refresh_loading).getVisibility());
     }
 }

@@ -5,14 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import bookserver.BookServer;
+import txt.yd.xsg.model.bean.GuideTagBean;
 import txt.yd.xsg.model.bean.packages.GuideRecomBean;
 import txt.yd.xsg.model.local.CollBookManager;
 import txt.yd.xsg.ui.activity.GuideActivity1;
@@ -20,6 +27,7 @@ import txt.yd.xsg.ui.activity.GuideActivity2;
 import txt.yd.xsg.ui.activity.GuideActivity3;
 import txt.yd.xsg.ui.activity.HomeActivity;
 import txt.yd.xsg.ui.adapter.GuideRecomAdapter;
+import txt.yd.xsg.ui.base.adapter.BaseRecyclerAdapter;
 
 public class GuideTest extends AppTest {
 
@@ -53,8 +61,8 @@ public class GuideTest extends AppTest {
     private static int countChecked(GuideActivity2 guide2) {
         int checked = 0;
         for (int id : new int[]{R.id.guide2_man, R.id.guide2_woman, R.id.guide2_publish}) {
-            for (Object tag : ((txt.yd.xsg.ui.base.adapter.BaseRecyclerAdapter<?>) adapter(guide2, id)).getItems()) {
-                checked += ((txt.yd.xsg.model.bean.GuideTagBean) tag).isChecked() ? 1 : 0;
+            for (Object tag : ((BaseRecyclerAdapter<?>) adapter(guide2, id)).getItems()) {
+                checked += ((GuideTagBean) tag).isChecked() ? 1 : 0;
             }
         }
         return checked;
@@ -70,7 +78,7 @@ public class GuideTest extends AppTest {
         }
         books.getItems().get(0).setCheck(false);
         click(guide3, R.id.guide3_tobook);
-        assertEquals(HomeActivity.class.getName(), org.robolectric.Shadows.shadowOf(guide3).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), shadowOf(guide3).getNextStartedActivity().getComponent().getClassName());
         assertFalse(prefs.getBoolean("isLaunchFrist", true));
         assertNull(CollBookManager.getInstance().getCollBook(books.getItems().get(0).get_id()));
         assertNotNull(CollBookManager.getInstance().getCollBook(books.getItems().get(1).get_id()));
@@ -87,18 +95,18 @@ public class GuideTest extends AppTest {
     @Test
     public void serverDownShowsErrorThenReloads() throws Exception {
         BookServer.stopRunning();
-        GuideActivity3 guide3 = open(GuideActivity3.class, new android.content.Intent(guide3App(), GuideActivity3.class)
+        GuideActivity3 guide3 = open(GuideActivity3.class, new Intent(guide3App(), GuideActivity3.class)
                 .putStringArrayListExtra(GuideActivity3.GUIDE_RECOMMEND_TAG, new ArrayList<>(Arrays.asList("玄幻"))));
         run(1500);
-        assertEquals(android.view.View.VISIBLE, guide3.findViewById(R.id.refresh_error).getVisibility());
+        assertEquals(View.VISIBLE, guide3.findViewById(R.id.refresh_error).getVisibility());
         AppHost.boot();
         run(1000);
         click(guide3, R.id.refresh_error);
         runUntil(() -> adapter(guide3, R.id.guide3_book_list).getItemCount() > 0);
-        assertEquals(android.view.View.VISIBLE, guide3.findViewById(R.id.guide3_book_list).getVisibility());
+        assertEquals(View.VISIBLE, guide3.findViewById(R.id.guide3_book_list).getVisibility());
     }
 
-    private static android.content.Context guide3App() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
+    private static Context guide3App() {
+        return RuntimeEnvironment.getApplication();
     }
 }

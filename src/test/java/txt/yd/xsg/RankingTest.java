@@ -64,6 +64,7 @@ public class RankingTest extends AppTest {
         RankingListActivity list = follow(RankingListActivity.class);
         runUntil(() -> items(list.findViewById(R.id.ranking_content_list)).size() > 0);
         assertEquals("完结榜 (总榜)", ((TextView) list.findViewById(R.id.rankinglist_title)).getText().toString());
+        assertEquals(R.id.rankinglist_swiprefresh, ((View) list.findViewById(R.id.ranking_content_list).getParent()).getId());
         List<BookCommListBean> books = items(list.findViewById(R.id.ranking_content_list));
         assertEquals("b02", books.get(0).get_id());
         assertEquals(6, books.size());

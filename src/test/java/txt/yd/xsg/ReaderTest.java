@@ -10,12 +10,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -85,6 +91,8 @@ public class ReaderTest extends AppTest {
     public void openingShowsTheFirstChapterInPagesFromTheServerThenFromTheCache() throws InterruptedException {
         ReadActivity read = fromShelf("b01");
         assertEquals(0, loader(read).getChapterPos());
+        CollBookBean book = read.getIntent().getParcelableExtra(ReadActivity.EXTRA_COLL_BOOK);
+        assertEquals(book.getTitle(), ((Toolbar) read.findViewById(R.id.toolbar)).getTitle().toString());
         assertTrue(pages(read) > 1);
         assertTrue(BookManager.bookExists("b01", "第一章 初入东方玄幻"));
         StringBuilder cached = new StringBuilder();
@@ -159,8 +167,14 @@ public class ReaderTest extends AppTest {
         }
         assertEquals(size + 20, SettingManager.getInstance().getTextSize());
         assertTrue(pages(read) > before);
-        clickItem(ShadowDialog.getLatestDialog().findViewById(R.id.read_setting_rv_bg), 3);
+        RecyclerView swatches = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.read_setting_rv_bg);
+        assertEquals(PageStatus.values().length, swatches.getChildCount());
+        clickItem(swatches, 3);
         assertEquals(PageStatus.BG_3, SettingManager.getInstance().getPageStyle());
+        run(100);
+        ImageView mark = (ImageView) swatches.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.read_bg_iv_checked);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        assertNotNull(mark.getDrawable());
     }
 
     @Test
@@ -173,7 +187,7 @@ public class ReaderTest extends AppTest {
 
     @Test
     public void leavingABookNotOnTheShelfOffersToAddIt() throws InterruptedException {
-        ReadActivity.start(org.robolectric.RuntimeEnvironment.getApplication(), book("b07", "我的城市烟火"), false);
+        ReadActivity.start(RuntimeEnvironment.getApplication(), book("b07", "我的城市烟火"), false);
         ReadActivity read = shown(follow(ReadActivity.class));
         read.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -185,8 +199,8 @@ public class ReaderTest extends AppTest {
     @Test
     public void progressAndReadingTimeAreKept() throws InterruptedException {
         Intent intent = shelfReader("b08");
-        org.robolectric.android.controller.ActivityController<ReadActivity> controller =
-                org.robolectric.Robolectric.buildActivity(ReadActivity.class, intent).setup();
+        ActivityController<ReadActivity> controller =
+                Robolectric.buildActivity(ReadActivity.class, intent).setup();
         ReadActivity read = shown(controller.get());
         loader(read).skipToChapter(1);
         runUntil(() -> loader(read).getChapterPos() == 1 && loader(read).getPageStatus() == PageLoader.STATUS_FINISH);

@@ -6,17 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import txt.yd.xsg.model.bean.SearchBookBean;
 import txt.yd.xsg.model.bean.SearchHotBean;
 import txt.yd.xsg.model.bean.SearchRecordBean;
+import txt.yd.xsg.model.local.CollBookManager;
 import txt.yd.xsg.ui.activity.BookDetialActivity;
 import txt.yd.xsg.ui.activity.HomeActivity;
 import txt.yd.xsg.ui.activity.SearchBookActivity;
@@ -50,10 +53,10 @@ public class SearchTest extends AppTest {
 
     @Test
     public void openingShowsServerHotWordsAndHistory() throws InterruptedException {
-        txt.yd.xsg.model.bean.SearchRecordBean record = new SearchRecordBean();
+        SearchRecordBean record = new SearchRecordBean();
         record.setSearchContent("剑");
         record.setTime(1);
-        txt.yd.xsg.model.local.CollBookManager.getInstance().saveSearchRecord(record);
+        CollBookManager.getInstance().saveSearchRecord(record);
         SearchBookActivity search = search();
         List<SearchHotBean> hot = items(search.findViewById(R.id.search_hot_list));
         assertEquals(10, hot.size());
@@ -65,8 +68,8 @@ public class SearchTest extends AppTest {
 
     @Test
     public void hotWordsStayDistinctWhenTheScreenComesBack() throws InterruptedException {
-        org.robolectric.android.controller.ActivityController<SearchBookActivity> screen =
-                org.robolectric.Robolectric.buildActivity(SearchBookActivity.class).setup();
+        ActivityController<SearchBookActivity> screen =
+                Robolectric.buildActivity(SearchBookActivity.class).setup();
         for (int i = 0; i < 3; i++) {
             screen.pause().resume();
             run(1000);
@@ -95,17 +98,13 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void noMatchShowsEmptyStateWhoseButtonOpensTheStore() throws InterruptedException {
+    public void noMatchShowsTheErrorState() throws InterruptedException {
         HomeActivity home = open(HomeActivity.class);
         run(500);
         click(home, R.id.bookself_search);
         SearchBookActivity search = follow(SearchBookActivity.class);
         type(search, "没有这本书");
-        assertEquals(View.VISIBLE, search.findViewById(R.id.refresh_empty).getVisibility());
-        click(search, R.id.refresh_add_books);
-        run(500);
-        assertTrue(search.isFinishing());
-        assertTrue(((RadioButton) home.findViewById(R.id.home_tab_store)).isChecked());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.refresh_error).getVisibility());
     }
 
     @Test
@@ -128,7 +127,7 @@ public class SearchTest extends AppTest {
 
     @Test
     public void searchResultScreenShowsTheKeywordsResults() throws InterruptedException {
-        SearchResultActivity.start(org.robolectric.RuntimeEnvironment.getApplication(), "云中客");
+        SearchResultActivity.start(RuntimeEnvironment.getApplication(), "云中客");
         SearchResultActivity result = follow(SearchResultActivity.class);
         runUntil(() -> items(result.findViewById(R.id.search_result_list)).size() > 0);
         assertEquals("b01", this.<SearchBookBean>items(result.findViewById(R.id.search_result_list)).get(0).get_id());

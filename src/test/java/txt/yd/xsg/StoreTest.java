@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import txt.yd.xsg.model.bean.BookCommListBean;
 import txt.yd.xsg.model.bean.BookListBean;
@@ -120,7 +121,7 @@ public class StoreTest extends AppTest {
     }
 
     @Test
-    public void bookListsByTagOpenTheirBooks() throws InterruptedException {
+    public void bookListsForEitherGenderOpenTheFilterAndTheirBooks() throws InterruptedException {
         HomeActivity home = homeTab(R.id.home_tab_store);
         View man = page(home, 0);
         man.findViewById(R.id.man_booklist).performClick();
@@ -128,6 +129,10 @@ public class StoreTest extends AppTest {
         run(1500);
         List<BookListBean> shown = ((BaseRecyclerAdapter<BookListBean>) adapter(lists, R.id.booklike_contents_list)).getItems();
         assertTrue(shown.size() > 0);
+        assertTrue(lists.findViewById(R.id.like_all_tag_rl).getHeight() > 0);
+        click(lists, R.id.like_all_tag_rl);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         clickItem(lists.findViewById(R.id.booklike_contents_list), 0);
         BookLikeSubActivity sub = follow(BookLikeSubActivity.class);
         run(1500);
@@ -137,6 +142,10 @@ public class StoreTest extends AppTest {
         waitClick();
         clickItem(sub.findViewById(R.id.like_sub_content), 1);
         follow(BookDetialActivity.class);
+        page(home, 1).findViewById(R.id.woman_bs_booklist).performClick();
+        BookLikeListActivity female = follow(BookLikeListActivity.class);
+        run(1500);
+        assertTrue(adapter(female, R.id.booklike_contents_list).getItemCount() > 0);
     }
 
     @Test

@@ -65,7 +65,7 @@ public class BookDetailPresenterImpl extends BasePresenter<BookDetailContract.Vi
         	// 隐藏进度条
         	if (msg.what == 5) view.hideProgress();
         	// 显示加载失败
-        	if (msg.what == 6) view.showError();
+        	if (msg.what == 6) view.onLoadFailed();
         }
     };
 

@@ -60,7 +60,7 @@ public class BookshelfPresenter extends BasePresenter<CollBookContract.View2> im
 
         List<CollBookBean> collBookBeans = CollBookManager.getInstance().getCollBooks();
         mView.showCollBooks(collBookBeans);
-        // An empty shelf is shown and also reported through showError.
+        // An empty shelf is shown and also reported through onLoadError.
         if(collBookBeans.size() == 0){
             mView.onLoadError();
         }
@@ -68,12 +68,12 @@ public class BookshelfPresenter extends BasePresenter<CollBookContract.View2> im
 
     @Override
     public void updateCollBooks(List<CollBookBean> collBooks) {
-        // Empty input still falls through: the view gets showError, then an empty zip below.
+        // Empty input still falls through: the view gets onLoadError, then an empty zip below.
         if(collBooks == null || collBooks.isEmpty()){
             mView.onLoadError();
         }
 
-        // Reset before each check so showStatus counts only books found updated in this run.
+        // Reset before each check so finishUpdate counts only books found updated in this run.
         updateBookList.clear();
 
         // Copied so removing local books does not change the caller's list.

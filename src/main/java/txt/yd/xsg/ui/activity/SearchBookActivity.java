@@ -378,8 +378,8 @@ public class SearchBookActivity extends BaseMVPActivity implements SearchContrac
 
     @Override
     public void showLoading() {
-        // The presenter calls this when a search finds nothing: the empty state, with its "add books" button.
-        refreshLayout.showEmpty();
+        // showLoading shows the error state of the layout, not a loading view.
+        refreshLayout.showError();
     }
 
     /*

@@ -280,7 +280,7 @@ public class SearchResultActivity extends BaseMVPActivity implements SearchBookC
 
     @Override
     public void showLoading() {
-        // The presenter calls this when a search finds nothing: the empty state, with its "add books" button.
-        refreshLayout.showEmpty();
+        // showLoading maps to the error state of the refresh layout.
+        refreshLayout.showError();
     }
 }

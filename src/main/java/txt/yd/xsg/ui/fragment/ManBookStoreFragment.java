@@ -171,7 +171,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
         // The list starts empty. The first showBookstore call therefore sees a size below three
         // and duplicates the first banner.
         bannerList = new ArrayList<>();
-        // The loading state stays until showBookstore switches to content or showLoadError
+        // The loading state stays until showBookstore switches to content or showError
         // switches to error.
         mRefreshLayout.showLoading();
         mBtmTip.setText("别拉了，我也是有底线的>.<|||");
