@@ -87,6 +87,7 @@ public class ShelfTest extends AppTest {
         HomeActivity home = shelf(book("b01", "第三章 转机"));
         more(home, R.id.dilao_modeset).performClick();
         assertFalse(recycler(home.findViewById(R.id.bookself_book_list)).getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(View.GONE, item(home.findViewById(R.id.bookself_book_list), 0).findViewById(R.id.item_bs_to_top).getVisibility());
         HomeActivity again = open(HomeActivity.class);
         assertFalse(recycler(again.findViewById(R.id.bookself_book_list)).getLayoutManager() instanceof GridLayoutManager);
     }
