@@ -11,7 +11,15 @@ import android.view.ViewGroup;
 
 import io.reactivex.schedulers.Schedulers;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -20,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import bookserver.BookServer;
 import txt.yd.xsg.model.local.CollBookManager;
 import txt.yd.xsg.ui.activity.HomeActivity;
 import txt.yd.xsg.utils.AppConfig;
@@ -48,8 +57,40 @@ public abstract class AppTest {
             }
             instance.set(null, null);
         }
+        if (System.getProperties().remove(FAULTY) != null) {
+            BookServer.stopRunning();
+        }
         AppHost.boot();
         prefs = AppConfig2.getInstance();
+    }
+
+    private static final String FAULTY = "bookserver.faulty";
+
+    // Puts a faulty book server in the real one's place: it answers every request with the given
+    // body. Returns the addresses asked for, in order; the next test has the real server again.
+    protected static List<String> serveOnly(String body) throws Exception {
+        BookServer.stopRunning();
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        String base = RuntimeEnvironment.getApplication().getString(R.string.server_url);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(base).getPort()), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().toString());
+            byte[] reply = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        System.getProperties().put("bookserver.running", server);
+        System.getProperties().put(FAULTY, true);
+        return asked;
+    }
+
+    // The addresses asked for that start with the given path.
+    protected static long asked(List<String> asked, String path) {
+        synchronized (asked) {
+            return asked.stream().filter(url -> url.startsWith(path)).count();
+        }
     }
 
     protected static void run(long millis) throws InterruptedException {

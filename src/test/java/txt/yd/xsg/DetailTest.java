@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import bookserver.BookServer;
@@ -106,6 +107,8 @@ public class DetailTest extends AppTest {
         assertEquals("b01", this.<BookCommListBean>items(author, R.id.author_works_list).get(0).get_id());
         assertEquals("98000人在追", ((TextView) item(author.findViewById(R.id.author_works_list), 0)
                 .findViewById(R.id.ctsub_fellower)).getText().toString());
+        Activity recreated = Robolectric.buildActivity(AuthorWorksActivity.class, author.getIntent()).setup().recreate().get();
+        assertEquals(text(author, R.id.author_title), text(recreated, R.id.author_title));
         clickItem(author.findViewById(R.id.author_works_list), 0);
         assertEquals("b01", follow(BookDetialActivity.class).getIntent().getStringExtra("extra_book_id"));
     }
@@ -126,5 +129,21 @@ public class DetailTest extends AppTest {
         BookDetialActivity again = open(BookDetialActivity.class, intent);
         runUntil(() -> text(again, R.id.detial_title).length() > 0);
         assertEquals(View.GONE, again.findViewById(R.id.refresh_loading).getVisibility());
+    }
+
+    @Test
+    public void aReloadKeepsEachChapterAndCommentOnceAndAReviewWithoutAuthorShows() throws Exception {
+        BookDetialActivity detail = detail("b03");
+        int comments = adapter(detail, R.id.detial_comments).getItemCount();
+        click(detail, R.id.refresh_error);
+        run(1500);
+        assertEquals(comments, adapter(detail, R.id.detial_comments).getItemCount());
+        click(detail, R.id.detial_toshelf_rl);
+        assertEquals(3, CollBookManager.getInstance().getBookChaptersInRx("b03").blockingGet().size());
+        serveOnly("{\"ok\":true,\"books\":[],\"reviews\":[{\"_id\":\"r1\",\"content\":\"好看\"}]}");
+        BookDetialActivity.start(RuntimeEnvironment.getApplication(), "b03");
+        BookDetialActivity noAuthor = follow(BookDetialActivity.class);
+        run(1500);
+        assertEquals("好看", this.<DetialCommentBean>items(noAuthor, R.id.detial_comments).get(0).getContent());
     }
 }

@@ -109,4 +109,14 @@ public class GuideTest extends AppTest {
     private static Context guide3App() {
         return RuntimeEnvironment.getApplication();
     }
+
+    @Test
+    public void aBookWithoutARatingIsListed() throws Exception {
+        serveOnly("{\"ok\":true,\"books\":[{\"_id\":\"x1\",\"title\":\"无评分\"}]}");
+        GuideActivity3 guide3 = open(GuideActivity3.class, new Intent(guide3App(), GuideActivity3.class)
+                .putStringArrayListExtra(GuideActivity3.GUIDE_RECOMMEND_TAG, new ArrayList<>(Arrays.asList("玄幻"))));
+        run(1500);
+        assertEquals(1, ((GuideRecomAdapter) adapter(guide3, R.id.guide3_book_list)).getItemSize());
+        item(guide3.findViewById(R.id.guide3_book_list), 0);
+    }
 }

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -84,6 +85,24 @@ public class LocalTest extends AppTest {
         assertEquals("inner.txt", shown(files).get(0).getName());
         click(files, R.id.file_system_tv_back_last);
         assertEquals(3, shown(files).size());
+    }
+
+    @Test
+    public void backUpReturnsToTheScrolledPlace() throws Exception {
+        for (int i = 10; i < 40; i++) {
+            write("a" + i + ".txt", "正文");
+            write("Many/b" + i + ".txt", "正文");
+        }
+        FileSystemActivity files = files(shelf());
+        RecyclerView list = recycler(files.findViewById(R.id.file_system_rv_content));
+        list.scrollBy(0, 40);
+        int place = list.computeVerticalScrollOffset();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.scrollBy(0, 600);
+        click(files, R.id.file_system_tv_back_last);
+        run(100);
+        // The offset is estimated from the rows on screen, so it may differ by a few pixels.
+        assertEquals(place, list.computeVerticalScrollOffset(), 10);
     }
 
     @Test

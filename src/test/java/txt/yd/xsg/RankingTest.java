@@ -1,16 +1,23 @@
 package txt.yd.xsg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import bookserver.BookServer;
 import txt.yd.xsg.model.bean.BookCommListBean;
@@ -103,5 +110,25 @@ public class RankingTest extends AppTest {
         click(list, R.id.refresh_error);
         runUntil(() -> items(list.findViewById(R.id.ranking_content_list)).size() > 0);
         assertEquals(5, items(list.findViewById(R.id.ranking_content_list)).size());
+    }
+
+    @Test
+    public void aRankingsPullStopsWithoutNetworkAndAnUnreadableReplyShowsTheError() throws Exception {
+        RankingListActivity.start(RuntimeEnvironment.getApplication(), "54d42d92321052167dfb75e3", "最热榜");
+        RankingListActivity list = follow(RankingListActivity.class);
+        run(1000);
+        Shadows.shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) list.findViewById(R.id.rankinglist_swiprefresh);
+        pull.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        assertFalse(pull.isRefreshing());
+        serveOnly("{\"ok\":true}");
+        RankingListActivity.start(RuntimeEnvironment.getApplication(), "54d42d92321052167dfb75e3", "最热榜");
+        RankingListActivity broken = follow(RankingListActivity.class);
+        run(1000);
+        assertEquals(View.VISIBLE, broken.findViewById(R.id.refresh_error).getVisibility());
     }
 }

@@ -215,7 +215,7 @@ public class ReaderTest extends AppTest {
     }
 
     @Test
-    public void changeSourceReopensTheReaderOnTheChosenSource() throws InterruptedException {
+    public void changeSourceReopensTheReaderOnTheChosenSource() throws Exception {
         ReadActivity read = fromShelf("b09");
         click(read, R.id.read_tv_change_resource);
         BookChangeSourceActivity sources = follow(BookChangeSourceActivity.class);
@@ -228,5 +228,13 @@ public class ReaderTest extends AppTest {
         assertTrue(BookManager.bookExists("b09-s2", "第一章 初入官场沉浮"));
         assertEquals(View.GONE, onSource.findViewById(R.id.read_bottom_adview_rl).getVisibility());
         assertFalse(onSource.findViewById(R.id.read_center_adview_ll).getVisibility() == View.VISIBLE);
+        BookServer.stopRunning();
+        ReadActivity offline = open(ReadActivity.class, next);
+        run(1000);
+        assertEquals(PageLoader.STATUS_ERROR, loader(offline).getPageStatus());
+        serveOnly("{\"ok\":true}");
+        ReadActivity noChapters = open(ReadActivity.class, next);
+        run(1000);
+        assertEquals(PageLoader.STATUS_ERROR, loader(noChapters).getPageStatus());
     }
 }

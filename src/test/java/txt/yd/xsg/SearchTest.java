@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
 
 import txt.yd.xsg.model.bean.SearchBookBean;
 import txt.yd.xsg.model.bean.SearchHotBean;
@@ -131,5 +132,32 @@ public class SearchTest extends AppTest {
         SearchResultActivity result = follow(SearchResultActivity.class);
         runUntil(() -> items(result.findViewById(R.id.search_result_list)).size() > 0);
         assertEquals("b01", this.<SearchBookBean>items(result.findViewById(R.id.search_result_list)).get(0).get_id());
+    }
+
+    @Test
+    public void oneEnterSearchesOnce() throws Exception {
+        List<String> asked = serveOnly("{\"ok\":true,\"total\":0}");
+        SearchBookActivity search = open(SearchBookActivity.class);
+        EditText box = (EditText) search.findViewById(R.id.search_et_bar);
+        box.setText("剑");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        run(1000);
+        assertEquals(1, asked(asked, "/search"));
+    }
+
+    @Test
+    public void searchResultSearchesOnceAResumeAndShowsAnUnreadableReplyAsTheError() throws Exception {
+        List<String> asked = serveOnly("not json");
+        SearchResultActivity.start(RuntimeEnvironment.getApplication(), "剑");
+        ActivityController<SearchResultActivity> screen = Robolectric.buildActivity(SearchResultActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        run(1000);
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.refresh_error).getVisibility());
+        ((EditText) screen.get().findViewById(R.id.search_et_bar)).setText("云");
+        asked.clear();
+        screen.pause().resume();
+        run(1000);
+        assertEquals(1, asked(asked, "/search"));
     }
 }

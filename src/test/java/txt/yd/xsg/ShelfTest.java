@@ -170,13 +170,19 @@ public class ShelfTest extends AppTest {
         assertEquals(1, adapter(manage, R.id.manage_list).getItemCount());
     }
 
-    @Test
-    public void aBookCachedFromItsDetailsIsReadOfflineFromTheShelf() throws InterruptedException {
-        HomeActivity home = shelf(book("b03", "第三章 转机"));
+    // The first shelf book's details, opened from its long-press menu.
+    private static BookDetialActivity details(HomeActivity home) throws InterruptedException {
         longPress(home, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_bookshelf_detial).performClick();
         BookDetialActivity detail = follow(BookDetialActivity.class);
         runUntil(() -> ((TextView) detail.findViewById(R.id.detial_title)).length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void aBookCachedFromItsDetailsIsReadOfflineFromTheShelf() throws InterruptedException {
+        HomeActivity home = shelf(book("b03", "第三章 转机"));
+        BookDetialActivity detail = details(home);
         click(detail, R.id.detial_download_rl);
         runUntil(() -> BookManager.bookExists("b03", "第三章 转机"));
         more(home, R.id.dialog_download).performClick();
@@ -197,5 +203,29 @@ public class ShelfTest extends AppTest {
         HomeActivity home = shelf(book("b01", "a"));
         assertEquals("2", ((TextView) home.findViewById(R.id.bookshelf_minute)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.bookself_ad_list).getVisibility());
+    }
+
+    @Test
+    public void aFailedDownloadRetriedFromTheListShowsItsSize() throws Exception {
+        HomeActivity home = shelf(book("b11", "x"));
+        BookDetialActivity detail = details(home);
+        run(500);
+        BookServer.stopRunning();
+        click(detail, R.id.detial_download_rl);
+        more(home, R.id.dialog_download).performClick();
+        DownloadActivity downloads = follow(DownloadActivity.class);
+        View list = downloads.findViewById(R.id.download_list);
+        int row = adapter(downloads, R.id.download_list).getItemCount() - 1;
+        runUntil(() -> tip(list, row).equals("缓存失败"));
+        assertEquals(View.GONE, item(list, row).findViewById(R.id.download_tv_msg).getVisibility());
+        AppHost.boot();
+        clickItem(list, row);
+        runUntil(() -> tip(list, row).equals("缓存完成"));
+        assertEquals(View.VISIBLE, item(list, row).findViewById(R.id.download_tv_msg).getVisibility());
+    }
+
+    // The last task is the one queued last.
+    private static String tip(View downloads, int row) {
+        return ((TextView) item(downloads, row).findViewById(R.id.download_tv_tip)).getText().toString();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import txt.yd.xsg.model.bean.BookCommListBean;
@@ -54,7 +56,7 @@ public class StoreTest extends AppTest {
     public void malePageShowsItsSectionsAndPullGivesNewPicks() throws Exception {
         HomeActivity home = homeTab(R.id.home_tab_store);
         View man = page(home, 0);
-        assertEquals(4, ((ViewPager) ((android.view.ViewGroup) man.findViewById(R.id.man_bookstore_banner)).getChildAt(0)).getAdapter().getCount());
+        assertEquals(3, ((ViewPager) ((android.view.ViewGroup) man.findViewById(R.id.man_bookstore_banner)).getChildAt(0)).getAdapter().getCount());
         assertEquals("热推", ((TextView) man.findViewById(R.id.man_hot_title)).getText().toString());
         List<BookstoreBooksBean> hot = items(man, R.id.man_hot_list);
         assertEquals(4, hot.size());
@@ -146,6 +148,41 @@ public class StoreTest extends AppTest {
         BookLikeListActivity female = follow(BookLikeListActivity.class);
         run(1500);
         assertTrue(adapter(female, R.id.booklike_contents_list).getItemCount() > 0);
+    }
+
+    @Test
+    public void aBookListReloadsWithoutRepeatsItsIntroOpensAndAnUnknownOneFails() throws InterruptedException {
+        BookLikeSubActivity.start(RuntimeEnvironment.getApplication(), "gl1");
+        BookLikeSubActivity sub = follow(BookLikeSubActivity.class);
+        run(1500);
+        assertEquals(5, adapter(sub, R.id.like_sub_content).getItemCount());
+        click(sub, R.id.refresh_error);
+        run(1500);
+        assertEquals(5, adapter(sub, R.id.like_sub_content).getItemCount());
+        View header = item(sub.findViewById(R.id.like_sub_content), 0);
+        header.findViewById(R.id.like_sub_des_rl).performClick();
+        assertEquals(8, ((TextView) header.findViewById(R.id.like_sub_des)).getMaxLines());
+        header.findViewById(R.id.like_sub_des_rl).performClick();
+        assertEquals(4, ((TextView) header.findViewById(R.id.like_sub_des)).getMaxLines());
+        BookLikeSubActivity.start(RuntimeEnvironment.getApplication(), "none");
+        BookLikeSubActivity unknown = follow(BookLikeSubActivity.class);
+        run(1500);
+        assertEquals(View.VISIBLE, unknown.findViewById(R.id.refresh_error).getVisibility());
+    }
+
+    @Test
+    public void bookListsOpenWithoutAGenderAndUnreadableRepliesShowTheError() throws Exception {
+        BookLikeListActivity lists = open(BookLikeListActivity.class);
+        run(1500);
+        assertTrue(adapter(lists, R.id.booklike_contents_list).getItemCount() > 0);
+        Intent male = new Intent(RuntimeEnvironment.getApplication(), BookLikeListActivity.class).putExtra("Gender", "male");
+        for (String reply : new String[]{"{\"ok\":true,\"data\":[{\"name\":\"a\"}]}",
+                "{\"ok\":true,\"data\":[{\"name\":\"a\",\"tags\":[\"b\",\"c\"]}]}"}) {
+            serveOnly(reply);
+            BookLikeListActivity broken = open(BookLikeListActivity.class, male);
+            run(1500);
+            assertEquals(View.VISIBLE, broken.findViewById(R.id.refresh_error).getVisibility());
+        }
     }
 
     @Test

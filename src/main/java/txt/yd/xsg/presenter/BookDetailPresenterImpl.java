@@ -127,6 +127,7 @@ public class BookDetailPresenterImpl extends BasePresenter<BookDetailContract.Vi
 					if (object.optBoolean("ok")) {
 						JSONObject mixToc = object.optJSONObject("mixToc");
 						JSONArray chapters = mixToc.optJSONArray("chapters");
+						BookDetailPresenterImpl.this.chapters.clear();
 						for (int i = 0; i < chapters.length(); i++) {
 							JSONObject chapter = chapters.optJSONObject(i);
 							BookChapterBean chapterBean = new BookChapterBean();
@@ -139,8 +140,8 @@ public class BookDetailPresenterImpl extends BasePresenter<BookDetailContract.Vi
 							chapterBean.setId(HashUtils.hash(chapterBean.getLink()));
 							chapterBean.setUnreadble(chapter.optBoolean("unreadble"));
 							chapterBean.setTitle(chapter.optString("title"));
-							// Appends to the shared list; loadBookDetail followed by checkInShelf
-							// adds each chapter twice.
+							// The shared list is refilled, so checkInShelf after loadBookDetail
+							// keeps each chapter once.
 							BookDetailPresenterImpl.this.chapters.add(chapterBean);
 						}
 						// Success only hides the progress bar; the chapters are not sent to the
@@ -234,6 +235,7 @@ public class BookDetailPresenterImpl extends BasePresenter<BookDetailContract.Vi
 					JSONObject object = new JSONObject(result);
 					if (object.optBoolean("ok")) {
 						JSONArray reviews = object.getJSONArray("reviews");
+						comments.clear();
 		 				for (int i = 0; i < reviews.length(); i++) {
 		 					JSONObject review = reviews.optJSONObject(i);
 		 					DetialCommentBean comment = new DetialCommentBean();
@@ -242,11 +244,12 @@ public class BookDetailPresenterImpl extends BasePresenter<BookDetailContract.Vi
 		 					comment.setContent(review.optString("content"));
 		 					comment.setTitle(review.optString("title"));
 		 					JSONObject author = review.optJSONObject("author");
-		 					// A review without an author object throws NullPointerException, which
-		 					// the JSONException catch does not handle.
-		 					comment.setUserID(author.optString("_id"));
-		 					comment.setUserCover(author.optString("avatar"));
-		 					comment.setNickname(author.optString("nickname"));
+		 					// A review without an author object keeps no user fields.
+		 					if (author != null) {
+		 						comment.setUserID(author.optString("_id"));
+		 						comment.setUserCover(author.optString("avatar"));
+		 						comment.setNickname(author.optString("nickname"));
+		 					}
 		 					comments.add(comment);
 		 				}
 		 				handler.sendEmptyMessage(2);
@@ -273,6 +276,7 @@ public class BookDetailPresenterImpl extends BasePresenter<BookDetailContract.Vi
 					JSONObject object = new JSONObject(result);
 					if (object.optBoolean("ok")) {
 						JSONArray jsonArray = object.optJSONArray("books");
+						bookLists.clear();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject = jsonArray.optJSONObject(i);
 							BookListBean bookListBean = new BookListBean();

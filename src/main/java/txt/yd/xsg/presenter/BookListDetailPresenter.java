@@ -30,8 +30,7 @@ import txt.yd.xsg.utils.HttpClient;
 public class BookListDetailPresenter extends BasePresenter<BookListDetailContract.View2> implements BookListDetailContract.Presenter {
 
     /**
-     * Appended to on every successful load and never cleared, so calling loadBookListDetail twice
-     * for the same presenter shows each book twice.
+     * Refilled on every successful load, so a reload shows each book once.
      */
     private List<BookLikeDetialBean> bookLikeList = new ArrayList();
     private BookListDetailBean bookListDetail = new BookListDetailBean();
@@ -40,7 +39,7 @@ public class BookListDetailPresenter extends BasePresenter<BookListDetailContrac
 
     /**
      * Message 1 is sent only when the response parses and "ok" is true; a body with "ok" false or
-     * a parse exception sends nothing, so the view gets neither data nor an error.
+     * a parse exception sends message 2, so the view shows the error.
      */
     @Override
     public void loadBookListDetail(String bookListId){
@@ -67,8 +66,9 @@ public class BookListDetailPresenter extends BasePresenter<BookListDetailContrac
 
                     // dataObject is read only after this check; when "ok" is true a missing
                     // "bookList", "author", "tags" or "books" makes optJSONObject/optJSONArray
-                    // return null and the loop throws, which the catch swallows.
+                    // return null and the loop throws, which the catch reports as an error.
                     if(object.optBoolean("ok")){
+                        bookLikeList.clear();
                         bookListDetail.set_id(dataObject.optString("_id"));
 
                         AuthorBean authorBean = new AuthorBean();
@@ -114,9 +114,12 @@ public class BookListDetailPresenter extends BasePresenter<BookListDetailContrac
                             bookLikeList.add(b);
                         }
                         handler.sendEmptyMessage(1);
+                    } else {
+                        handler.sendEmptyMessage(2);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         });

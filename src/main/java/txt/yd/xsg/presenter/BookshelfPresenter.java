@@ -280,13 +280,14 @@ public class BookshelfPresenter extends BasePresenter<CollBookContract.View2> im
                             adInfo.setDownloadEndReport(object.optString("edown_url"));
                             adInfo.setAppInstallReport(object.optString("finish_url"));
 
-                            adList.add(adInfo);
-
                             // Ads are shown only when every request succeeded; one failure or a
                             // "succ" other than 1 means message 1 never fires. adList is appended
-                            // from callback threads without locking.
-                            if(adList.size() == adCount){
-                                handler.sendEmptyMessage(1);
+                            // from several callback threads, so adding and counting hold its lock.
+                            synchronized (adList) {
+                                adList.add(adInfo);
+                                if(adList.size() == adCount){
+                                    handler.sendEmptyMessage(1);
+                                }
                             }
                         }
                     } catch (Exception e){

@@ -72,7 +72,7 @@ public class BookstoreManPresenterImpl extends BasePresenter<BookstoreContract.V
                 thirdBooks.clear();
                 fourthBooks.clear();
                 // Only the first "spread" entry supplies banners; an empty or missing array throws
-                // here and is swallowed below, leaving the lists cleared but the view unnotified.
+                // here and the view shows the error.
                 JSONObject object = data.optJSONArray("spread").getJSONObject(0);
                 banners.clear();
                 JSONArray array = object.optJSONArray("advs");
@@ -136,6 +136,7 @@ public class BookstoreManPresenterImpl extends BasePresenter<BookstoreContract.V
             }
         }catch (Exception e){
             e.printStackTrace();
+            handler.sendEmptyMessage(2);
         }
     }
 

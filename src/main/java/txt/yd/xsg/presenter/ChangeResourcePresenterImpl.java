@@ -59,8 +59,9 @@ public class ChangeResourcePresenterImpl extends BasePresenter<ChangeResourceCon
 					Log.d("1111", "源：" + result);
 					ChangeResourceBean defaultSource = new ChangeResourceBean();
 					defaultSource.setName("默认源");
-					// The default entry goes in before the server entries, so it is always at
-					// index 0 of the shown list.
+					// The list is refilled with the default entry before the server entries, so
+					// it is always at index 0 of the shown list.
+					resources.clear();
 					resources.add(defaultSource);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = jsonArray.optJSONObject(i);

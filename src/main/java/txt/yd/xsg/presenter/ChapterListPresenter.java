@@ -52,6 +52,7 @@ public class ChapterListPresenter extends BasePresenter<BookChapterListContract.
                     if (json.optBoolean("ok")) {
                         JSONObject mixToc = json.optJSONObject("mixToc");
                         JSONArray array = mixToc.optJSONArray("chapters");
+                        chapters.clear();
                         BookChapterBean chapter = null;
                         JSONObject temp = null;
                         for (int i = 0; i < array.length(); i++) {

@@ -80,7 +80,7 @@ public class GuidePresenter extends BasePresenter<GuideRecomContract.View2>
                 Log.d("1111","result:"+result);
                 try {
                     // Cleared before parsing, so a reply that fails to parse leaves the list empty
-                    // and nothing is sent.
+                    // and shows the error.
                     guideBooks.clear();
                     JSONObject json = new JSONObject(result);
                     if (json.optBoolean("ok")) {
@@ -102,15 +102,16 @@ public class GuidePresenter extends BasePresenter<GuideRecomContract.View2>
                             info.setRetentionRatio(temp.optString("retentionRatio"));
                             info.setUpdated(temp.optString("updated"));
                             info.setLastChapter(temp.optString("lastChapter"));
-                            // A book without "rating" makes this throw a NullPointerException. The
-                            // catch below then abandons the whole list without notifying the view.
-                            info.setSocre(temp.optJSONObject("rating").optString("score"));
+                            // A book without "rating" scores 0.
+                            JSONObject rating = temp.optJSONObject("rating");
+                            info.setSocre(rating == null ? "0" : rating.optString("score"));
                             guideBooks.add(info);
                         }
                         handler.sendEmptyMessage(1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         });

@@ -84,7 +84,7 @@ public class LikeTagPresenterImpl extends BasePresenter<LikeTagContract.View2> i
 							likeTagBean.setName(jsonObject.optString("name"));
 							List<String> tags = new ArrayList<>();
 							// The tags array is looked up again on every iteration; a missing
-							// array throws and drops the whole reply.
+							// array throws and the load fails.
 							for(int j = 0; j < jsonObject.optJSONArray("tags").length(); j++) {
 		                        tags.add(jsonObject.optJSONArray("tags").getString(j));
 		                    }
@@ -95,6 +95,7 @@ public class LikeTagPresenterImpl extends BasePresenter<LikeTagContract.View2> i
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(3);
 				}
 			}
 		});
@@ -134,6 +135,7 @@ public class LikeTagPresenterImpl extends BasePresenter<LikeTagContract.View2> i
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(3);
 				}
 			}
 		});

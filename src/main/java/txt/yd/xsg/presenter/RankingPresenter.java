@@ -66,8 +66,8 @@ public class RankingPresenter extends BasePresenter<BookCommentListContract.View
                     }
 
                 } catch (Exception e) {
-                    // Parse errors are only printed; the view gets no message.
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         });

@@ -124,6 +124,7 @@ public class RankingPresenterImpl extends BasePresenter<RankingCommContract.View
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(2);
                     }
                 }
             });
@@ -183,6 +184,7 @@ public class RankingPresenterImpl extends BasePresenter<RankingCommContract.View
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(2);
                     }
                 }
             });
@@ -244,6 +246,7 @@ public class RankingPresenterImpl extends BasePresenter<RankingCommContract.View
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(2);
                     }
                 }
             });

@@ -58,7 +58,7 @@ public class ReadPresenter extends BasePresenter<BookChapterContract.View2> impl
         httpClient.enqueue(ApiUrls.getSourceChaptersUrl(bookId), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.sendEmptyMessage(3);
             }
 
             @Override
@@ -136,15 +136,16 @@ public class ReadPresenter extends BasePresenter<BookChapterContract.View2> impl
                                 } else {
                                     chapterInfo.setBody(chapter.optString("body"));
                                 }
-                                // Content is saved under the chapter title, not the item id.
+                                // Content is saved under the item id, which the stored check reads.
                                 CollBookManager.getInstance().saveChapterContent(bookId,
-                                        chapterInfo.getTitle(), chapterInfo.getBody());
+                                        item.getId(), chapterInfo.getBody());
                                 handler.sendEmptyMessage(2);
                             } else {
                                 handler.sendEmptyMessage(3);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(3);
                         }
                     }
                 });

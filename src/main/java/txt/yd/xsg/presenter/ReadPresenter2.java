@@ -119,7 +119,7 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
         httpClient.enqueue(url, new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e1) {
-
+                handler.sendEmptyMessage(3);
             }
 
             @Override
@@ -149,8 +149,10 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
                         }
                         handler.sendEmptyMessage(1);
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
+                    // A reply without a chapter array fails like the request itself.
                     e.printStackTrace();
+                    handler.sendEmptyMessage(3);
                 }
             }
         });
@@ -338,12 +340,15 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
                             item.setDownloadStartReport(adJson.optString("sdown_url"));
                             item.setDownloadEndReport(adJson.optString("edown_url"));
                             item.setAppInstallReport(adJson.optString("finish_url"));
-                            adList.add(item);
-                            // If any request fails or returns succ other than 1, the count never
-                            // reaches size and code 4 is never sent. With size 3 and one failure,
-                            // the view gets code 5 only.
-                            if (adList.size() == finSize){
-                                handler.sendEmptyMessage(4);
+                            // Replies come on several network threads, so adding and counting hold
+                            // the list's lock. If any request fails or returns succ other than 1,
+                            // the count never reaches size and code 4 is never sent. With size 3
+                            // and one failure, the view gets code 5 only.
+                            synchronized (adList) {
+                                adList.add(item);
+                                if (adList.size() == finSize){
+                                    handler.sendEmptyMessage(4);
+                                }
                             }
                         }
                     } catch (Exception e1) {

@@ -72,13 +72,14 @@ public class SearchBookPresenter extends BasePresenter<SearchBookContract.View2>
                     if (jsonObject.optInt("total") == 0) {
                         handler.sendEmptyMessage(5);
                     }
-                    // Sent after 1 or 5, so the view sees the results or the empty state before it
-                    // finishes loading.
-                    if (jsonObject.optBoolean("ok")) {
-                        handler.sendEmptyMessage(4);
-                    }
+                    // Sent after 1 or 5 whatever ok says, so the view sees the results or the empty
+                    // state before it finishes loading.
+                    handler.sendEmptyMessage(4);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A reply that does not parse ends like an empty one.
+                    handler.sendEmptyMessage(5);
+                    handler.sendEmptyMessage(4);
                 }
             }
         });

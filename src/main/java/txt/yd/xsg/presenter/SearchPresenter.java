@@ -131,6 +131,9 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> impleme
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A reply that does not parse ends like an empty one.
+                    handler.sendEmptyMessage(5);
+                    handler.sendEmptyMessage(4);
                 }
             }
         });

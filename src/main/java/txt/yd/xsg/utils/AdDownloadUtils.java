@@ -67,9 +67,10 @@ public class AdDownloadUtils {
             this.appContext = context;
             this.authority = authority;
 
-            //监测卸载广播
+            //监测安装广播
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+            intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+            intentFilter.addDataScheme("package");
             receiver = new BootReceiver();
             context.registerReceiver(receiver, intentFilter);
         }
@@ -210,7 +211,7 @@ public class AdDownloadUtils {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
-                    String packageName = intent.getDataString();
+                    String packageName = intent.getData().getSchemeSpecificPart();
                     if (listener != null) {
                         listener.onInstalled(packageName);
                     }

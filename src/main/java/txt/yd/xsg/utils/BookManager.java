@@ -82,7 +82,8 @@ public class BookManager {
         char n;
 
         if (position >= 0) {
-            int end = (int) position;
+            // Past the last line (position == length) the read starts at the last character.
+            int end = (int) Math.min(position, length - 1);
             int start = end;
 
             char[] chars = getChars();
@@ -126,6 +127,8 @@ public class BookManager {
                 }
                 end++;
             }
+            // A last line without a newline also moves the position to the end.
+            position = end;
             section = new String(chars, start, end - start);
             return section;
         } else {

@@ -30,7 +30,7 @@ public class HttpClient {
     public final static int writeTimeout=5;
     public final static int connectTimeout = 5;
     public final static int readTimeout = 5;
-    private static  HttpClient instanceHolder = null;
+    private static volatile HttpClient instanceHolder = null;
     private Call currentCall;
     private OkHttpClient client;
 
@@ -159,6 +159,11 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // An error status writes nothing: its body is an error page, not the file.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;

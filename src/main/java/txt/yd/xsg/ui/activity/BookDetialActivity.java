@@ -837,6 +837,7 @@ public class BookDetialActivity extends BaseMVPActivity implements BookDetailCon
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unbindService(serviceConnection);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class BookLikeListActivity extends BaseMVPActivity implements LikeTagCont
         mContentList.setAdapter(contentAdapter);
         // Index 1 is preselected for "female", matching showLikeTags, which picks tag 1 for that
         // gender.
-        if(gender.equals("female")){
+        if("female".equals(gender)){
             styleAdapter.select(1);
         }
     }
@@ -323,7 +323,7 @@ public class BookLikeListActivity extends BaseMVPActivity implements LikeTagCont
         tagBeans = beans;
         tagAdapter.addAll(beans);
         styleAdapter.addAll(beans.get(0).getTags());
-        if(gender.equals("female")){
+        if("female".equals(gender)){
             selectedTag = tagBeans.get(0).getTags().get(1);
         }else{
             selectedTag = tagBeans.get(0).getTags().get(0);

@@ -203,14 +203,14 @@ public class BookLikeSubActivity extends BaseMVPActivity<BookListDetailContract.
             {
                 if (descExpanded){
                     descExpanded = false;
-                    descView.setMaxLines(8);
-                    descUpIcon.setImageDrawable(getResources()
-                            .getDrawable(R.drawable.ic_bookdetial_shang));
-                } else {
-                    descExpanded = true;
                     descView.setMaxLines(4);
                     descUpIcon.setImageDrawable(getResources()
                             .getDrawable(R.drawable.ic_bookdetial_up));
+                } else {
+                    descExpanded = true;
+                    descView.setMaxLines(8);
+                    descUpIcon.setImageDrawable(getResources()
+                            .getDrawable(R.drawable.ic_bookdetial_shang));
                 }
             });
 

@@ -89,7 +89,7 @@ public class FileSystemActivity extends BaseActivity {
             // pop() gives null when there is no earlier directory, and then nothing on screen
             // changes.
             PathHistory.PathState ps = pathHistory.pop();
-            int x = mFileList.computeHorizontalScrollOffset();
+            int x = mFileList.computeVerticalScrollOffset();
             if (ps != null) {
                 // ps.path holds the label text as it was shown, so it is restored verbatim without
                 // formatting it again.
@@ -256,6 +256,7 @@ public class FileSystemActivity extends BaseActivity {
                 }
             }
         }
+        allSelected = fileAdapter.isAllChecked();
         if(allSelected){
             mSelectAll.setText("取消");
         }else {

@@ -317,7 +317,8 @@ public class LaunchActivity extends BaseMVPActivity implements NativeAD.NativeAd
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            // Once one message has navigated the splash is finishing, so a later one does nothing.
+            if (msg.what == 1 && !isFinishing()) {
 
                 // isLaunchFrist defaults to true, so until a guide screen clears it the guide is
                 // shown.

@@ -151,13 +151,15 @@ public class RankingListActivity extends BaseMVPActivity implements BookCommentL
             @Override
             public void onRefresh()
             {
-                // Same network rule as reload: with no network, no request is sent.
+                // Same network rule as reload: with no network, no request is sent and the
+                // spinner stops.
                 if (NetworkUtils.isNetworkAvailable())
                 {
                     ((BookCommentListContract.Presenter) presenter).loadCommentList(rankingId);
                 } else
                 {
                     ToastUtils.show2("请检查您的网络");
+                    pullRefresh.setRefreshing(false);
                 }
             }
         });

@@ -950,7 +950,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
                             .compose((SingleTransformer<List<BookChapterBean>, List<BookChapterBean>>) BookUpdateMapper::applyIoToMainSchedulers)
                             .subscribe((bookChapterBeen, throwable) -> {
                                 //初始化章节信息
-                                if(bookChapterBeen.size()==0){
+                                if(bookChapterBeen == null || bookChapterBeen.size()==0){
                                     ((BookChapterReadContract.Presenter) mPresenter).loadChapter(collBook.get_id(), sourceType);
                                     Log.d("1111", "1111bookChapterBeen size =0" );
                                 }else {

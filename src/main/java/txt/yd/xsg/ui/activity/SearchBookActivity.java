@@ -130,10 +130,10 @@ public class SearchBookActivity extends BaseMVPActivity implements SearchContrac
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Text that is only whitespace counts as empty here. Emptying the box switches to
-                // the results panel and hides the clear button.
+                // the hot-word panel and hides the clear button.
                 if (s.toString().trim().equals("")) {
-                    refreshLayout.setVisibility(View.VISIBLE);
-                    serarchHotLl.setVisibility(View.GONE);
+                    refreshLayout.setVisibility(View.GONE);
+                    serarchHotLl.setVisibility(View.VISIBLE);
                     cleanSearchEt.setVisibility(View.GONE);
                 } else {
                     cleanSearchEt.setVisibility(View.VISIBLE);
@@ -148,9 +148,7 @@ public class SearchBookActivity extends BaseMVPActivity implements SearchContrac
         cleanSearchEt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clearing the text also fires onTextChanged, which shows the results panel. The
-                // next two lines run afterwards and switch back to the hot panel, so their order
-                // matters.
+                // Clearing the text also fires onTextChanged, which shows the hot panel as well.
                 searchContentEdit.setText("");
                 refreshLayout.setVisibility(View.GONE);
                 serarchHotLl.setVisibility(View.VISIBLE);
@@ -161,11 +159,11 @@ public class SearchBookActivity extends BaseMVPActivity implements SearchContrac
         searchContentEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Both key-down and key-up for Enter reach this listener, so a search can be
-                // started twice for one key press.
+                // Both key-down and key-up for Enter reach this listener; only key-down starts a
+                // search, so one key press searches once.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     String keyword = searchContentEdit.getText().toString().trim();
-                    if (!keyword.equals("")) {
+                    if (!keyword.equals("") && event.getAction() == KeyEvent.ACTION_DOWN) {
                         refreshLayout.setVisibility(View.VISIBLE);
                         refreshLayout.showLoading();
                         serarchHotLl.setVisibility(View.GONE);

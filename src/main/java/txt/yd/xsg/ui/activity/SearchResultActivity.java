@@ -145,7 +145,8 @@ public class SearchResultActivity extends BaseMVPActivity implements SearchBookC
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     String keyword = searchContentEdit.getText().toString().trim();
-                    if (!keyword.equals("")) {
+                    // Key-down alone searches, so one Enter press searches once.
+                    if (!keyword.equals("") && event.getAction() == KeyEvent.ACTION_DOWN) {
                         ((SearchBookContract.Presenter) mPresenter).searchBooks(keyword);
                         refreshLayout.showLoading();
                         hideKeyboard();
@@ -252,9 +253,11 @@ public class SearchResultActivity extends BaseMVPActivity implements SearchBookC
     protected void onResume() {
         super.onResume();
         refreshLayout.setVisibility(View.GONE);
-        ((SearchBookContract.Presenter) mPresenter).searchBooks(searchResult);
         String keyword = searchContentEdit.getText().toString().trim();
-        if (!keyword.equals("")) {
+        // One search a resume: the box's keyword, else the screen's own.
+        if (keyword.equals("")) {
+            ((SearchBookContract.Presenter) mPresenter).searchBooks(searchResult);
+        } else {
             //搜索结果
             ((SearchBookContract.Presenter) mPresenter).searchBooks(keyword);
             refreshLayout.setVisibility(View.VISIBLE);

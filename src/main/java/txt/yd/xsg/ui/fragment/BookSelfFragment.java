@@ -481,9 +481,10 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The file browser opens whatever the result, with no check on the request code or on
-        // grantResults.
-        startActivity(new Intent(getActivity(), FileSystemActivity.class));
+        // The file browser opens only when the storage request of code 1024 was granted in full.
+        boolean granted = requestCode == 1024 && grantResults.length > 0;
+        for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
+        if (granted) startActivity(new Intent(getActivity(), FileSystemActivity.class));
     }
 
     @Override
@@ -849,8 +850,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
                 }
             }
             if (appConfig.isBookShelfBannerAdEnabled()) {
-                // Every ad with a brief overwrites topAdInfo and sends another show report, so the
-                // last one wins while each counts as shown.
+                // The first ad with a brief is shown and reported once.
                 for (int i = 0; i < arrs.size(); i++) {
                     if (!arrs.get(i).getAdBrief().equals("")) {
                         if (topAdall.getVisibility() == View.GONE) {
@@ -878,6 +878,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
                             }
                             adManager.reportEvent(topAdInfo.getClickReport());
                         });
+                        break;
                     }
                 }
             }
@@ -975,11 +976,12 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
             redDot.setVisibility(View.GONE);
             if (appConfig.isBookShelfCoverAdEnabled()) {
                 if (listAdInfo != null) {
-                    // Exposure is reported only for type 0 with an SDK ad, and the show report is
-                    // sent only for type 2 with a non-empty URL; both happen each time the view is
+                    // The shown ad's own flag tells its network (0 the SDK, 2 the other one).
+                    // Exposure is reported only for an SDK ad, and the show report only for the
+                    // other network's ad with a non-empty URL; both happen each time the view is
                     // created.
                     if (listAdRef != null) {//广点通
-                        if (listAdType == 0) {
+                        if (listAdInfo.getIsGdt() == 0) {
                             listAdRef.onExposured(coverView);
                             HashMap<String, String> map = new HashMap<>();
                             map.put("type", "广点通");
@@ -988,7 +990,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
                     }
                     if ("".equals(listAdInfo.getShowReport())) {
                     }
-                    if (listAdType == 2 && listAdInfo.getShowReport() != null && !"".equals(listAdInfo.getShowReport())) { //书架封面 洛米广告
+                    if (listAdInfo.getIsGdt() == 2 && listAdInfo.getShowReport() != null && !"".equals(listAdInfo.getShowReport())) { //书架封面 洛米广告
                         adManager.reportEvent(listAdInfo.getShowReport());
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "洛米");
@@ -998,17 +1000,16 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
                             .load(listAdInfo.getAdImgPath()).into(coverView);
                     titleView.setText(listAdInfo.getAdBrief());
                     authorView.setText(listAdInfo.getAdAppName());
-                    // Type 1 cover ads get no click handler in this holder.
-                    if (listAdType == 0 || listAdType == 2) {
+                    if (listAdInfo.getIsGdt() == 0 || listAdInfo.getIsGdt() == 2) {
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (listAdRef != null && listAdType == 0) {//广点通
+                                if (listAdRef != null && listAdInfo.getIsGdt() == 0) {//广点通
                                     listAdRef.onClicked(v);
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("type", "广点通");
                                     MobclickAgent.onEvent(App.getContext(), "ad_bookcover_Click", map);
-                                } else if (listAdType == 2) {
+                                } else if (listAdInfo.getIsGdt() == 2) {
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("type", "洛米");
                                     MobclickAgent.onEvent(App.getContext(), "ad_bookcover_Click", map);
@@ -1084,16 +1085,14 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
             //列表封面广告布局
             if (appConfig.isBookShelfCoverAdEnabled()) {
                 if (listAdInfo != null) {
-                    // Unlike the grid holder, this checks for type 2 before reporting SDK
-                    // exposure.
-                    if (listAdRef != null && listAdType == 2)//广点通
+                    if (listAdRef != null && listAdInfo.getIsGdt() == 0)//广点通
                     {
                         listAdRef.onExposured(coverView);
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "广点通");
                         MobclickAgent.onEvent(App.getContext(), "ad_bookcover_Show", map);
                     }
-                    if (listAdType == 2 && listAdInfo.getShowReport() != null && !"".equals(listAdInfo.getShowReport())) { //书架封面 洛米广告
+                    if (listAdInfo.getIsGdt() == 2 && listAdInfo.getShowReport() != null && !"".equals(listAdInfo.getShowReport())) { //书架封面 洛米广告
                         adManager.reportEvent(listAdInfo.getShowReport());
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "洛米");
@@ -1103,16 +1102,16 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
                             .load(listAdInfo.getAdImgPath()).into(coverView);
                     titleView.setText(listAdInfo.getAdBrief());
                     lastChapterView.setText(listAdInfo.getAdAppName());
-                    if (listAdType == 0 || listAdType == 2) {
+                    if (listAdInfo.getIsGdt() == 0 || listAdInfo.getIsGdt() == 2) {
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (listAdRef != null && listAdType == 0) {//广点通
+                                if (listAdRef != null && listAdInfo.getIsGdt() == 0) {//广点通
                                     listAdRef.onClicked(v);
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("type", "广点通");
                                     MobclickAgent.onEvent(App.getContext(), "ad_bookcover_Click", map);
-                                } else if (listAdType == 2) {
+                                } else if (listAdInfo.getIsGdt() == 2) {
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("type", "洛米");
                                     MobclickAgent.onEvent(App.getContext(), "ad_bookcover_Click", map);

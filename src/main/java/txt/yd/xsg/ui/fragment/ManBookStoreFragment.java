@@ -306,12 +306,13 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
         mPullRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // When the network is unavailable, the refresh indicator is not cleared here. It
-                // only stops in showBookstore or showError.
+                // When the network is unavailable, the refresh indicator stops here; otherwise it
+                // stops in showBookstore or showError.
                 if (NetworkUtils.isNetworkAvailable()) {
                     ((BookstoreContract.Presenter)presenter).loadBookstore(getActivity(), pageNum);
                 } else {
                     ToastUtils.show2("请检查您的网络");
+                    mPullRefresh.setRefreshing(false);
                 }
             }
         });
@@ -374,10 +375,9 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
     public void showBookstore(List<BookstoreBannerBean> banners, List<BookstoreBooksBean> books1, List<BookstoreBooksBean> books2, List<BookstoreBooksBean> books3, List<BookstoreBooksBean> books4) {
         //轮播图
         if (banners.size() > 0) {
-            // The check is on the previous bannerList, not the new banners. On the first load it
-            // is empty, so the first new banner is appended to the end of the incoming list. This
-            // modifies the list the caller passed in.
-            if (bannerList.size() < 3) {
+            // Fewer than three new banners get the first one again at the end. This modifies the
+            // list the caller passed in.
+            if (banners.size() < 3) {
                 banners.add(banners.get(0));
             }
             // The list is cleared before refilling so that clicks map to the current banners only.
@@ -396,24 +396,25 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
             hotBookTypeId = books1.get(0).getBookTypeId();
 
             // Five distinct books are drawn. Entries 0 to 3 fill the four-column grid, and entry 4
-            // fills the featured block above it. Indexes up to 4 are read, so the list must hold
-            // at least five entries.
+            // fills the featured block above it.
             List<BookstoreBooksBean> tempList = randomPick(books1, 5);
-            List<BookstoreBooksBean> pickList = tempList.subList(0, 4);
+            // Fewer than five books put the last one on top and the rest in the grid.
+            int top = Math.min(4, tempList.size() - 1);
+            List<BookstoreBooksBean> pickList = tempList.subList(0, top);
             Glide.with(getContext())
-                    .load("http://statics.zhuishushenqi.com" + tempList.get(4).getCover())
+                    .load("http://statics.zhuishushenqi.com" + tempList.get(top).getCover())
                     .placeholder(R.drawable.ic_book_loading)
                     .error(R.drawable.ic_load_error)
                     .fitCenter()
                     .into(hotCover);
-            mHotTitle.setText(tempList.get(4).getBooktitle());
-            hotIntro.setText(tempList.get(4).getShortIntro());
-            hotAuthor.setText(tempList.get(4).getAuthor() + " " + tempList.get(4).getMinorCate());
+            mHotTitle.setText(tempList.get(top).getBooktitle());
+            hotIntro.setText(tempList.get(top).getShortIntro());
+            hotAuthor.setText(tempList.get(top).getAuthor() + " " + tempList.get(top).getMinorCate());
             // This lambda captures tempList, so the featured block keeps opening the book chosen
             // in this call until the next refresh replaces the listener.
             mHotTopLl.setOnClickListener(view->{
                 if (!ClickUtils.isFastClick()) {
-                    BookstoreBooksBean book = tempList.get(4);
+                    BookstoreBooksBean book = tempList.get(top);
                     BookDetialActivity.start(getActivity(), book.getBookid());
                 }
             });
@@ -425,20 +426,22 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
             selectBookTypeId = books2.get(0).getBookTypeId();
 
             List<BookstoreBooksBean> tempList = randomPick(books2, 5);
-            List<BookstoreBooksBean> pickList = tempList.subList(0, 4);
+            // Fewer than five books put the last one on top and the rest in the grid.
+            int top = Math.min(4, tempList.size() - 1);
+            List<BookstoreBooksBean> pickList = tempList.subList(0, top);
             Glide.with(getContext())
-                    .load("http://statics.zhuishushenqi.com" + tempList.get(4).getCover())
+                    .load("http://statics.zhuishushenqi.com" + tempList.get(top).getCover())
                     .placeholder(R.drawable.ic_book_loading)
                     .error(R.drawable.ic_load_error)
                     .fitCenter()
                     .into(selectCover);
-            selectTitle.setText(tempList.get(4).getBooktitle());
-            selectIntro.setText(tempList.get(4).getShortIntro());
-            selectAuthor.setText(tempList.get(4).getAuthor() + " " + tempList.get(4).getMinorCate());
+            selectTitle.setText(tempList.get(top).getBooktitle());
+            selectIntro.setText(tempList.get(top).getShortIntro());
+            selectAuthor.setText(tempList.get(top).getAuthor() + " " + tempList.get(top).getMinorCate());
             // Unlike the hot section, this featured block opens the book without a fast-click
             // check.
             mSelectTopLl.setOnClickListener(view->{
-                BookstoreBooksBean book = tempList.get(4);
+                BookstoreBooksBean book = tempList.get(top);
                 BookDetialActivity.start(getActivity(), book.getBookid());
             });
             selectAdapter.setData(pickList);
@@ -460,20 +463,22 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
             finishBookTypeId = books4.get(0).getBookTypeId();
 
             List<BookstoreBooksBean> tempList = randomPick(books4, 5);
-            List<BookstoreBooksBean> pickList = tempList.subList(0, 4);
+            // Fewer than five books put the last one on top and the rest in the grid.
+            int top = Math.min(4, tempList.size() - 1);
+            List<BookstoreBooksBean> pickList = tempList.subList(0, top);
             Glide.with(getContext())
-                    .load("http://statics.zhuishushenqi.com" + tempList.get(4).getCover())
+                    .load("http://statics.zhuishushenqi.com" + tempList.get(top).getCover())
                     .placeholder(R.drawable.ic_book_loading)
                     .error(R.drawable.ic_load_error)
                     .fitCenter()
                     .into(finishCover);
-            finishTitle.setText(tempList.get(4).getBooktitle());
-            finishIntro.setText(tempList.get(4).getShortIntro());
-            finishAuthor.setText(tempList.get(4).getAuthor() + " " + tempList.get(4).getMinorCate());
+            finishTitle.setText(tempList.get(top).getBooktitle());
+            finishIntro.setText(tempList.get(top).getShortIntro());
+            finishAuthor.setText(tempList.get(top).getAuthor() + " " + tempList.get(top).getMinorCate());
             finishAdapter.setData(pickList);
             // This featured block also opens without a fast-click check.
             mFinishTopLl.setOnClickListener(view->{
-                BookstoreBooksBean book = tempList.get(4);
+                BookstoreBooksBean book = tempList.get(top);
                 BookDetialActivity.start(getActivity(), book.getBookid());
             });
         }

@@ -225,6 +225,7 @@ public class PublishBookStoreFragment extends BaseMVPFragment<BookstoreRefreshCo
                     mPresenter.refreshBookstore(getActivity());
                 }else{
                     ToastUtils.show2("请检查您的网络！");
+                    mPullRefresh.setRefreshing(false);
                 }
             }
         });

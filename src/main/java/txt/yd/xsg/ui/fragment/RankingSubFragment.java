@@ -117,6 +117,7 @@ public class RankingSubFragment extends BaseMVPFragment implements RankingCommCo
                     ((RankingCommContract.Presenter) mPresenter).loadRanking(gender,settings.getBoolean("SOS_HIDE",false));
                 } else {
                     ToastUtils.show2("请检查您的网络");
+                    swipeRefresh.setRefreshing(false);
                 }
             }
         });

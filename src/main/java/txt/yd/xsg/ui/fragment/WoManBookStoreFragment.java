@@ -291,8 +291,8 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
         mRefreshLayout.setOnReloadingListener(new MyRefreshLayout.OnReloadingListener() {
             @Override
             public void onReload() {
-                // Reload and pull-to-refresh both check the network first; with no connection only
-                // a toast is shown and the refresh spinner is not stopped here.
+                // Reload and pull-to-refresh both check the network first; with no connection a
+                // toast is shown and pull-to-refresh stops its spinner.
                 if (NetworkUtils.isNetworkConnected()) {
                     ((BookstoreContract.Presenter) presenter).loadBookstore(getActivity(), pageIndex);
                 } else {
@@ -308,6 +308,7 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
                     ((BookstoreContract.Presenter) presenter).loadBookstore(getActivity(), pageIndex);
                 } else {
                     ToastUtils.show2("请检查您的网络！");
+                    mPullRefresh.setRefreshing(false);
                 }
             }
         });
@@ -381,20 +382,21 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
         if (hotBooks.size() > 0) {
             hotTitle.setText(hotBooks.get(0).getBookTypeTitle());
             hotTypeId = hotBooks.get(0).getBookTypeId();
-            // The hot section needs five books: positions 0 to 3 fill the four-column grid and
+            // The hot section takes five books: positions 0 to 3 fill the four-column grid and
             // position 4 is the featured book in the top card. pickRandomBooks returns the list
-            // unchanged when it has fewer than five entries, so a list of one to four books makes
-            // subList(0, 4) or get(4) throw.
+            // unchanged when it has fewer than five entries; then the last book goes in the top
+            // card and the others in the grid.
             List<BookstoreBooksBean> realData = pickRandomBooks(hotBooks, 5);
             // subList is a view over realData, so the grid and the featured card share one backing
             // list.
-            List<BookstoreBooksBean> realGridData = realData.subList(0, 4);
+            int top = Math.min(4, realData.size() - 1);
+            List<BookstoreBooksBean> realGridData = realData.subList(0, top);
 
-            Glide.with(getContext()).load("http://statics.zhuishushenqi.com" + realData.get(4)
+            Glide.with(getContext()).load("http://statics.zhuishushenqi.com" + realData.get(top)
                     .getCover()).placeholder(R.drawable.ic_book_loading).error(R.drawable.ic_load_error).fitCenter().into(hotCover);
-            mHotTitle.setText(realData.get(4).getBooktitle());
-            hotIntro.setText(realData.get(4).getShortIntro());
-            hotAuthor.setText(realData.get(4).getAuthor() + " " + realData.get(4).getMinorCate());
+            mHotTitle.setText(realData.get(top).getBooktitle());
+            hotIntro.setText(realData.get(top).getShortIntro());
+            hotAuthor.setText(realData.get(top).getAuthor() + " " + realData.get(top).getMinorCate());
 
             hotAdapter.setData(realGridData);
 
@@ -402,7 +404,7 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
             // the top card always opens the featured book shown now.
             mHotTopLl.setOnClickListener(v -> {
                 if (!ClickUtils.isFastClick()) {
-                    BookDetialActivity.start(getActivity(), realData.get(4).getBookid());
+                    BookDetialActivity.start(getActivity(), realData.get(top).getBookid());
                 }
             });
         }
@@ -411,21 +413,22 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
             selectTitleTv.setText(selectBooks.get(0).getBookTypeTitle());
             selectTypeId = selectBooks.get(0).getBookTypeId();
             // Same five-book layout as the hot section: four in the grid, index 4 in the top card,
-            // and the same failure when fewer than five books arrive.
+            // and the same split when fewer than five books arrive.
             List<BookstoreBooksBean> realData = pickRandomBooks(selectBooks, 5);
-            List<BookstoreBooksBean> realGridData = realData.subList(0, 4);
+            int top = Math.min(4, realData.size() - 1);
+            List<BookstoreBooksBean> realGridData = realData.subList(0, top);
 
-            Glide.with(getContext()).load("http://statics.zhuishushenqi.com" + realData.get(4)
+            Glide.with(getContext()).load("http://statics.zhuishushenqi.com" + realData.get(top)
                     .getCover()).placeholder(R.drawable.ic_book_loading).error(R.drawable.ic_load_error).fitCenter().into(selectCover);
-            selectTitle.setText(realData.get(4).getBooktitle());
-            selectIntro.setText(realData.get(4).getShortIntro());
-            selectAuthor.setText(realData.get(4).getAuthor() + " " + realData.get(4).getMinorCate());
+            selectTitle.setText(realData.get(top).getBooktitle());
+            selectIntro.setText(realData.get(top).getShortIntro());
+            selectAuthor.setText(realData.get(top).getAuthor() + " " + realData.get(top).getMinorCate());
 
             selectAdapter.setData(realGridData);
 
             mSelectTopLl.setOnClickListener(v -> {
                 if (!ClickUtils.isFastClick()) {
-                    BookDetialActivity.start(getActivity(), realData.get(4).getBookid());
+                    BookDetialActivity.start(getActivity(), realData.get(top).getBookid());
                 }
             });
         }
@@ -445,19 +448,20 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
             // Same five-book split as the other grid sections: indices 0 to 3 in the grid, index 4
             // in the top card.
             List<BookstoreBooksBean> realData = pickRandomBooks(finishBooks, 5);
-            List<BookstoreBooksBean> realGridData = realData.subList(0, 4);
+            int top = Math.min(4, realData.size() - 1);
+            List<BookstoreBooksBean> realGridData = realData.subList(0, top);
 
-            Glide.with(getContext()).load("http://statics.zhuishushenqi.com" + realData.get(4)
+            Glide.with(getContext()).load("http://statics.zhuishushenqi.com" + realData.get(top)
                     .getCover()).placeholder(R.drawable.ic_book_loading).error(R.drawable.ic_load_error).fitCenter().into(finishCover);
-            finishTitle.setText(realData.get(4).getBooktitle());
-            finishIntro.setText(realData.get(4).getShortIntro());
-            finishAuthor.setText(realData.get(4).getAuthor() + " " + realData.get(4).getMinorCate());
+            finishTitle.setText(realData.get(top).getBooktitle());
+            finishIntro.setText(realData.get(top).getShortIntro());
+            finishAuthor.setText(realData.get(top).getAuthor() + " " + realData.get(top).getMinorCate());
 
             finishAdapter.setData(realGridData);
 
             mFinishTopll.setOnClickListener(v -> {
                 if (!ClickUtils.isFastClick()) {
-                    BookDetialActivity.start(getActivity(), realData.get(4).getBookid());
+                    BookDetialActivity.start(getActivity(), realData.get(top).getBookid());
                 }
             });
         }

@@ -50,6 +50,7 @@ public class DownloadHolder extends BaseItemHolder<DownloadTaskBean> {
                 updateProgress(data);
                 progressBar.setProgress(data.getCurrentChapter());
                 showTip(R.string.nb_download_loading);
+                messageView.setVisibility(View.VISIBLE);
                 // Example: chapter 30 of a 120-chapter list is formatted with 30 and 120, and the
                 // bar stands at 25%.
                 messageView.setText(DateFormatUtils.getFormatString(
@@ -61,6 +62,7 @@ public class DownloadHolder extends BaseItemHolder<DownloadTaskBean> {
                         R.color.nb_download_wait, R.drawable.ic_download_wait);
                 updateProgress(data);
                 showTip(R.string.nb_download_waiting);
+                messageView.setVisibility(View.VISIBLE);
                 progressBar.setProgress(data.getCurrentChapter());
                 messageView.setText(DateFormatUtils.getFormatString(
                         R.string.nb_download_progress, data.getCurrentChapter(),
@@ -71,6 +73,7 @@ public class DownloadHolder extends BaseItemHolder<DownloadTaskBean> {
                         R.color.nb_download_loading, R.drawable.ic_download_loading);
                 updateProgress(data);
                 showTip(R.string.nb_download_pausing);
+                messageView.setVisibility(View.VISIBLE);
                 progressBar.setProgress(data.getCurrentChapter());
                 messageView.setText(DateFormatUtils.getFormatString(
                         R.string.nb_download_progress, data.getCurrentChapter(),
@@ -88,6 +91,7 @@ public class DownloadHolder extends BaseItemHolder<DownloadTaskBean> {
                 showStatus(R.string.nb_download_finish,R.color.nb_download_finish,
                         R.drawable.ic_download_complete);
                 showTip(R.string.nb_download_complete);
+                messageView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
                 // A finished task shows its total size instead of chapter progress.
                 messageView.setText(FileUtils.formatSize(data.getSize()));
@@ -116,9 +120,10 @@ public class DownloadHolder extends BaseItemHolder<DownloadTaskBean> {
      * Max is the chapter count. An empty list gives max 0, so progress clamps to 0.
      */
     private void updateProgress(DownloadTaskBean task) {
-        // Visibility is restored only here, alongside a change of max.
+        // Visibility is restored on every active status, since an error or finished row may be
+        // reused for it.
+        progressBar.setVisibility(View.VISIBLE);
         if (progressBar.getMax() != task.getBookChapters().size()) {
-            progressBar.setVisibility(View.VISIBLE);
             progressBar.setMax(task.getBookChapters().size());
         }
     }

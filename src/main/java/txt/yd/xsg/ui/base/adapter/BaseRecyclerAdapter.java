@@ -18,6 +18,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     private static final int TYPE_HEADER = 10000;
     private final List<T> items = new ArrayList<>();
     private final List<ItemHolder> headers = new ArrayList<>();
+    // Each added header gets a view type of its own, so a header that replaces another never
+    // binds the view the other one made.
+    private final List<Integer> headerTypes = new ArrayList<>();
+    private int nextHeaderType = TYPE_HEADER;
     private OnItemClickListener clickListener;
     private OnItemLongClickListener longClickListener;
 
@@ -42,13 +46,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     @Override
     public int getItemViewType(int position) {
-        return position < headers.size() ? TYPE_HEADER + position : 0;
+        return position < headers.size() ? headerTypes.get(position) : 0;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType >= TYPE_HEADER) {
-            return new RecyclerView.ViewHolder(headers.get(viewType - TYPE_HEADER).onCreateView(parent)) {
+            return new RecyclerView.ViewHolder(headers.get(headerTypes.indexOf(viewType)).onCreateView(parent)) {
             };
         }
         AdapterItemHolder<T> holder = createViewHolder(viewType);
@@ -142,11 +146,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     public void addHeaderView(ItemHolder header) {
         headers.add(header);
+        headerTypes.add(nextHeaderType++);
         notifyDataSetChanged();
     }
 
     public void removeHeaderViews() {
         headers.clear();
+        headerTypes.clear();
         notifyDataSetChanged();
     }
 
