@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Robolectric as a launcher does: the launcher intent's activity is created, the main thread runs,
  * and each screen the app moves to is printed and created in turn. The app's preferences and
  * databases are kept in target/start-data between starts, as a device keeps them; the views named
- * in -Dtap (id names, comma separated) are tapped when a screen that has them is reached. The last
+ * in -Dtap (id names, comma separated) are tapped once the screen shows them. The last
  * screen is saved as target/start-screen.png.
  */
 public class StartApp {
@@ -62,17 +62,12 @@ public class StartApp {
                 screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                         .setup().get();
                 System.out.println("screen: " + screen.getClass().getSimpleName());
-                for (String name : new ArrayList<>(taps)) {
-                    View view = screen.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
-                    if (view != null) {
-                        System.out.println("tap: " + name);
-                        view.performClick();
-                        taps.remove(name);
-                    }
-                }
+                tap(screen, taps);
                 intent = null;
                 for (int second = 0; second < 10 && intent == null; second++) {
                     AppHost.run(1000);
+                    // A view that a tap has just brought up, such as a tab's page, is tapped now.
+                    tap(screen, taps);
                     intent = shadowOf(app).getNextStartedActivity();
                 }
             }
@@ -85,6 +80,18 @@ public class StartApp {
             System.out.println("ended on " + screen.getClass().getSimpleName() + ", saved target/start-screen.png");
             for (String dir : kept) {
                 copy(new File(app.getDataDir(), dir), new File(DATA, dir));
+            }
+        }
+
+        // Taps, in order, the named views that the screen shows now; the others wait.
+        private static void tap(Activity screen, List<String> taps) {
+            for (String name : new ArrayList<>(taps)) {
+                View view = screen.findViewById(screen.getResources().getIdentifier(name, "id", screen.getPackageName()));
+                if (view != null && view.isShown()) {
+                    System.out.println("tap: " + name);
+                    view.performClick();
+                    taps.remove(name);
+                }
             }
         }
 
