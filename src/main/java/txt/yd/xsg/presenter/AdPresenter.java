@@ -21,7 +21,7 @@ import txt.yd.xsg.utils.HttpClient;
 /**
  * Description:AdPresenter
  */
-public class AdPresenter extends BasePresenter<AdContract.View2> implements AdContract.Presenter {
+public class AdPresenter extends BasePresenter<AdContract.View> implements AdContract.Presenter {
 
     /**
      * adInfo is replaced on each successful reply and read later by the handler on the main

@@ -20,14 +20,14 @@ import txt.yd.xsg.utils.HttpClient;
  * Presenter for a bookstore comment list read from a bundled asset file. Messages: 1 list ready, 2
  * file says not "ok".
  */
-public class BookCommListPresenter extends BasePresenter<BookCommContract.View2> implements BookCommContract.Presenter {
+public class BookCommListPresenter extends BasePresenter<BookCommContract.View> implements BookCommContract.Presenter {
 
     private List<BookCommListBean> commList = new ArrayList<>();
     private HttpClient httpClient;
 
     @Override
-    public void loadCommentList(Context context, String filename, int num){
-       parseCommList(context, filename, num);
+    public void loadCommentList(Context context, String filename, int position){
+       parseCommList(context, filename, position);
     }
 
 

@@ -23,7 +23,7 @@ import txt.yd.xsg.utils.HttpClient;
 /**
  * Loads a comment list for a book and delivers it through a main-thread handler.
  */
-public class BookCommListPresenterImpl extends BasePresenter<BookCommListContract.View2> implements BookCommListContract.Presenter {
+public class BookCommListPresenterImpl extends BasePresenter<BookCommListContract.View> implements BookCommListContract.Presenter {
 	
 	private HttpClient httpClient;
 	/**

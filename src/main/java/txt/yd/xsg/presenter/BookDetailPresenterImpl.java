@@ -35,7 +35,7 @@ import txt.yd.xsg.utils.HttpClient;
  * Loads chapters, recommended lists, book info and reviews for one book in parallel requests, and
  * routes each result through a message code.
  */
-public class BookDetailPresenterImpl extends BasePresenter<BookDetailContract.View2> implements BookDetailContract.Presenter {
+public class BookDetailPresenterImpl extends BasePresenter<BookDetailContract.View> implements BookDetailContract.Presenter {
 	
 	private String bookId;
 	private HttpClient httpClient;
@@ -90,11 +90,11 @@ public class BookDetailPresenterImpl extends BasePresenter<BookDetailContract.Vi
 		// Last-read time is stamped as local time formatted like 2024-01-31T09:05:00.
 		collBook.setLastRead(DateFormatUtils.format(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"));
 		CollBookManager.getInstance().saveCollBook(collBook);
-		view.showFailedState();
+		view.showAddedToShelf();
 	}
 
 	@Override
-	public void removeFromShelf(CollBookBean collBook) {
+	public void downloadBook(CollBookBean collBook) {
 		collBook.setBookChapters(chapters);
         DownloadTaskBean downloadTask = new DownloadTaskBean();
         downloadTask.setTaskName(collBook.getTitle());

@@ -27,7 +27,7 @@ import txt.yd.xsg.utils.HttpClient;
  * Presenter for one book list: fetches its detail over HTTP on a background callback and hands the
  * parsed result to the view through the main-thread handler below.
  */
-public class BookListDetailPresenter extends BasePresenter<BookListDetailContract.View2> implements BookListDetailContract.Presenter {
+public class BookListDetailPresenter extends BasePresenter<BookListDetailContract.View> implements BookListDetailContract.Presenter {
 
     /**
      * Refilled on every successful load, so a reload shows each book once.

@@ -27,7 +27,7 @@ import txt.yd.xsg.utils.HttpClient;
  * Presenter for the category screens. Messages: 1 sorts ready, 2 network failure, 3 sublists
  * ready.
  */
-public class BookSortPresenter extends BasePresenter<BookSortContract.View2> implements BookSortContract.Presenter {
+public class BookSortPresenter extends BasePresenter<BookSortContract.View> implements BookSortContract.Presenter {
 
     private List<BookSortBean> maleSorts = new ArrayList<>();
     private List<BookSortBean> femaleSorts = new ArrayList<>();

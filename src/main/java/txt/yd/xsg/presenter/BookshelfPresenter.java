@@ -42,7 +42,7 @@ import txt.yd.xsg.utils.HttpClient;
  * fetches chapter lists and ads. Messages: 1 ads ready, 2 ad request failed, 3 recommendations
  * ready.
  */
-public class BookshelfPresenter extends BasePresenter<CollBookContract.View2> implements CollBookContract.Presenter {
+public class BookshelfPresenter extends BasePresenter<CollBookContract.View> implements CollBookContract.Presenter {
 
     private List<ADInfoBean> adList = new ArrayList<>();
 
@@ -77,15 +77,15 @@ public class BookshelfPresenter extends BasePresenter<CollBookContract.View2> im
         updateBookList.clear();
 
         // Copied so removing local books does not change the caller's list.
-        final List<CollBookBean> collBooks1 = new ArrayList<CollBookBean>(collBooks);
+        final List<CollBookBean> remoteBooks = new ArrayList<CollBookBean>(collBooks);
 
-        List<Single<BookDetailBean>> tasks = new ArrayList<>(collBooks1.size());
+        List<Single<BookDetailBean>> tasks = new ArrayList<>(remoteBooks.size());
 
 
-        // Local books have no remote detail; removing them keeps collBooks1 and tasks the same
+        // Local books have no remote detail; removing them keeps remoteBooks and tasks the same
         // length and order, which the zip relies on when it pairs objects[i] with
-        // collBooks1.get(i).
-        for(Iterator<CollBookBean> it = collBooks1.iterator(); it.hasNext();){
+        // remoteBooks.get(i).
+        for(Iterator<CollBookBean> it = remoteBooks.iterator(); it.hasNext();){
             CollBookBean collBookBean = it.next();
             if(collBookBean.isLocal()){
                 it.remove();
@@ -102,8 +102,8 @@ public class BookshelfPresenter extends BasePresenter<CollBookContract.View2> im
             @Override
             public List<CollBookBean> apply(Object[] objects) throws Exception {
                 List<CollBookBean> resultList = new ArrayList<CollBookBean>(objects.length);
-                for(int i = 0; i < collBooks1.size(); ++i){
-                    CollBookBean bookBean = collBooks1.get(i);
+                for(int i = 0; i < remoteBooks.size(); ++i){
+                    CollBookBean bookBean = remoteBooks.get(i);
 
                     CollBookBean asyncBean =
                             ((BookDetailBean)objects[i]).getCollBookBean();
@@ -247,7 +247,7 @@ public class BookshelfPresenter extends BasePresenter<CollBookContract.View2> im
 
     // 广告展示请求
     @Override
-    public void updateReadProgress(int adCount, String appid, int width, int height, String unique) {
+    public void loadAds(int adCount, String appid, int width, int height, String extra) {
 
         httpClient = HttpClient.getInstance();
 
@@ -255,7 +255,7 @@ public class BookshelfPresenter extends BasePresenter<CollBookContract.View2> im
         adList.clear();
 
         for(int i = 0; i < adCount; i++){
-            httpClient.enqueue(ApiUrls.getAdUrl(appid, width, height, unique), new Callback() {
+            httpClient.enqueue(ApiUrls.getAdUrl(appid, width, height, extra), new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     handler.sendEmptyMessage(2);

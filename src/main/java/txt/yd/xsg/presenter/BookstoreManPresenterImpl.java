@@ -18,7 +18,7 @@ import txt.yd.xsg.ui.base.BasePresenter;
 import txt.yd.xsg.utils.AssetReader;
 import txt.yd.xsg.utils.HttpClient;
 
-public class BookstoreManPresenterImpl extends BasePresenter<BookstoreContract.View2> implements BookstoreContract.Presenter {
+public class BookstoreManPresenterImpl extends BasePresenter<BookstoreContract.View> implements BookstoreContract.Presenter {
 
     private HttpClient httpClient;
     private List<BookstoreBannerBean> banners = new ArrayList<>();

@@ -22,17 +22,17 @@ import txt.yd.xsg.utils.HttpClient;
  * Presenter for the bookstore screen: fills one banner list and four book lists from a bundled
  * JSON file, then hands them to the view on the main thread.
  */
-public class BookstorePresenter extends BasePresenter<BookstoreContract.View2> implements BookstoreContract.Presenter {
+public class BookstorePresenter extends BasePresenter<BookstoreContract.View> implements BookstoreContract.Presenter {
     private List<BookstoreBannerBean> banners=new ArrayList<>();
     private List<BookstoreBooksBean> firstBooks=new ArrayList<>();
     private List<BookstoreBooksBean> secondBooks=new ArrayList<>();
     private List<BookstoreBooksBean> thirdBooks=new ArrayList<>();
     private List<BookstoreBooksBean> fourthBooks=new ArrayList<>();
-    private HttpClient prefs;
+    private HttpClient httpClient;
 
     @Override
-    public void loadBookstore(Context context, int orderId) {
-         parseBookstore(context,orderId);
+    public void loadBookstore(Context context, int sex) {
+         parseBookstore(context,sex);
     }
 
 

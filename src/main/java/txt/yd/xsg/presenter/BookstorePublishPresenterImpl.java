@@ -17,7 +17,7 @@ import txt.yd.xsg.ui.base.BasePresenter;
 import txt.yd.xsg.utils.AssetReader;
 import txt.yd.xsg.utils.HttpClient;
 
-public class BookstorePublishPresenterImpl extends BasePresenter<BookstoreRefreshContract.View2> implements BookstoreRefreshContract.Presenter {
+public class BookstorePublishPresenterImpl extends BasePresenter<BookstoreRefreshContract.View> implements BookstoreRefreshContract.Presenter {
 
     private HttpClient httpClient;
     private List<BookstoreBannerBean> banners = new ArrayList<>();

@@ -26,7 +26,7 @@ import txt.yd.xsg.utils.HttpClient;
 /**
  * Description:分类书籍列表Presenter
  */
-public class CategoryPresenter extends BasePresenter<BookSublistContract.View2> implements BookSublistContract.Presenter {
+public class CategoryPresenter extends BasePresenter<BookSublistContract.View> implements BookSublistContract.Presenter {
 
     /**
      * Filled from the sort-list response and handed to the view by what 1. They are cleared before

@@ -24,7 +24,7 @@ import txt.yd.xsg.utils.HttpClient;
 /**
  * Loads alternative reading sources for a book, always listing a default entry first.
  */
-public class ChangeResourcePresenterImpl extends BasePresenter<ChangeResourceContract.View2> implements ChangeResourceContract.Presenter {
+public class ChangeResourcePresenterImpl extends BasePresenter<ChangeResourceContract.View> implements ChangeResourceContract.Presenter {
 	
 	private HttpClient httpClient;
 	private List<ChangeResourceBean> resources = new ArrayList<>();

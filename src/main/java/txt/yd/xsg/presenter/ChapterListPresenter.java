@@ -26,7 +26,7 @@ import txt.yd.xsg.utils.HttpClient;
 /**
  * Description:书籍目录Presenter
  */
-public class ChapterListPresenter extends BasePresenter<BookChapterListContract.View2> implements BookChapterListContract.Presenter {
+public class ChapterListPresenter extends BasePresenter<BookChapterListContract.View> implements BookChapterListContract.Presenter {
 
     /**
      * Never cleared, so calling loadChapters again appends a duplicate list.

@@ -25,7 +25,7 @@ import txt.yd.xsg.utils.HttpClient;
 /**
  * Description:综合引导页推荐书籍Presenter
  */
-public class GuidePresenter extends BasePresenter<GuideRecomContract.View2>
+public class GuidePresenter extends BasePresenter<GuideRecomContract.View>
         implements GuideRecomContract.Presenter {
 
     private HttpClient httpClient;

@@ -23,10 +23,9 @@ import txt.yd.xsg.ui.base.BasePresenter;
 import txt.yd.xsg.utils.HttpClient;
 
 /**
- * Loads like tags and liked book lists; addLike and removeLike ignore their stated purpose and
- * just fetch.
+ * Loads like tags and liked book lists.
  */
-public class LikeTagPresenterImpl extends BasePresenter<LikeTagContract.View2> implements LikeTagContract.Presenter {
+public class LikeTagPresenterImpl extends BasePresenter<LikeTagContract.View> implements LikeTagContract.Presenter {
 	
 	private HttpClient httpClient;
 	private List<LikeTagBean> likeTags = new ArrayList<>();
@@ -49,14 +48,14 @@ public class LikeTagPresenterImpl extends BasePresenter<LikeTagContract.View2> i
     };
 
 	@Override
-	public void addLike(String gender, String tag, int start, String limit, String type) {
+	public void loadTags(String duration, String sort, int limit, String tag, String gender) {
 		// The arguments are ignored here; only the tag catalogue is fetched.
 		loadLikeTags();
 	}
 
 	@Override
-	public void removeLike(String gender, String tag, int start, String limit, String type) {
-		loadLikedBookLists(gender, tag, start, limit, type);
+	public void loadBookLists(String duration, String sort, int limit, String tag, String gender) {
+		loadLikedBookLists(duration, sort, limit, tag, gender);
 	}
 
 	private void loadLikeTags() {
@@ -101,9 +100,9 @@ public class LikeTagPresenterImpl extends BasePresenter<LikeTagContract.View2> i
 		});
 	}
 
-	private void loadLikedBookLists(String gender, String tag, int start, String limit, String type) {
+	private void loadLikedBookLists(String duration, String sort, int limit, String tag, String gender) {
 		httpClient = HttpClient.getInstance();
-		httpClient.enqueue(ApiUrls.bookLists(gender, tag, start, limit, type), new Callback() {
+		httpClient.enqueue(ApiUrls.bookLists(duration, sort, limit, tag, gender), new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				handler.sendEmptyMessage(3);

@@ -21,16 +21,16 @@ import txt.yd.xsg.utils.HttpClient;
 /**
  * Loads one ranking list. Code 1 shows the books and code 2 shows the load error.
  */
-public class RankingPresenter extends BasePresenter<BookCommentListContract.View2> implements BookCommentListContract.Presenter {
+public class RankingPresenter extends BasePresenter<BookCommentListContract.View> implements BookCommentListContract.Presenter {
     private HttpClient httpClient;
     private List<BookCommListBean> rankingBooks = new ArrayList<>();
     @Override
-    public void loadCommentList(String rankId) {
+    public void loadCommentList(String rankingId) {
         httpClient = HttpClient.getInstance();
-        String url = ApiUrls.getRankingUrl(rankId);
+        String url = ApiUrls.getRankingUrl(rankingId);
         httpClient.enqueue(url, new okhttp3.Callback() {
             @Override
-            public void onFailure(okhttp3.Call call, IOException e1) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 handler.sendEmptyMessage(2);
             }
 

@@ -21,7 +21,7 @@ import txt.yd.xsg.model.bean.RankingCommBean;
 import txt.yd.xsg.ui.base.BasePresenter;
 import txt.yd.xsg.utils.HttpClient;
 
-public class RankingPresenterImpl extends BasePresenter<RankingCommContract.View2> implements RankingCommContract.Presenter {
+public class RankingPresenterImpl extends BasePresenter<RankingCommContract.View> implements RankingCommContract.Presenter {
 
     private HttpClient httpClient;
     // Replies arrive on several network threads at once, so the list is synchronized.
@@ -47,11 +47,11 @@ public class RankingPresenterImpl extends BasePresenter<RankingCommContract.View
     };
 
     @Override
-    public void loadRanking(String flag, boolean clear) {
+    public void loadRanking(String gender, boolean sosHide) {
         // Any flag other than "female" or "other" loads the default ids; a null flag throws.
-        if(flag.equals("female")){
+        if(gender.equals("female")){
             loadFemale();
-        }else if(flag.equals("other")){
+        }else if(gender.equals("other")){
            loadOther();
         }else{
             loadDefault();
@@ -87,16 +87,16 @@ public class RankingPresenterImpl extends BasePresenter<RankingCommContract.View
                             item.setId(object.optString("_id"));
                             item.setTitle(object.optString("title"));
                             if(array != null && array.length() > 0){
-                                List bookTitles = new ArrayList();
+                                List<String> bookTitles = new ArrayList<>();
                                 for (int i = 0; i < array.length(); i++) {
                                     // The first book's cover is preferred; when it is empty, the
                                     // last non-empty cover in the array wins, because each later
                                     // match overwrites the earlier one.
                                     String picture = array.optJSONObject(0).optString("cover");
-                                    String cover2 = array.optJSONObject(i).optString("cover");
+                                    String cover = array.optJSONObject(i).optString("cover");
                                     if(picture == null || picture.length() == 0){
-                                       if(cover2 != null && cover2.length() != 0){
-                                           item.setPicture(cover2);
+                                       if(cover != null && cover.length() != 0){
+                                           item.setPicture(cover);
                                        }
                                     }else{
                                         item.setPicture(picture);
@@ -114,7 +114,7 @@ public class RankingPresenterImpl extends BasePresenter<RankingCommContract.View
                                         bookTitles.add(array.optJSONObject(k).optString("title"));
                                     }
                                 }
-                                item.setBooks((String[]) bookTitles.toArray(new String[bookTitles.size()]));
+                                item.setBooks(bookTitles.toArray(new String[bookTitles.size()]));
 
                                 rankings.add(item);
                             }
@@ -156,13 +156,13 @@ public class RankingPresenterImpl extends BasePresenter<RankingCommContract.View
                             item.setId(object.optString("_id"));
                             item.setTitle(object.optString("title"));
                             if(array != null && array.length() > 0){
-                                List bookTitles = new ArrayList();
+                                List<String> bookTitles = new ArrayList<>();
                                 for (int i = 0; i < array.length(); i++) {
                                     String picture = array.optJSONObject(0).optString("cover");
-                                    String cover2 = array.optJSONObject(i).optString("cover");
+                                    String cover = array.optJSONObject(i).optString("cover");
                                     if(picture == null || picture.length() == 0){
-                                        if(cover2 != null && cover2.length() != 0){
-                                            item.setPicture(cover2);
+                                        if(cover != null && cover.length() != 0){
+                                            item.setPicture(cover);
                                         }
                                     }else{
                                         item.setPicture(picture);
@@ -177,7 +177,7 @@ public class RankingPresenterImpl extends BasePresenter<RankingCommContract.View
                                         bookTitles.add(array.optJSONObject(k).optString("title"));
                                     }
                                 }
-                                item.setBooks((String[]) bookTitles.toArray(new String[bookTitles.size()]));
+                                item.setBooks(bookTitles.toArray(new String[bookTitles.size()]));
                                 rankings.add(item);
                             }
                             handler.sendEmptyMessage(1);
@@ -216,7 +216,7 @@ public class RankingPresenterImpl extends BasePresenter<RankingCommContract.View
                             // Unlike the other loaders, a missing "books" array throws here
                             // instead of being skipped.
                             if(array.length() > 0){
-                                List bookTitles = new ArrayList();
+                                List<String> bookTitles = new ArrayList<>();
                                 for (int i = 0; i < array.length(); i++) {
                                     String picture = array.optJSONObject(0).optString("cover");
                                     if(picture == null || picture.length() == 0){
@@ -237,7 +237,7 @@ public class RankingPresenterImpl extends BasePresenter<RankingCommContract.View
                                     }
                                 }
 
-                                item.setBooks((String[]) bookTitles.toArray(new String[bookTitles.size()]));
+                                item.setBooks(bookTitles.toArray(new String[bookTitles.size()]));
                                 rankings.add(item);
                                 // Here the ready message is sent only when an item was added,
                                 // unlike the other two loaders.

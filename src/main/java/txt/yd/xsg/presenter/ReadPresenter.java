@@ -40,7 +40,7 @@ import txt.yd.xsg.widget.page.PageItem;
 /**
  * Description:阅读Presenter
  */
-public class ReadPresenter extends BasePresenter<BookChapterContract.View2> implements
+public class ReadPresenter extends BasePresenter<BookChapterContract.View> implements
         BookChapterContract.Presenter {
 
     private static final String TAG = "ReadPresenter";

@@ -44,7 +44,7 @@ import txt.yd.xsg.widget.page.PageItem;
  * Reader presenter. With type 0 it goes through BookDetailRepository and Rx; any other type calls
  * the HTTP API directly and reports to the view through handler message codes 1 to 5.
  */
-public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2> implements BookChapterReadContract.Presenter{
+public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View> implements BookChapterReadContract.Presenter{
     private HttpClient httpClient;
     private static final String TAG = "ReadPresenter";
     private List<BookChapterBean> chapters = new ArrayList<>();
@@ -118,7 +118,7 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
         String url = ApiUrls.getSourceChaptersUrl(bookId);
         httpClient.enqueue(url, new okhttp3.Callback() {
             @Override
-            public void onFailure(okhttp3.Call call, IOException e1) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 handler.sendEmptyMessage(3);
             }
 
@@ -239,7 +239,6 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
      */
     private void downloadPages(String bookId,String source,List<PageItem> pages) {
         int size = pages.size();
-        new ArrayList<>(size);
         ArrayDeque<String> ids = new ArrayDeque<>(pages.size());
         // Cancels any repository batch still running so it does not compete with these requests.
         if (subscription != null) {
@@ -254,7 +253,7 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
                 Log.d("1111","阅读器："+ApiUrls.getChapterContentUrl(item.getLink()));
                 httpClient.enqueue(url, new okhttp3.Callback() {
                     @Override
-                    public void onFailure(okhttp3.Call call, IOException e1) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
                        handler.sendEmptyMessage(3);
                     }
 
@@ -296,30 +295,26 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
     }
 
     /**
-     * Sends size identical ad requests in parallel and posts code 4 once exactly size ads have
-     * arrived.
+     * Sends adCount identical ad requests in parallel and posts code 4 once exactly adCount ads
+     * have arrived.
      */
     @Override
-    public void loadChapterPage(int size,int sex,String loc,int model,int type, String softUrl) {
+    public void loadAds(int adCount, int adSlot, String appid, int width, int height, String extra) {
         httpClient = HttpClient.getInstance();
-        // finalSize and finSize hold the same value; one bounds the loop, the other is the
-        // completion count.
-        final int finalSize = size;
-        final int finSize = size;
         // Cleared before the requests so the count starts at zero.
         adList.clear();
         String url = "";
-        // sex 1 uses the alternate ad endpoint; any other value uses the default one.
-        if (sex == 1){
-            url = ApiUrls.getAltAdUrl(loc,model,type,softUrl);
+        // adSlot 1 uses the alternate ad endpoint; any other value uses the default one.
+        if (adSlot == 1){
+            url = ApiUrls.getAltAdUrl(appid, width, height, extra);
         }else {
-            url = ApiUrls.getAdUrl(loc,model,type,softUrl);
+            url = ApiUrls.getAdUrl(appid, width, height, extra);
         }
-        for (int i = 0; i < finalSize; i++) {
+        for (int i = 0; i < adCount; i++) {
            // 循环加载广告
             httpClient.enqueue(url, new okhttp3.Callback() {
                 @Override
-                public void onFailure(okhttp3.Call call, IOException e1) {
+                public void onFailure(okhttp3.Call call, IOException e) {
                     handler.sendEmptyMessage(5);
                 }
 
@@ -342,17 +337,17 @@ public class ReadPresenter2 extends BasePresenter<BookChapterReadContract.View2>
                             item.setAppInstallReport(adJson.optString("finish_url"));
                             // Replies come on several network threads, so adding and counting hold
                             // the list's lock. If any request fails or returns succ other than 1,
-                            // the count never reaches size and code 4 is never sent. With size 3
+                            // the count never reaches adCount and code 4 is never sent. With adCount 3
                             // and one failure, the view gets code 5 only.
                             synchronized (adList) {
                                 adList.add(item);
-                                if (adList.size() == finSize){
+                                if (adList.size() == adCount){
                                     handler.sendEmptyMessage(4);
                                 }
                             }
                         }
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });

@@ -24,7 +24,7 @@ import txt.yd.xsg.utils.HttpClient;
  * Book search presenter. It follows SearchPresenter's search flow without hot words. Codes: 1
  * results, 4 finished, 5 empty.
  */
-public class SearchBookPresenter extends BasePresenter<SearchBookContract.View2> implements SearchBookContract.Presenter {
+public class SearchBookPresenter extends BasePresenter<SearchBookContract.View> implements SearchBookContract.Presenter {
     private HttpClient httpClient;
     private ArrayList<SearchBookBean> books = new ArrayList<>();
     private List<String> history = new ArrayList<>();
@@ -41,7 +41,7 @@ public class SearchBookPresenter extends BasePresenter<SearchBookContract.View2>
         String url = ApiUrls.getSearchUrl(bookName);
         httpClient.enqueue(url, new okhttp3.Callback() {
             @Override
-            public void onFailure(okhttp3.Call call, IOException e1) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 // A network failure only ends the loading state; no error is shown.
                 handler.sendEmptyMessage(4);
             }

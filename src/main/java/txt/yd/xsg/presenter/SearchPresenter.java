@@ -27,7 +27,7 @@ import txt.yd.xsg.utils.HttpClient;
  * Search screen presenter. Codes: 1 results, 2 hot words, 3 hot word error, 4 search finished, 5
  * empty result.
  */
-public class SearchPresenter extends BasePresenter<SearchContract.View2> implements SearchContract.Presenter{
+public class SearchPresenter extends BasePresenter<SearchContract.View> implements SearchContract.Presenter{
     private HttpClient httpClient;
     private ArrayList<SearchBookBean> books = new ArrayList<>();
     private List<SearchHotBean> hotWords = new ArrayList<>();
@@ -37,7 +37,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> impleme
         httpClient = HttpClient.getInstance();
         httpClient.enqueue(url,new okhttp3.Callback() {
             @Override
-            public void onFailure(okhttp3.Call call, IOException e1) {
+            public void onFailure(okhttp3.Call call, IOException e) {
 
                 // A transport failure is reported the same way as a reply with ok false.
                 handler.sendEmptyMessage(3);
@@ -90,7 +90,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> impleme
         String url = ApiUrls.getSearchUrl(bookName);
         httpClient.enqueue(url, new okhttp3.Callback() {
             @Override
-            public void onFailure(okhttp3.Call call, IOException e1) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 handler.sendEmptyMessage(4);
             }
 

@@ -10,13 +10,13 @@ import txt.yd.xsg.widget.page.PageItem;
  * Contract for loading a book's chapter list and downloading chapters for the given pages.
  */
 public interface BookChapterContract extends BaseContract{
-    interface View2 extends BaseContract.BaseContractView{
+    interface View extends BaseContract.BaseContractView{
         void showLoading();
         void showChapters(List<BookChapterBean> chapterList);
         void showError();
     }
 
-    interface Presenter extends BaseContract.MvpPresenter<View2> {
+    interface Presenter extends BaseContract.MvpPresenter<View> {
         void loadChapterList(String bookId);
         void downloadChapters(String bookId, String bookSource, List<PageItem> pageList);
     }

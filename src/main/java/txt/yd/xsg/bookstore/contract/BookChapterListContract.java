@@ -9,11 +9,11 @@ import txt.yd.xsg.ui.base.BaseContract;
  * Contract that only loads and shows the chapter list of one book.
  */
 public interface BookChapterListContract {
-    interface Presenter extends BaseContract.MvpPresenter<View2> {
+    interface Presenter extends BaseContract.MvpPresenter<View> {
         void loadChapters(String bookId);
     }
 
-    interface View2 extends BaseContract.BaseContractView {
+    interface View extends BaseContract.BaseContractView {
         void showChapterList(List<BookChapterBean> chapterList);
     }
 }

@@ -11,7 +11,7 @@ import txt.yd.xsg.widget.page.PageItem;
  * Contract for the reading screen: chapter list, chapter pages, caching and ads.
  */
 public interface BookChapterReadContract extends BaseContract {
-    interface View2 extends BaseContract.BaseContractView{
+    interface View extends BaseContract.BaseContractView{
         void showLoading();
         void showChapters(List<BookChapterBean> chapterList);
         void showError();
@@ -21,15 +21,14 @@ public interface BookChapterReadContract extends BaseContract {
         void showAds(List<ADInfoBean> ads);
     }
 
-    interface Presenter extends BaseContract.MvpPresenter<View2> {
-        void loadChapter(String link, int chapter);
+    interface Presenter extends BaseContract.MvpPresenter<View> {
+        void loadChapter(String bookId, int type);
 
-        void cacheChapters(String bookId, List<PageItem> links, int start, String location);
+        void cacheChapters(String bookId, List<PageItem> pages, int type, String source);
 
         /**
-         * Loads pages for a chapter from a start position; readCount and index travel with the
-         * book id.
+         * Loads adCount in-house ads of the given size; adSlot 1 asks the alternative ad address.
          */
-        void loadChapterPage(int chapter, int start, String location,int readCount,int index,String bookId);
+        void loadAds(int adCount, int adSlot, String appid, int width, int height, String extra);
     }
 }

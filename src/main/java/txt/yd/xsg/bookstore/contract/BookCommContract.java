@@ -11,11 +11,11 @@ import txt.yd.xsg.ui.base.BaseContract;
  * Contract for a paged comment list of one book; currentPager chooses the page.
  */
 public interface BookCommContract {
-    interface Presenter extends BaseContract.MvpPresenter<View2> {
-        void loadCommentList(Context context,String bookId,int currentPager);
+    interface Presenter extends BaseContract.MvpPresenter<View> {
+        void loadCommentList(Context context, String filename, int position);
     }
 
-    interface View2 extends BaseContract.BaseContractView {
+    interface View extends BaseContract.BaseContractView {
         void showCommentList(List<BookCommListBean> commentList);
     }
 }

@@ -9,11 +9,11 @@ import txt.yd.xsg.ui.base.BaseContract;
  * Contract between the comment list view and the presenter that loads comments for one book.
  */
 public interface BookCommListContract {
-    interface Presenter extends BaseContract.MvpPresenter<View2> {
+    interface Presenter extends BaseContract.MvpPresenter<View> {
         void loadComments(String bookId);
     }
 
-    interface View2 extends BaseContract.BaseContractView {
+    interface View extends BaseContract.BaseContractView {
         void showComments(List<BookCommListBean> commListBeans);
     }
 }

@@ -9,11 +9,11 @@ import txt.yd.xsg.ui.base.BaseContract;
  * Contract for a comment list looked up by title rather than by book id.
  */
 public interface BookCommentListContract {
-    interface Presenter extends BaseContract.MvpPresenter<View2> {
-        void loadCommentList(String title);
+    interface Presenter extends BaseContract.MvpPresenter<View> {
+        void loadCommentList(String rankingId);
     }
 
-    interface View2 extends BaseContract.BaseContractView {
+    interface View extends BaseContract.BaseContractView {
         void showCommentList(List<BookCommListBean> commentList);
     }
 }

@@ -9,25 +9,25 @@ import txt.yd.xsg.model.bean.DetialCommentBean;
 import txt.yd.xsg.ui.base.BaseContract;
 
 /**
- * Contract for the book detail screen; the presenter also adds, checks and removes the book on the
- * shelf.
+ * Contract for the book detail screen; the presenter also adds the book to the shelf, reloads its
+ * chapters and queues its download.
  */
 public interface BookDetailContract {
-    interface Presenter extends BaseContract.MvpPresenter<View2> {
+    interface Presenter extends BaseContract.MvpPresenter<View> {
         void loadBookDetail(String bookId);
         void addToShelf(CollBookBean collBookBean);
         void checkInShelf(String bookId);
-        void removeFromShelf(CollBookBean collBookBean);
+        void downloadBook(CollBookBean collBookBean);
     }
 
     /**
      * Besides the detail itself, the view shows comments and related book lists, plus progress,
      * empty and failed states.
      */
-    interface View2 extends BaseContract.BaseContractView {
+    interface View extends BaseContract.BaseContractView {
         void showDetailComments(List<DetialCommentBean> comments);
         void showBookDetail(BookDetailBean book);
-        void showProgress();
+        void showAddToShelfFailed();
         void showBookLists(List<BookListBean> bookLists);
         void onLoadFailed();
 
@@ -37,6 +37,6 @@ public interface BookDetailContract {
 
         void showEmptyState();
 
-        void showFailedState();
+        void showAddedToShelf();
     }
 }

@@ -10,11 +10,11 @@ import txt.yd.xsg.ui.base.BaseContract;
  * Contract for one book list's detail and its liked entries.
  */
 public interface BookListDetailContract {
-    interface Presenter extends BaseContract.MvpPresenter<View2> {
+    interface Presenter extends BaseContract.MvpPresenter<View> {
         void loadBookListDetail(String bookListId);
     }
 
-    interface View2 extends BaseContract.BaseContractView {
+    interface View extends BaseContract.BaseContractView {
         void showBookListDetail(BookListDetailBean detailBean, List<BookLikeDetialBean> likeDetialBeans);
     }
 }

@@ -10,13 +10,13 @@ import txt.yd.xsg.ui.base.BaseContract;
  * Contract for the category screen; each show call takes three parallel lists at once.
  */
 public interface BookSortContract {
-    interface Presenter extends BaseContract.MvpPresenter<View2> {
+    interface Presenter extends BaseContract.MvpPresenter<View> {
         void loadSortList();
         void loadSublists();
     }
 
-    interface View2 extends BaseContract.BaseContractView {
-        void showSorts(List<BookSortBean> sortList, List<BookSortBean> sortList2, List<BookSortBean> sortList3);
-        void showSublists(List<BookSublistBean> fBookSublistBeanList, List<BookSublistBean> mBookSublistBeanList, List<BookSublistBean> pBookSublistBeanList);
+    interface View extends BaseContract.BaseContractView {
+        void showSorts(List<BookSortBean> maleSorts, List<BookSortBean> femaleSorts, List<BookSortBean> pressSorts);
+        void showSublists(List<BookSublistBean> maleSublists, List<BookSublistBean> femaleSublists, List<BookSublistBean> pressSublists);
     }
 }

@@ -10,16 +10,16 @@ import txt.yd.xsg.ui.base.BaseContract;
  * Contract for a category's sublist and its books.
  */
 public interface BookSublistContract {
-    interface Presenter extends BaseContract.MvpPresenter<View2> {
-        void loadSublist(String gender,String type);
-        void loadBooksByCategory(String tag,String gender,String sortType,String ege,int index);
+    interface Presenter extends BaseContract.MvpPresenter<View> {
+        void loadSublist(String bookType, String catType);
+        void loadBooksByCategory(String bookType, String cat, String subCat, String sort, int start);
     }
 
-    interface View2 extends BaseContract.BaseContractView {
+    interface View extends BaseContract.BaseContractView {
         /**
          * Books arrive as three separate lists, which the view shows side by side.
          */
-        void showSublistBooks(List<BookSublistBean> booksBeans, List<BookSublistBean> booksEnd, List<BookSublistBean> booksFull);
+        void showSublistBooks(List<BookSublistBean> maleCategories, List<BookSublistBean> femaleCategories, List<BookSublistBean> pressCategories);
         void showComments(List<BookCommListBean> commentList);
     }
 }

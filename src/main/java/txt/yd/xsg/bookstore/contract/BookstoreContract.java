@@ -12,11 +12,11 @@ import txt.yd.xsg.ui.base.BaseContract;
  * Contract for the main bookstore page: one banner list and four book sections.
  */
 public interface BookstoreContract {
-    interface Presenter extends BaseContract.MvpPresenter<View2> {
+    interface Presenter extends BaseContract.MvpPresenter<View> {
         void loadBookstore(Context context,int sex);
     }
 
-    interface View2 extends BaseContract.BaseContractView {
+    interface View extends BaseContract.BaseContractView {
         /**
          * The four book lists come in section order, first to fourth.
          */

@@ -13,11 +13,11 @@ import txt.yd.xsg.ui.base.BaseContract;
  * page.
  */
 public interface BookstoreRefreshContract {
-    interface Presenter extends BaseContract.MvpPresenter<View2> {
+    interface Presenter extends BaseContract.MvpPresenter<View> {
         void refreshBookstore(Context context);
     }
 
-    interface View2 extends BaseContract.BaseContractView {
-        void showRefreshedBookstore(List<BookstoreBannerBean> banners, List<BookstoreBooksBean> books1, List<BookstoreBooksBean> books2, List<BookstoreBooksBean> books3, List<BookstoreBooksBean> books4);
+    interface View extends BaseContract.BaseContractView {
+        void showRefreshedBookstore(List<BookstoreBannerBean> banners, List<BookstoreBooksBean> firstBooks, List<BookstoreBooksBean> secondBooks, List<BookstoreBooksBean> thirdBooks, List<BookstoreBooksBean> fourthBooks);
     }
 }

@@ -9,11 +9,11 @@ import txt.yd.xsg.ui.base.BaseContract;
  * Contract for loading and showing the alternative sources of one book.
  */
 public interface ChangeResourceContract {
-    interface Presenter extends BaseContract.MvpPresenter<View2> {
+    interface Presenter extends BaseContract.MvpPresenter<View> {
         void loadResources(String bookId);
     }
 
-    interface View2 extends BaseContract.BaseContractView {
+    interface View extends BaseContract.BaseContractView {
         void showResources(List<ChangeResourceBean> resourceBeans);
     }
 }

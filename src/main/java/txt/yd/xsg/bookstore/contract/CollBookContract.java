@@ -13,7 +13,7 @@ import txt.yd.xsg.ui.base.BaseContract;
  * books.
  */
 public interface CollBookContract {
-    interface Presenter extends BaseContract.MvpPresenter<View2> {
+    interface Presenter extends BaseContract.MvpPresenter<View> {
         void loadCollBooks(Context context, int sex);
         void updateCollBooks(List<CollBookBean> collBookBeans);
         void refreshBookStatus(List<CollBookBean> collBooks);
@@ -21,13 +21,13 @@ public interface CollBookContract {
         /**
          * Loads adCount in-house ads of the given size.
          */
-        void updateReadProgress(int adCount, String appid, int width, int height, String extra);
+        void loadAds(int adCount, String appid, int width, int height, String extra);
     }
 
     /**
      * The view also shows the recommended books and the shelf ads next to the shelf itself.
      */
-    interface View2 extends BaseContract.BaseContractView {
+    interface View extends BaseContract.BaseContractView {
         void onLoadError();
 
         void onLoadFinished();

@@ -10,11 +10,11 @@ import txt.yd.xsg.ui.base.BaseContract;
  * Contract for the guide screen's recommendations built from the chosen guide entries.
  */
 public interface GuideRecomContract {
-    interface Presenter extends BaseContract.MvpPresenter<View2> {
+    interface Presenter extends BaseContract.MvpPresenter<View> {
         void loadGuideBooks(ArrayList<String> guide);
     }
 
-    interface View2 extends BaseContract.BaseContractView {
+    interface View extends BaseContract.BaseContractView {
         void showGuideBooks(List<GuideRecomBean> guides);
     }
 }

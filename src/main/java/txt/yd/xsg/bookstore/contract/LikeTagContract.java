@@ -10,15 +10,15 @@ import txt.yd.xsg.ui.base.BaseContract;
  * Contract for liked tags and the book lists that belong to them.
  */
 public interface LikeTagContract {
-    interface Presenter extends BaseContract.MvpPresenter<View2> {
+    interface Presenter extends BaseContract.MvpPresenter<View> {
         /**
-         * The start parameter is an integer offset, while the other filters are strings.
+         * The limit parameter is an integer count, while the other filters are strings.
          */
-        void addLike(String gender, String major, int start, String tag, String sortType);
-        void removeLike(String id, String containLikeTagId, int index, String minor, String tabId);
+        void loadTags(String duration, String sort, int limit, String tag, String gender);
+        void loadBookLists(String duration, String sort, int limit, String tag, String gender);
     }
 
-    interface View2 extends BaseContract.BaseContractView {
+    interface View extends BaseContract.BaseContractView {
         void showLikeTags(List<LikeTagBean> likeTags);
         void showLikedBookLists(List<BookListBean> bookLists);
     }

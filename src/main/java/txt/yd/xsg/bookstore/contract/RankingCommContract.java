@@ -9,11 +9,11 @@ import txt.yd.xsg.ui.base.BaseContract;
  * Contract for loading one ranking, split by male or female readers.
  */
 public interface RankingCommContract {
-    interface Presenter extends BaseContract.MvpPresenter<View2> {
-        void loadRanking(String rankingId, boolean isMale);
+    interface Presenter extends BaseContract.MvpPresenter<View> {
+        void loadRanking(String gender, boolean sosHide);
     }
 
-    interface View2 extends BaseContract.BaseContractView {
+    interface View extends BaseContract.BaseContractView {
 
         void showRanking(List<RankingCommBean> books);
     }

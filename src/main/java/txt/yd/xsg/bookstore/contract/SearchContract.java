@@ -11,7 +11,7 @@ import txt.yd.xsg.ui.base.BaseContract;
  * Contract for the search screen: hot words, results and a stored history that can be cleared.
  */
 public interface SearchContract {
-    interface Presenter extends BaseContract.MvpPresenter<View2> {
+    interface Presenter extends BaseContract.MvpPresenter<View> {
         void loadHotWords();
 
         void search(String query);
@@ -20,7 +20,7 @@ public interface SearchContract {
         void clearSearchRecords();
     }
 
-    interface View2 extends BaseContract.BaseContractView {
+    interface View extends BaseContract.BaseContractView {
         void showLoading();
         void showHotWords(List<SearchHotBean> searchHotList);
         /**

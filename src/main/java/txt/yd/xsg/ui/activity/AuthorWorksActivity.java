@@ -23,7 +23,7 @@ import txt.yd.xsg.ui.base.BaseMVPActivity;
 import txt.yd.xsg.ui.base.adapter.BaseRecyclerAdapter;
 import txt.yd.xsg.widget.refresh.MyRefreshLayout;
 
-public class AuthorWorksActivity extends BaseMVPActivity implements BookCommListContract.View2
+public class AuthorWorksActivity extends BaseMVPActivity implements BookCommListContract.View
 {
   public static final String EXTRA_BOOK_AUTHOR = "extra_book_author";
 

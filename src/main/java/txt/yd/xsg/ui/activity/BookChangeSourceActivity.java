@@ -25,7 +25,7 @@ import txt.yd.xsg.ui.base.BaseContract;
 import txt.yd.xsg.ui.base.BaseMVPActivity;
 import txt.yd.xsg.ui.base.adapter.BaseRecyclerAdapter;
 
-public class BookChangeSourceActivity extends BaseMVPActivity implements ChangeResourceContract.View2
+public class BookChangeSourceActivity extends BaseMVPActivity implements ChangeResourceContract.View
 {
   @BindView(R.id.changesource_left)
   ImageView mBackIv;

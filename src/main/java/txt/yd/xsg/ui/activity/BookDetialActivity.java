@@ -67,7 +67,7 @@ import txt.yd.xsg.utils.ToastUtils;
 import txt.yd.xsg.widget.manager.MyGridLayoutManager;
 import txt.yd.xsg.widget.refresh.MyRefreshLayout;
 
-public class BookDetialActivity extends BaseMVPActivity implements BookDetailContract.View2 {
+public class BookDetialActivity extends BaseMVPActivity implements BookDetailContract.View {
 
     private CollBookBean collBook;
     private boolean isInShelf = false;
@@ -311,7 +311,7 @@ public class BookDetialActivity extends BaseMVPActivity implements BookDetailCon
             // Only the first tap acts; the flag and icon then stay in the downloaded state for
             // this page.
             if (!isDownloaded) {
-                ((BookDetailContract.Presenter) mPresenter).removeFromShelf(collBook);
+                ((BookDetailContract.Presenter) mPresenter).downloadBook(collBook);
                 isDownloaded = true;
                 mDownTv.setImageDrawable(getResources().getDrawable(R.drawable.ic_bookdetial_down_have));
             }
@@ -805,12 +805,12 @@ public class BookDetialActivity extends BaseMVPActivity implements BookDetailCon
     }
 
     @Override
-    public void showProgress() {
+    public void showAddToShelfFailed() {
         ToastUtils.show2("加入书架失败！");
     }
 
     @Override
-    public void showFailedState() {
+    public void showAddedToShelf() {
         ToastUtils.show2("成功加入书架！");
 
     }

@@ -36,7 +36,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
  * arrives through showBookListDetail from the presenter.
  */
 public class BookLikeSubActivity extends BaseMVPActivity<BookListDetailContract.Presenter> implements
-        BookListDetailContract.View2{
+        BookListDetailContract.View{
 
     @BindView(R.id.like_left)
     ImageView mBackImg;

@@ -27,7 +27,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
  * Lists the books of one store node with a title. Data arrives through showCommentList.
  */
 public class BookStoreCommMoreActivity extends BaseMVPActivity<BookCommContract.Presenter> implements
-        BookCommContract.View2{
+        BookCommContract.View{
 
     @BindView(R.id.storecommom_left)
     ImageView mBackImg;

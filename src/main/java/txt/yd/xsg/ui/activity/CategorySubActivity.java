@@ -38,7 +38,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
  * orders. Each load asks for 20 books.
  */
 public class CategorySubActivity extends BaseMVPActivity<BookSublistContract.Presenter> implements
-        BookSublistContract.View2{
+        BookSublistContract.View{
 
     @BindView(R.id.ctsub_left)
     ImageView mLeftImg;

@@ -33,7 +33,7 @@ import txt.yd.xsg.widget.refresh.MyScrollRefreshRecyclerView;
  * Last guide screen: shows books recommended for the chosen tags and saves the checked ones to the
  * shelf before moving on to the home screen.
  */
-public class GuideActivity3 extends BaseMVPActivity implements GuideRecomContract.View2 {
+public class GuideActivity3 extends BaseMVPActivity implements GuideRecomContract.View {
     @BindView(R.id.guide3_refresh)
     MyRefreshLayout refreshLayout;
     @BindView(R.id.guide3_book_list)

@@ -53,7 +53,7 @@ import txt.yd.xsg.utils.DateUtils;
  * Splash screen: records install date, decides whether ads are open yet, shows either the in-house
  * or the GDT native ad, then routes to the guide or home screen via a handler message.
  */
-public class LaunchActivity extends BaseMVPActivity implements NativeAD.NativeAdListener, UmengOnlineConfigureListener, AdContract.View2 {
+public class LaunchActivity extends BaseMVPActivity implements NativeAD.NativeAdListener, UmengOnlineConfigureListener, AdContract.View {
     @BindView(R.id.launch_ad_cover)
     ImageView adIv;
     @BindView(R.id.skip_view)

@@ -34,7 +34,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
  * Screen for one ranking list. The list is loaded through the presenter on open, again from the
  * error state's reload, and again on pull-down. Taps on ad rows only record an analytics event.
  */
-public class RankingListActivity extends BaseMVPActivity implements BookCommentListContract.View2
+public class RankingListActivity extends BaseMVPActivity implements BookCommentListContract.View
 {
 
 

@@ -82,7 +82,7 @@ import txt.yd.xsg.widget.page.PageLoader;
 import txt.yd.xsg.widget.page.PageStatus;
 import txt.yd.xsg.widget.page.PageView;
 
-public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdListener, BookChapterReadContract.View2 {
+public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdListener, BookChapterReadContract.View {
     private static final String TAG = "ReadActivity";
     public static final int REQUEST_READ = 1;
 
@@ -500,7 +500,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
         // Source 1 asks the presenter, whose answer arrives in showAds; any other value uses a
         // NativeAD whose answer arrives in onADLoaded, onNoAD or onADError.
         if (bottomAdType == 1) {
-            ((BookChapterReadContract.Presenter) mPresenter).loadChapterPage(3, 0, adManager.getDeviceId2(), adManager.getScreenWidth(), adManager.getScreenHeight(), adManager.getOsVersion());
+            ((BookChapterReadContract.Presenter) mPresenter).loadAds(3, 0, adManager.getDeviceId2(), adManager.getScreenWidth(), adManager.getScreenHeight(), adManager.getOsVersion());
         } else {
             bottomNativeAd = new NativeAD(this, adConfig.getGdtId(), adConfig.getGdtReadBottomKey(), this);
             bottomNativeAd.loadAD(1);
@@ -514,7 +514,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
         // Same split as loadBottomAd; the NativeAD path also hides mCenterAdCSJ.
         if (centerAdType == 1) {
             mCenterADRl.setVisibility(View.VISIBLE);
-            ((BookChapterReadContract.Presenter) mPresenter).loadChapterPage(3, 1, adManager.getDeviceId2(), adManager.getScreenWidth(), adManager.getScreenHeight(), adManager.getOsVersion());
+            ((BookChapterReadContract.Presenter) mPresenter).loadAds(3, 1, adManager.getDeviceId2(), adManager.getScreenWidth(), adManager.getScreenHeight(), adManager.getOsVersion());
         } else {
             mCenterADRl.setVisibility(View.VISIBLE);
             mCenterAdCSJ.setVisibility(View.GONE);

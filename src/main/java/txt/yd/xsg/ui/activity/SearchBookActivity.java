@@ -47,7 +47,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
  * panel (refreshLayout). Exactly one of them is meant to be visible, and onBackPressed decides
  * what to do from which one is showing.
  */
-public class SearchBookActivity extends BaseMVPActivity implements SearchContract.View2 {
+public class SearchBookActivity extends BaseMVPActivity implements SearchContract.View {
     @BindView(R.id.search_et_bar)
     EditText searchContentEdit;
     @BindView(R.id.search_dismiss)

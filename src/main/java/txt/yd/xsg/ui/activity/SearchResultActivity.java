@@ -37,7 +37,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
  * Results screen opened with a keyword in the intent extra. It searches for that keyword on
  * creation, on reload and on every resume.
  */
-public class SearchResultActivity extends BaseMVPActivity implements SearchBookContract.View2 {
+public class SearchResultActivity extends BaseMVPActivity implements SearchBookContract.View {
     @BindView(R.id.search_et_bar)
     EditText searchContentEdit;
     @BindView(R.id.search_dismiss)

@@ -34,7 +34,7 @@ import txt.yd.xsg.ui.fragment.ManRankingFragment;
 import txt.yd.xsg.utils.AppConfig2;
 import txt.yd.xsg.widget.refresh.MyRefreshLayout;
 
-public class StoreRankingActivity extends BaseMVPActivity implements BookCommentListContract.View2 {
+public class StoreRankingActivity extends BaseMVPActivity implements BookCommentListContract.View {
 
     @BindView(R.id.ranking_left)
     ImageView mBackImg;

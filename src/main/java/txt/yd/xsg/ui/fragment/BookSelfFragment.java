@@ -82,7 +82,7 @@ import txt.yd.xsg.widget.refresh.MyScrollRefreshRecyclerView;
  * 书架
  */
 
-public class BookSelfFragment extends BaseMVPFragment implements NativeAD.NativeAdListener, CollBookContract.View2 {
+public class BookSelfFragment extends BaseMVPFragment implements NativeAD.NativeAdListener, CollBookContract.View {
     @BindView(R.id.bookself_refresh)
     MyRefreshLayout refreshLayout;
     @BindView(R.id.category_system_status)
@@ -200,11 +200,11 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
         if (appConfig.isBookShelfCoverAdEnabled()) {  //书架封面
             listAdType = appConfig.randomBookcoverIndex();//列表广告模式展示类型
             Log.d("1111", "shelf:random:" + listAdType);
-            // Type 1 asks the presenter for the other network's ads through updateReadProgress
+            // Type 1 asks the presenter for the other network's ads through loadAds
             // with slot 3; the banner below uses slot 2. The results arrive in showLuomiAds.
             if (listAdType == 1) {//书封面 洛米
                 if (appConfig.isBookShelfCoverAdEnabled())
-                    ((CollBookContract.Presenter) mPresenter).updateReadProgress(3, adManager.getDeviceId2(), adManager.getScreenHeight(), adManager.getScreenWidth(), adManager.getOsVersion());
+                    ((CollBookContract.Presenter) mPresenter).loadAds(3, adManager.getDeviceId2(), adManager.getScreenHeight(), adManager.getScreenWidth(), adManager.getOsVersion());
             } else { //书封面  default:广点通
                 loadListNativeAd();
             }
@@ -213,7 +213,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
             bannerAdType = appConfig.randomBookflowIndex();//底部广告模式展示类型
             if (bannerAdType == 1) {//底部Banner 洛米
                 if (appConfig.isBookShelfBannerAdEnabled())
-                    ((CollBookContract.Presenter) mPresenter).updateReadProgress(2, adManager.getDeviceId2(), adManager.getScreenHeight(), adManager.getScreenWidth(), adManager.getOsVersion());
+                    ((CollBookContract.Presenter) mPresenter).loadAds(2, adManager.getDeviceId2(), adManager.getScreenHeight(), adManager.getScreenWidth(), adManager.getOsVersion());
             } else {//底部Banner 广点通
                 // The banner ad object is created once and reused, so a pull-to-refresh only calls
                 // loadAD again and does not register a second listener.

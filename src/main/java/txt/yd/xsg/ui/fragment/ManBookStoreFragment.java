@@ -53,7 +53,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
 /**
  * 男馆
  */
-public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreContract.View2 {
+public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreContract.View {
     @BindView(R.id.man_scrollview)
     MyNestedScrollView mNestedScrollView;
     @BindView(R.id.man_refresh)

@@ -38,7 +38,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
  * Shows the male category grid and the total book count across those categories. Sublists are
  * requested but not displayed here.
  */
-public class ManCategoryFragment extends BaseMVPFragment implements BookSortContract.View2{
+public class ManCategoryFragment extends BaseMVPFragment implements BookSortContract.View{
 
     @BindView(R.id.category_man_list) RecyclerView contentList;
     @BindView(R.id.man_ct_refresh) MyRefreshLayout refreshLayout;

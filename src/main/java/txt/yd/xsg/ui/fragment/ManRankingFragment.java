@@ -20,7 +20,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
 /**
  * Shows one ranking list as comment-list items, always loaded for defaultBookId.
  */
-public class ManRankingFragment extends BaseMVPFragment implements BookCommentListContract.View2{
+public class ManRankingFragment extends BaseMVPFragment implements BookCommentListContract.View{
 
     public static final String MALE = "male";
     public static final String FEMALE = "female";

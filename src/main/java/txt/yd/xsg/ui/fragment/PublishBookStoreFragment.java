@@ -43,7 +43,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
  */
 
 public class PublishBookStoreFragment extends BaseMVPFragment<BookstoreRefreshContract.Presenter>
-        implements BookstoreRefreshContract.View2{
+        implements BookstoreRefreshContract.View{
 
     @BindView(R.id.publish_refresh)
     MyRefreshLayout mRefreshLayout;

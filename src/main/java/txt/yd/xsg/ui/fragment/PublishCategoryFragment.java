@@ -33,7 +33,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
  */
 
 public class PublishCategoryFragment extends BaseMVPFragment<BookSortContract.Presenter>
-        implements BookSortContract.View2 {
+        implements BookSortContract.View {
     @BindView(R.id.man_ct_refresh)
     MyRefreshLayout refreshLayout;
     @BindView(R.id.man_ct_number)

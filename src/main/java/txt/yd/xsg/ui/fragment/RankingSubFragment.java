@@ -32,7 +32,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
  * Shows the ranking categories for one gender tab. Tapping an entry logs an analytics event and
  * opens that ranking's list.
  */
-public class RankingSubFragment extends BaseMVPFragment implements RankingCommContract.View2{
+public class RankingSubFragment extends BaseMVPFragment implements RankingCommContract.View{
     @BindView(R.id.ranking_sub_refrsh)
     MyRefreshLayout refreshLayout;
     @BindView(R.id.ranking_sub_list)

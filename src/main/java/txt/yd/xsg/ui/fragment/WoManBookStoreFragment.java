@@ -53,7 +53,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
 /**
  * 女生
  */
-public class WoManBookStoreFragment extends BaseMVPFragment implements BookstoreContract.View2 {
+public class WoManBookStoreFragment extends BaseMVPFragment implements BookstoreContract.View {
     @BindView(R.id.man_refresh)
     MyRefreshLayout mRefreshLayout;
     @BindView(R.id.bookstore_swipe_refresh)

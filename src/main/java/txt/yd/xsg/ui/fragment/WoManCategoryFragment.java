@@ -28,7 +28,7 @@ import txt.yd.xsg.ui.base.BaseContract;
 import txt.yd.xsg.widget.refresh.BookStoreSwipeRefresh;
 import txt.yd.xsg.widget.refresh.MyRefreshLayout;
 
-public class WoManCategoryFragment extends BaseMVPFragment implements BookSortContract.View2 {
+public class WoManCategoryFragment extends BaseMVPFragment implements BookSortContract.View {
 
     private CategoryAdapter adapter;
     private List<BookSublistBean> sublists;
