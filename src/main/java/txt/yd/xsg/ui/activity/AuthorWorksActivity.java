@@ -23,7 +23,7 @@ import txt.yd.xsg.ui.base.BaseMVPActivity;
 import txt.yd.xsg.ui.base.adapter.BaseRecyclerAdapter;
 import txt.yd.xsg.widget.refresh.MyRefreshLayout;
 
-public class AuthorWorksActivity extends BaseMVPActivity implements BookCommListContract.View
+public class AuthorWorksActivity extends BaseMVPActivity<BookCommListContract.Presenter> implements BookCommListContract.View
 {
   public static final String EXTRA_BOOK_AUTHOR = "extra_book_author";
 
@@ -112,13 +112,13 @@ public class AuthorWorksActivity extends BaseMVPActivity implements BookCommList
   protected void loadData()
   {
     super.loadData();
-    ((BookCommListContract.Presenter) mPresenter).loadComments(bookAuthor);
+    mPresenter.loadComments(bookAuthor);
     myRefreshLayout.setOnReloadingListener(new MyRefreshLayout.OnReloadingListener()
     {
       @Override
       public void onReload()
       {
-        ((BookCommListContract.Presenter) mPresenter).loadComments(bookAuthor);
+        mPresenter.loadComments(bookAuthor);
       }
     });
   }

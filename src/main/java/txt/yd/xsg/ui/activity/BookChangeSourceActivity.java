@@ -25,7 +25,7 @@ import txt.yd.xsg.ui.base.BaseContract;
 import txt.yd.xsg.ui.base.BaseMVPActivity;
 import txt.yd.xsg.ui.base.adapter.BaseRecyclerAdapter;
 
-public class BookChangeSourceActivity extends BaseMVPActivity implements ChangeResourceContract.View
+public class BookChangeSourceActivity extends BaseMVPActivity<ChangeResourceContract.Presenter> implements ChangeResourceContract.View
 {
   @BindView(R.id.changesource_left)
   ImageView mBackIv;
@@ -116,7 +116,7 @@ public class BookChangeSourceActivity extends BaseMVPActivity implements ChangeR
   protected void loadData()
   {
     super.loadData();
-    ((ChangeResourceContract.Presenter) mPresenter).loadResources(bookId);
+    mPresenter.loadResources(bookId);
   }
 
   @Override

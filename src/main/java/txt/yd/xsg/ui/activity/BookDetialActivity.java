@@ -67,7 +67,7 @@ import txt.yd.xsg.utils.ToastUtils;
 import txt.yd.xsg.widget.manager.MyGridLayoutManager;
 import txt.yd.xsg.widget.refresh.MyRefreshLayout;
 
-public class BookDetialActivity extends BaseMVPActivity implements BookDetailContract.View {
+public class BookDetialActivity extends BaseMVPActivity<BookDetailContract.Presenter> implements BookDetailContract.View {
 
     private CollBookBean collBook;
     private boolean isInShelf = false;
@@ -311,7 +311,7 @@ public class BookDetialActivity extends BaseMVPActivity implements BookDetailCon
             // Only the first tap acts; the flag and icon then stay in the downloaded state for
             // this page.
             if (!isDownloaded) {
-                ((BookDetailContract.Presenter) mPresenter).downloadBook(collBook);
+                mPresenter.downloadBook(collBook);
                 isDownloaded = true;
                 mDownTv.setImageDrawable(getResources().getDrawable(R.drawable.ic_bookdetial_down_have));
             }
@@ -363,7 +363,7 @@ public class BookDetialActivity extends BaseMVPActivity implements BookDetailCon
             if (!isInShelf) {
                 mToshelfImg.setImageDrawable(getResources().getDrawable(R.drawable.ic_detial_in_bkshelf));
                 isInShelf = true;
-                ((BookDetailContract.Presenter) mPresenter).addToShelf(collBook);
+                mPresenter.addToShelf(collBook);
                 // The event is posted only once per add, together with the shelf update.
                 TaskJumpBean task = new TaskJumpBean();
                 task.setId(3);
@@ -488,12 +488,12 @@ public class BookDetialActivity extends BaseMVPActivity implements BookDetailCon
                 .subscribe(bookShelfBean -> {
 
                 }));
-        ((BookDetailContract.Presenter) mPresenter).loadBookDetail(bookId);
+        mPresenter.loadBookDetail(bookId);
         // A reload from the error view repeats the same detail request for the same id.
         myRefreshLayout.setOnReloadingListener(new MyRefreshLayout.OnReloadingListener() {
             @Override
             public void onReload() {
-                ((BookDetailContract.Presenter) mPresenter).loadBookDetail(bookId);
+                mPresenter.loadBookDetail(bookId);
             }
         });
     }
@@ -542,17 +542,15 @@ public class BookDetialActivity extends BaseMVPActivity implements BookDetailCon
         mBookPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The score arrives as a string; a value Float.valueOf cannot parse throws here.
-        float f1 = Float.valueOf(bookDetailBean.getSocre());
-        String f1St = String.format("%.1f", f1);
-        mBookScoreTv.setText(f1St);
+        float score = Float.valueOf(bookDetailBean.getSocre());
+        mBookScoreTv.setText(String.format("%.1f", score));
 
         // Maps a score on a 0 to 10 scale onto five stars, two points per star, full at the even
         // mark and half below it. For example 7.3 gives three full stars, a half fourth and a gray
         // fifth; above 9.5 all five are full. The indices 0 to 4 assume the star layout has five
         // children.
-        float f2 = Float.valueOf(bookDetailBean.getSocre());
-        if (f2 > 9.5) {
-            Log.d("1111", "fff:" + f2 + "f2>9");
+        if (score > 9.5) {
+            Log.d("1111", "fff:" + score + "f2>9");
             for (int i = 0; i < mBookStarsLl.getChildCount(); i++) {
                 mBookStarsLl.getChildAt(i).setBackground(getResources()
                         .getDrawable(R.drawable.ic_guide3_star_all));
@@ -560,7 +558,7 @@ public class BookDetialActivity extends BaseMVPActivity implements BookDetailCon
         } else {
             // Scores from 9 to 9.5 show four full stars and a half fifth; the block below does not
             // run for them because it needs a score under 9.
-            if (f2 >= 9) {
+            if (score >= 9) {
                 mBookStarsLl.getChildAt(4).setBackground(getResources()
                         .getDrawable(R.drawable.ic_guide3_star_half));
                 for (int i = 0; i < 4; i++) {
@@ -572,17 +570,17 @@ public class BookDetialActivity extends BaseMVPActivity implements BookDetailCon
         }
         // Under 9 the fifth star is always gray. In the 8 and 7 bands the stars not set here keep
         // whatever background they already had.
-        if (9 > f2) {
+        if (9 > score) {
             mBookStarsLl.getChildAt(4).setBackground(getResources()
                     .getDrawable(R.drawable.ic_guide3_star_gray));
 
-            if (f2 >= 8) {
+            if (score >= 8) {
 
                 for (int i = 0; i < 4; i++) {
                     mBookStarsLl.getChildAt(i).setBackground(getResources()
                             .getDrawable(R.drawable.ic_guide3_star_all));
                 }
-            } else if (f2 >= 7) {
+            } else if (score >= 7) {
                 mBookStarsLl.getChildAt(3).setBackground(getResources()
                         .getDrawable(R.drawable.ic_guide3_star_half));
                 for (int i = 0; i < 3; i++) {
@@ -591,10 +589,10 @@ public class BookDetialActivity extends BaseMVPActivity implements BookDetailCon
                 }
 
             } else {
-                if (f2 >= 5) {
+                if (score >= 5) {
                     mBookStarsLl.getChildAt(3).setBackground(getResources()
                             .getDrawable(R.drawable.ic_guide3_star_gray));
-                    if (f2 >= 6) {
+                    if (score >= 6) {
                         mBookStarsLl.getChildAt(2).setBackground(getResources()
                                 .getDrawable(R.drawable.ic_guide3_star_all));
                     } else {
@@ -610,12 +608,12 @@ public class BookDetialActivity extends BaseMVPActivity implements BookDetailCon
                     // Below 5: from 3 up, the first star is full and the second full at 4 or half
                     // under it; under 3 only the first star is full at 2 or half under it, and all
                     // others turn gray.
-                    if (f2 >= 3) {
+                    if (score >= 3) {
                         for (int i = 2; i < 5; i++) {
                             mBookStarsLl.getChildAt(i).setBackground(getResources()
                                     .getDrawable(R.drawable.ic_guide3_star_gray));
                         }
-                        if (f2 >= 4) {
+                        if (score >= 4) {
                             mBookStarsLl.getChildAt(1).setBackground(getResources()
                                     .getDrawable(R.drawable.ic_guide3_star_all));
                         } else {
@@ -629,7 +627,7 @@ public class BookDetialActivity extends BaseMVPActivity implements BookDetailCon
                             mBookStarsLl.getChildAt(i).setBackground(getResources()
                                     .getDrawable(R.drawable.ic_guide3_star_gray));
                         }
-                        if (f2 >= 2) {
+                        if (score >= 2) {
                             mBookStarsLl.getChildAt(0).setBackground(getResources()
                                     .getDrawable(R.drawable.ic_guide3_star_all));
                         } else {
@@ -778,14 +776,14 @@ public class BookDetialActivity extends BaseMVPActivity implements BookDetailCon
     public static List randomSubList(List<BookListBean> list, int count) {
         if (list.size() >= count) {
             Random random = new Random();
-            List<String> list2 = new ArrayList<String>();
+            List<String> drawnIndexes = new ArrayList<String>();
             List<BookListBean> newList = new ArrayList<BookListBean>();
             for (int i = 0; i < count; i++) {
                 int number = random.nextInt(list.size());
                 // Drawn indices are tracked as strings, so the check compares their text forms; a
                 // repeat decrements i so the slot is drawn again.
-                if (!list2.contains(number + "")) {
-                    list2.add(number + "");
+                if (!drawnIndexes.contains(number + "")) {
+                    drawnIndexes.add(number + "");
                     newList.add(list.get(number));
                 } else {
                     //重复后重新本次循环

@@ -45,7 +45,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
  * Shows book lists filtered by time range, sort key and tag. Time range and sort key come from the
  * radio buttons, the tag from a full-screen tag dialog. Gender comes from the "Gender" extra.
  */
-public class BookLikeListActivity extends BaseMVPActivity implements LikeTagContract.View{
+public class BookLikeListActivity extends BaseMVPActivity<LikeTagContract.Presenter> implements LikeTagContract.View{
 
     private PopupWindow popupWindow;
 
@@ -224,19 +224,19 @@ public class BookLikeListActivity extends BaseMVPActivity implements LikeTagCont
                     case R.id.pop_week_hot:
                         selectedTimeRange = timeRangeValues[0];
                         selectedSortKey = sortKeyValues[0];
-                        ((LikeTagContract.Presenter) mPresenter).loadBookLists(selectedTimeRange, selectedSortKey, 20, selectedTag, gender);
+                        mPresenter.loadBookLists(selectedTimeRange, selectedSortKey, 20, selectedTag, gender);
                         mRefreshLayout.showLoading();
                         break;
                     case R.id.pop_last_new:
                         selectedTimeRange = timeRangeValues[1];
                         selectedSortKey = sortKeyValues[1];
-                        ((LikeTagContract.Presenter) mPresenter).loadBookLists(selectedTimeRange, selectedSortKey, 20, selectedTag, gender);
+                        mPresenter.loadBookLists(selectedTimeRange, selectedSortKey, 20, selectedTag, gender);
                         mRefreshLayout.showLoading();
                         break;
                     case R.id.pop_more_collect:
                         selectedTimeRange = timeRangeValues[2];
                         selectedSortKey = sortKeyValues[2];
-                        ((LikeTagContract.Presenter) mPresenter).loadBookLists(selectedTimeRange, selectedSortKey, 20, selectedTag, gender);
+                        mPresenter.loadBookLists(selectedTimeRange, selectedSortKey, 20, selectedTag, gender);
                         mRefreshLayout.showLoading();
                         break;
                     default:
@@ -251,7 +251,7 @@ public class BookLikeListActivity extends BaseMVPActivity implements LikeTagCont
                 // Every group therefore needs at least one tag, or get(0) throws.
                 styleAdapter.addAll(tagBeans.get(position).getTags());
                 selectedTag = tagBeans.get(position).getTags().get(0);
-                ((LikeTagContract.Presenter) mPresenter).loadBookLists(selectedTimeRange, selectedSortKey, 20, selectedTag, gender);
+                mPresenter.loadBookLists(selectedTimeRange, selectedSortKey, 20, selectedTag, gender);
                 mRefreshLayout.showLoading();
             }
         });
@@ -261,7 +261,7 @@ public class BookLikeListActivity extends BaseMVPActivity implements LikeTagCont
                 // Keeps the current group and only changes the tag. Unlike a group click, this
                 // also closes the dialog.
                 selectedTag = styleAdapter.getItem(position);
-                ((LikeTagContract.Presenter) mPresenter).loadBookLists(selectedTimeRange, selectedSortKey, 20, selectedTag, gender);
+                mPresenter.loadBookLists(selectedTimeRange, selectedSortKey, 20, selectedTag, gender);
                 mRefreshLayout.showLoading();
                 tagDialog.dismiss();
             }
@@ -283,13 +283,13 @@ public class BookLikeListActivity extends BaseMVPActivity implements LikeTagCont
     @Override
     protected void initData() {
         super.initData();
-        ((LikeTagContract.Presenter) mPresenter).loadTags(selectedTimeRange, selectedSortKey, 20, selectedTag, getGender());
+        mPresenter.loadTags(selectedTimeRange, selectedSortKey, 20, selectedTag, getGender());
         mRefreshLayout.showLoading();
 
         mRefreshLayout.setOnReloadingListener(new MyRefreshLayout.OnReloadingListener() {
             @Override
             public void onReload() {
-                ((LikeTagContract.Presenter) mPresenter).loadTags(selectedTimeRange, selectedSortKey, 20, selectedTag, gender);
+                mPresenter.loadTags(selectedTimeRange, selectedSortKey, 20, selectedTag, gender);
             }
         });
 
@@ -329,7 +329,7 @@ public class BookLikeListActivity extends BaseMVPActivity implements LikeTagCont
             selectedTag = tagBeans.get(0).getTags().get(0);
         }
 
-        ((LikeTagContract.Presenter) mPresenter).loadBookLists(selectedTimeRange, selectedSortKey, 20, selectedTag, getGender());
+        mPresenter.loadBookLists(selectedTimeRange, selectedSortKey, 20, selectedTag, getGender());
     }
 
     @Override

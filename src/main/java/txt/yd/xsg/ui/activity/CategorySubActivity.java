@@ -209,28 +209,28 @@ public class CategorySubActivity extends BaseMVPActivity<BookSublistContract.Pre
      * Genders other than the three listed are ignored.
      */
     @Override
-    public void showSublistBooks(List<BookSublistBean> data, List<BookSublistBean> data2,
-                                 List<BookSublistBean> data3) {
+    public void showSublistBooks(List<BookSublistBean> maleCategories, List<BookSublistBean> femaleCategories,
+                                 List<BookSublistBean> pressCategories) {
         {
             switch (gender){
                 case "male" :
-                    for (int i = 0;i < data.size(); i++){
-                        if (data.get(i).getMajor().equals(major)){
-                            subTitleAdapter.refreshItems(data.get(i).getMins());
+                    for (int i = 0;i < maleCategories.size(); i++){
+                        if (maleCategories.get(i).getMajor().equals(major)){
+                            subTitleAdapter.refreshItems(maleCategories.get(i).getMins());
                         }
                     }
                     break;
                 case "female" :
-                    for (int i = 0;i < data2.size(); i++){
-                        if (data2.get(i).getMajor().equals(major)){
-                            subTitleAdapter.refreshItems(data2.get(i).getMins());
+                    for (int i = 0;i < femaleCategories.size(); i++){
+                        if (femaleCategories.get(i).getMajor().equals(major)){
+                            subTitleAdapter.refreshItems(femaleCategories.get(i).getMins());
                         }
                     }
                     break;
                 case "press" :
-                    for (int i = 0;i < data3.size(); i++){
-                        if (data3.get(i).getMajor().equals(major)){
-                            subTitleAdapter.refreshItems(data3.get(i).getMins());
+                    for (int i = 0;i < pressCategories.size(); i++){
+                        if (pressCategories.get(i).getMajor().equals(major)){
+                            subTitleAdapter.refreshItems(pressCategories.get(i).getMins());
                         }
                     }
                     break;
@@ -262,11 +262,11 @@ public class CategorySubActivity extends BaseMVPActivity<BookSublistContract.Pre
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             super.onBindViewHolder(holder, position);
             BaseViewHolder<String> subTitleHolder = (BaseViewHolder<String>) holder;
-            SubTitleViewHolder holder1 = (SubTitleViewHolder) subTitleHolder.itemHolder;
+            SubTitleViewHolder subTitleViewHolder = (SubTitleViewHolder) subTitleHolder.itemHolder;
             // onBind resets the style of every item first, so only the selected position stays
             // highlighted when views are reused.
             if (position == selectedPos){
-                holder1.highlight();
+                subTitleViewHolder.highlight();
             }
         }
 

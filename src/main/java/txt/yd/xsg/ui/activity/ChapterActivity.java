@@ -23,7 +23,7 @@ import txt.yd.xsg.utils.ToastUtils;
  * A book's chapter list from the detail screen; a chapter opens the reader there. The detail
  * screen is told whether the book is on the shelf and downloaded.
  */
-public class ChapterActivity extends BaseMVPActivity implements BookChapterListContract.View {
+public class ChapterActivity extends BaseMVPActivity<BookChapterListContract.Presenter> implements BookChapterListContract.View {
     private CollBookBean collBook;
     private boolean isCollected;
     private final BaseRecyclerAdapter<BookChapterBean> adapter = new BaseRecyclerAdapter<BookChapterBean>() {
@@ -68,7 +68,7 @@ public class ChapterActivity extends BaseMVPActivity implements BookChapterListC
     @Override
     protected void loadData() {
         super.loadData();
-        ((BookChapterListContract.Presenter) mPresenter).loadChapters(getIntent().getStringExtra("extra_book_id"));
+        mPresenter.loadChapters(getIntent().getStringExtra("extra_book_id"));
     }
 
     @Override

@@ -341,15 +341,15 @@ public class FileSystemActivity extends BaseActivity {
         // listFiles returns null when the directory cannot be listed, which leaves the list empty.
         fList = file.listFiles(new BookFileFilter());
         //对文件夹下所有文件进行排序
-        List<File> multable = new ArrayList<>();
+        List<File> files = new ArrayList<>();
         if (fList != null && fList.length > 0) {
             for (int i = 0; i < fList.length; i++) {
-                multable.add(fList[i]);
+                files.add(fList[i]);
             }
         }
-        Collections.sort(multable, new FileNameComparator());
+        Collections.sort(files, new FileNameComparator());
         //刷新文件夹
-        fileAdapter.refreshItems(multable);
+        fileAdapter.refreshItems(files);
         // A newly loaded directory always starts with nothing checked.
         fileAdapter.checkAll(false);
         refreshButtons();

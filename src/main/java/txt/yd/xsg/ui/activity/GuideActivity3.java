@@ -33,7 +33,7 @@ import txt.yd.xsg.widget.refresh.MyScrollRefreshRecyclerView;
  * Last guide screen: shows books recommended for the chosen tags and saves the checked ones to the
  * shelf before moving on to the home screen.
  */
-public class GuideActivity3 extends BaseMVPActivity implements GuideRecomContract.View {
+public class GuideActivity3 extends BaseMVPActivity<GuideRecomContract.Presenter> implements GuideRecomContract.View {
     @BindView(R.id.guide3_refresh)
     MyRefreshLayout refreshLayout;
     @BindView(R.id.guide3_book_list)
@@ -94,7 +94,7 @@ public class GuideActivity3 extends BaseMVPActivity implements GuideRecomContrac
         // An empty tag list skips the load entirely, leaving the list empty and the refresh
         // indicator untouched.
         if (recommendTags.size() > 0) {
-            ((GuideRecomContract.Presenter) this.mPresenter).loadGuideBooks(recommendTags);
+            mPresenter.loadGuideBooks(recommendTags);
         }
 
     }
@@ -156,7 +156,7 @@ public class GuideActivity3 extends BaseMVPActivity implements GuideRecomContrac
         mRecyclerView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((GuideRecomContract.Presenter) mPresenter).loadGuideBooks(recommendTags);
+                mPresenter.loadGuideBooks(recommendTags);
             }
         });
 
@@ -166,7 +166,7 @@ public class GuideActivity3 extends BaseMVPActivity implements GuideRecomContrac
                 // Reloading from the error view is only attempted when a network is connected;
                 // otherwise the error stays shown.
                 if (NetworkUtils.isNetworkConnected()) {
-                    ((GuideRecomContract.Presenter) mPresenter).loadGuideBooks(recommendTags);
+                    mPresenter.loadGuideBooks(recommendTags);
                 }
             }
         });

@@ -53,7 +53,7 @@ import txt.yd.xsg.utils.DateUtils;
  * Splash screen: records install date, decides whether ads are open yet, shows either the in-house
  * or the GDT native ad, then routes to the guide or home screen via a handler message.
  */
-public class LaunchActivity extends BaseMVPActivity implements NativeAD.NativeAdListener, UmengOnlineConfigureListener, AdContract.View {
+public class LaunchActivity extends BaseMVPActivity<AdContract.Presenter> implements NativeAD.NativeAdListener, UmengOnlineConfigureListener, AdContract.View {
     @BindView(R.id.launch_ad_cover)
     ImageView adIv;
     @BindView(R.id.skip_view)
@@ -224,7 +224,7 @@ public class LaunchActivity extends BaseMVPActivity implements NativeAD.NativeAd
             // loads one GDT native ad.
             if (ran == 1) {
                 adRl.setVisibility(View.VISIBLE);
-                ((AdContract.Presenter) mPresenter).loadAd(adKey, getScreenWidth(), getScreenHeight(), getScreenDensity());//洛米
+                mPresenter.loadAd(adKey, getScreenWidth(), getScreenHeight(), getScreenDensity());//洛米
             } else {
 
                 adRl.setVisibility(View.VISIBLE);

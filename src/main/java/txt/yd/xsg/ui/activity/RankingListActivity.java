@@ -34,7 +34,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
  * Screen for one ranking list. The list is loaded through the presenter on open, again from the
  * error state's reload, and again on pull-down. Taps on ad rows only record an analytics event.
  */
-public class RankingListActivity extends BaseMVPActivity implements BookCommentListContract.View
+public class RankingListActivity extends BaseMVPActivity<BookCommentListContract.Presenter> implements BookCommentListContract.View
 {
 
 
@@ -120,7 +120,7 @@ public class RankingListActivity extends BaseMVPActivity implements BookCommentL
         super.initListeners();
 
         //开始加载数据
-        ((BookCommentListContract.Presenter) presenter).loadCommentList(rankingId);
+        presenter.loadCommentList(rankingId);
 
         //退出当前界面
         back.setOnClickListener((v) -> {
@@ -136,7 +136,7 @@ public class RankingListActivity extends BaseMVPActivity implements BookCommentL
                 // With no network, no request is sent and only a toast is shown.
                 if (NetworkUtils.isNetworkAvailable())
                 {
-                    ((BookCommentListContract.Presenter) presenter).loadCommentList(rankingId);
+                    presenter.loadCommentList(rankingId);
                 } else
                 {
                     ToastUtils.show2("请检查您的网络");
@@ -155,7 +155,7 @@ public class RankingListActivity extends BaseMVPActivity implements BookCommentL
                 // spinner stops.
                 if (NetworkUtils.isNetworkAvailable())
                 {
-                    ((BookCommentListContract.Presenter) presenter).loadCommentList(rankingId);
+                    presenter.loadCommentList(rankingId);
                 } else
                 {
                     ToastUtils.show2("请检查您的网络");

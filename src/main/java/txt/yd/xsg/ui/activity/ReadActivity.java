@@ -82,7 +82,7 @@ import txt.yd.xsg.widget.page.PageLoader;
 import txt.yd.xsg.widget.page.PageStatus;
 import txt.yd.xsg.widget.page.PageView;
 
-public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdListener, BookChapterReadContract.View {
+public class ReadActivity extends BaseMVPActivity<BookChapterReadContract.Presenter> implements NativeAD.NativeAdListener, BookChapterReadContract.View {
     private static final String TAG = "ReadActivity";
     public static final int REQUEST_READ = 1;
 
@@ -500,7 +500,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
         // Source 1 asks the presenter, whose answer arrives in showAds; any other value uses a
         // NativeAD whose answer arrives in onADLoaded, onNoAD or onADError.
         if (bottomAdType == 1) {
-            ((BookChapterReadContract.Presenter) mPresenter).loadAds(3, 0, adManager.getDeviceId2(), adManager.getScreenWidth(), adManager.getScreenHeight(), adManager.getOsVersion());
+            mPresenter.loadAds(3, 0, adManager.getDeviceId2(), adManager.getScreenWidth(), adManager.getScreenHeight(), adManager.getOsVersion());
         } else {
             bottomNativeAd = new NativeAD(this, adConfig.getGdtId(), adConfig.getGdtReadBottomKey(), this);
             bottomNativeAd.loadAD(1);
@@ -514,7 +514,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
         // Same split as loadBottomAd; the NativeAD path also hides mCenterAdCSJ.
         if (centerAdType == 1) {
             mCenterADRl.setVisibility(View.VISIBLE);
-            ((BookChapterReadContract.Presenter) mPresenter).loadAds(3, 1, adManager.getDeviceId2(), adManager.getScreenWidth(), adManager.getScreenHeight(), adManager.getOsVersion());
+            mPresenter.loadAds(3, 1, adManager.getDeviceId2(), adManager.getScreenWidth(), adManager.getScreenHeight(), adManager.getOsVersion());
         } else {
             mCenterADRl.setVisibility(View.VISIBLE);
             mCenterAdCSJ.setVisibility(View.GONE);
@@ -567,7 +567,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
             public void requestChapters(List<PageItem> requestChapters) {
                 // Kept so prePage and nextPage can retry the same request after a load failure.
                 categoryChapters = requestChapters;
-                ((BookChapterReadContract.Presenter) mPresenter)
+                mPresenter
                         .cacheChapters(collBook.get_id(), requestChapters, sourceType, sourceName);
                 // Posted so the selection runs after the current message, and only once the list
                 // has items.
@@ -693,7 +693,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
                     // A tap while in status 3 retries the last requested chapters if a network is
                     // available; in other statuses nothing happens here.
                     if (NetworkUtils.isNetworkAvailable()) {
-                        ((BookChapterReadContract.Presenter) mPresenter).cacheChapters(collBook.get_id(), categoryChapters, sourceType, sourceName);
+                        mPresenter.cacheChapters(collBook.get_id(), categoryChapters, sourceType, sourceName);
                     } else {
                         ToastUtils.show2("网络连接不可用，请先检查网络！");
                     }
@@ -707,7 +707,7 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
                 if (pageLoader.getPageStatus() == 3) {
 
                     if (NetworkUtils.isNetworkAvailable()) {
-                        ((BookChapterReadContract.Presenter) mPresenter).cacheChapters(collBook.get_id(), categoryChapters, sourceType, sourceName);
+                        mPresenter.cacheChapters(collBook.get_id(), categoryChapters, sourceType, sourceName);
                     } else {
                         ToastUtils.show2("网络连接不可用，请先检查网络！");
                     }
@@ -951,14 +951,14 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
                             .subscribe((bookChapterBeen, throwable) -> {
                                 //初始化章节信息
                                 if(bookChapterBeen == null || bookChapterBeen.size()==0){
-                                    ((BookChapterReadContract.Presenter) mPresenter).loadChapter(collBook.get_id(), sourceType);
+                                    mPresenter.loadChapter(collBook.get_id(), sourceType);
                                     Log.d("1111", "1111bookChapterBeen size =0" );
                                 }else {
                                     pageLoader.getCollBook().setBookChapters(bookChapterBeen);
                                     pageLoader.refreshChapterList();
                                     // 判断是否是网络小说，更新目录。
                                     if (collBook.isUpdate() && !collBook.isLocal()) {
-                                        ((BookChapterReadContract.Presenter) mPresenter).loadChapter(collBook.get_id(), sourceType);
+                                        mPresenter.loadChapter(collBook.get_id(), sourceType);
                                     }
                                     // chapterPosition 0 means no jump, so the loader stays on its
                                     // own position.
@@ -969,21 +969,17 @@ public class ReadActivity extends BaseMVPActivity implements NativeAD.NativeAdLi
                                 ErrorLogger.log(throwable);
                             }));
                 } else {
-                    ((BookChapterReadContract.Presenter) mPresenter).loadChapter(collBook.get_id(), sourceType);
+                    mPresenter.loadChapter(collBook.get_id(), sourceType);
                 }
             } else {
 
-                ((BookChapterReadContract.Presenter) mPresenter).loadChapter(collBook.get_id(), sourceType);
+                mPresenter.loadChapter(collBook.get_id(), sourceType);
             }
         }
     }
 
     @Override
     public void complete() {
-
-    }
-
-    public void hideLoading2() {
 
     }
 

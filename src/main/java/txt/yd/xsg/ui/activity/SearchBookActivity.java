@@ -47,7 +47,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
  * panel (refreshLayout). Exactly one of them is meant to be visible, and onBackPressed decides
  * what to do from which one is showing.
  */
-public class SearchBookActivity extends BaseMVPActivity implements SearchContract.View {
+public class SearchBookActivity extends BaseMVPActivity<SearchContract.Presenter> implements SearchContract.View {
     @BindView(R.id.search_et_bar)
     EditText searchContentEdit;
     @BindView(R.id.search_dismiss)
@@ -153,7 +153,7 @@ public class SearchBookActivity extends BaseMVPActivity implements SearchContrac
                 refreshLayout.setVisibility(View.GONE);
                 serarchHotLl.setVisibility(View.VISIBLE);
                 hideKeyboard();
-                ((SearchContract.Presenter) mPresenter).loadSearchRecords();
+                mPresenter.loadSearchRecords();
             }
         });
         searchContentEdit.setOnKeyListener(new View.OnKeyListener() {
@@ -167,7 +167,7 @@ public class SearchBookActivity extends BaseMVPActivity implements SearchContrac
                         refreshLayout.setVisibility(View.VISIBLE);
                         refreshLayout.showLoading();
                         serarchHotLl.setVisibility(View.GONE);
-                        ((SearchContract.Presenter) mPresenter).search(keyword);
+                        mPresenter.search(keyword);
                         hideKeyboard();
                     }
                     // Returns true so the EditText does not also handle Enter itself, for example
@@ -204,7 +204,7 @@ public class SearchBookActivity extends BaseMVPActivity implements SearchContrac
                 searchContentEdit.setText(hotAdapter.getItem(position).getWord());
                 refreshLayout.setVisibility(View.VISIBLE);
                 serarchHotLl.setVisibility(View.GONE);
-                ((SearchContract.Presenter) mPresenter).search(hotAdapter.getItem(position).getWord());
+                mPresenter.search(hotAdapter.getItem(position).getWord());
                 refreshLayout.showLoading();
                 hideKeyboard();
             }
@@ -217,7 +217,7 @@ public class SearchBookActivity extends BaseMVPActivity implements SearchContrac
                 searchContentEdit.setText(historyAdapter.getItem(position).getSearchContent());
                 refreshLayout.setVisibility(View.VISIBLE);
                 serarchHotLl.setVisibility(View.GONE);
-                ((SearchContract.Presenter) mPresenter).search(historyAdapter.getItem(position).getSearchContent());
+                mPresenter.search(historyAdapter.getItem(position).getSearchContent());
                 refreshLayout.showLoading();
                 hideKeyboard();
             }
@@ -227,7 +227,7 @@ public class SearchBookActivity extends BaseMVPActivity implements SearchContrac
             Map<String, String> map = new HashMap<String, String>();
             map.put("type", "删除");
             MobclickAgent.onEvent(App.getContext(), "search", map);
-            ((SearchContract.Presenter) mPresenter).clearSearchRecords();
+            mPresenter.clearSearchRecords();
         });
 
         resultAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -280,7 +280,7 @@ public class SearchBookActivity extends BaseMVPActivity implements SearchContrac
         if (serarchHotLl.getVisibility() == View.GONE) {  //处于搜索结果，点击返回键
             refreshLayout.setVisibility(View.GONE);
             serarchHotLl.setVisibility(View.VISIBLE);
-            ((SearchContract.Presenter) mPresenter).loadSearchRecords();
+            mPresenter.loadSearchRecords();
             hideKeyboard();
         } else {
             SearchBookActivity.this.finish();
@@ -293,12 +293,12 @@ public class SearchBookActivity extends BaseMVPActivity implements SearchContrac
         // Results are hidden on every resume. They are shown again with a new search only if the
         // box still holds text, for example when returning from book detail.
         refreshLayout.setVisibility(View.GONE);
-        ((SearchContract.Presenter) mPresenter).loadHotWords();
-        ((SearchContract.Presenter) mPresenter).loadSearchRecords();
+        mPresenter.loadHotWords();
+        mPresenter.loadSearchRecords();
         String keyword = searchContentEdit.getText().toString().trim();
         if (!keyword.equals("")) {
             //搜索结果
-            ((SearchContract.Presenter) mPresenter).search(keyword);
+            mPresenter.search(keyword);
             refreshLayout.setVisibility(View.VISIBLE);
             refreshLayout.showLoading();
         }
@@ -317,7 +317,7 @@ public class SearchBookActivity extends BaseMVPActivity implements SearchContrac
 
     @Override
     public void complete() {
-        ((SearchContract.Presenter) mPresenter).loadSearchRecords();
+        mPresenter.loadSearchRecords();
     }
 
     /**

@@ -37,7 +37,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
  * Results screen opened with a keyword in the intent extra. It searches for that keyword on
  * creation, on reload and on every resume.
  */
-public class SearchResultActivity extends BaseMVPActivity implements SearchBookContract.View {
+public class SearchResultActivity extends BaseMVPActivity<SearchBookContract.Presenter> implements SearchBookContract.View {
     @BindView(R.id.search_et_bar)
     EditText searchContentEdit;
     @BindView(R.id.search_dismiss)
@@ -147,7 +147,7 @@ public class SearchResultActivity extends BaseMVPActivity implements SearchBookC
                     String keyword = searchContentEdit.getText().toString().trim();
                     // Key-down alone searches, so one Enter press searches once.
                     if (!keyword.equals("") && event.getAction() == KeyEvent.ACTION_DOWN) {
-                        ((SearchBookContract.Presenter) mPresenter).searchBooks(keyword);
+                        mPresenter.searchBooks(keyword);
                         refreshLayout.showLoading();
                         hideKeyboard();
                     }
@@ -177,7 +177,7 @@ public class SearchResultActivity extends BaseMVPActivity implements SearchBookC
                 searchContentEdit.setText(hotAdapter.getItem(position).getWord());
                 refreshLayout.setVisibility(View.VISIBLE);
                 serarchHotLl.setVisibility(View.GONE);
-                ((SearchBookContract.Presenter) mPresenter).searchBooks(hotAdapter.getItem(position).getWord());
+                mPresenter.searchBooks(hotAdapter.getItem(position).getWord());
                 refreshLayout.showLoading();
                 hideKeyboard();
             }
@@ -190,7 +190,7 @@ public class SearchResultActivity extends BaseMVPActivity implements SearchBookC
                 searchContentEdit.setText(historyAdapter.getItem(position).getSearchContent());
                 refreshLayout.setVisibility(View.VISIBLE);
                 serarchHotLl.setVisibility(View.GONE);
-                ((SearchBookContract.Presenter) mPresenter).searchBooks(historyAdapter.getItem(position).getSearchContent());
+                mPresenter.searchBooks(historyAdapter.getItem(position).getSearchContent());
                 refreshLayout.showLoading();
                 hideKeyboard();
             }
@@ -210,12 +210,12 @@ public class SearchResultActivity extends BaseMVPActivity implements SearchBookC
     @Override
     protected void processLogic() {
         super.processLogic();
-        ((SearchBookContract.Presenter) mPresenter).searchBooks(searchResult);
+        mPresenter.searchBooks(searchResult);
 
         refreshLayout.setOnReloadingListener(new MyRefreshLayout.OnReloadingListener() {
             @Override
             public void onReload() {
-                ((SearchBookContract.Presenter) mPresenter).searchBooks(searchResult);
+                mPresenter.searchBooks(searchResult);
             }
         });
         refreshLayout.setOnAddBooks(new MyRefreshLayout.OnAddBooksListener() {
@@ -256,10 +256,10 @@ public class SearchResultActivity extends BaseMVPActivity implements SearchBookC
         String keyword = searchContentEdit.getText().toString().trim();
         // One search a resume: the box's keyword, else the screen's own.
         if (keyword.equals("")) {
-            ((SearchBookContract.Presenter) mPresenter).searchBooks(searchResult);
+            mPresenter.searchBooks(searchResult);
         } else {
             //搜索结果
-            ((SearchBookContract.Presenter) mPresenter).searchBooks(keyword);
+            mPresenter.searchBooks(keyword);
             refreshLayout.setVisibility(View.VISIBLE);
             refreshLayout.showLoading();
         }

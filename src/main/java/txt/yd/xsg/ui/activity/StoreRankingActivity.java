@@ -34,7 +34,7 @@ import txt.yd.xsg.ui.fragment.ManRankingFragment;
 import txt.yd.xsg.utils.AppConfig2;
 import txt.yd.xsg.widget.refresh.MyRefreshLayout;
 
-public class StoreRankingActivity extends BaseMVPActivity implements BookCommentListContract.View {
+public class StoreRankingActivity extends BaseMVPActivity<BookCommentListContract.Presenter> implements BookCommentListContract.View {
 
     @BindView(R.id.ranking_left)
     ImageView mBackImg;
@@ -309,7 +309,7 @@ public class StoreRankingActivity extends BaseMVPActivity implements BookComment
                 } else {
                     currentRankId = femaleHotIds[periodIndex];
                 }
-                ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                mPresenter.loadCommentList(currentRankId);
                 // The loading state is shown after the request is issued. showCommentList ends it
                 // on success, and finishRefresh switches to the error state.
                 myRefreshLayout.showLoading();
@@ -320,7 +320,7 @@ public class StoreRankingActivity extends BaseMVPActivity implements BookComment
                 } else {
                     currentRankId = femalePotentialIds[periodIndex];
                 }
-                ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                mPresenter.loadCommentList(currentRankId);
                 myRefreshLayout.showLoading();
                 break;
             case R.id.ranking_retain_rb:
@@ -329,7 +329,7 @@ public class StoreRankingActivity extends BaseMVPActivity implements BookComment
                 } else {
                     currentRankId = femaleRetainIds[periodIndex];
                 }
-                ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                mPresenter.loadCommentList(currentRankId);
                 myRefreshLayout.showLoading();
                 break;
             case R.id.ranking_finish_rb:
@@ -338,7 +338,7 @@ public class StoreRankingActivity extends BaseMVPActivity implements BookComment
                 } else {
                     currentRankId = femaleFinishIds[periodIndex];
                 }
-                ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                mPresenter.loadCommentList(currentRankId);
                 myRefreshLayout.showLoading();
                 break;
             case R.id.ranking_vip_rb:
@@ -347,69 +347,69 @@ public class StoreRankingActivity extends BaseMVPActivity implements BookComment
                 } else {
                     currentRankId = femaleFinishIds[periodIndex];
                 }
-                ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                mPresenter.loadCommentList(currentRankId);
                 myRefreshLayout.showLoading();
                 break;
             // Extra rankings ignore sex and period. The index is the button's fixed position in
             // otherRankIds, so that array's order must match these cases.
             case R.id.ranking_christmas_rb:
                 currentRankId = otherRankIds[0];
-                ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                mPresenter.loadCommentList(currentRankId);
                 myRefreshLayout.showLoading();
                 break;
             case R.id.ranking_baidu_rb:
                 currentRankId = otherRankIds[1];
-                ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                mPresenter.loadCommentList(currentRankId);
                 myRefreshLayout.showLoading();
                 break;
             case R.id.ranking_zhangyue_rb:
                 currentRankId = otherRankIds[2];
-                ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                mPresenter.loadCommentList(currentRankId);
                 myRefreshLayout.showLoading();
                 break;
             case R.id.ranking_shuqi_rb:
                 currentRankId = otherRankIds[3];
-                ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                mPresenter.loadCommentList(currentRankId);
                 myRefreshLayout.showLoading();
                 break;
             case R.id.ranking_17k_rb:
                 currentRankId = otherRankIds[4];
-                ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                mPresenter.loadCommentList(currentRankId);
                 myRefreshLayout.showLoading();
                 break;
             case R.id.ranking_qidian_rb:
                 currentRankId = otherRankIds[5];
-                ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                mPresenter.loadCommentList(currentRankId);
                 myRefreshLayout.showLoading();
                 break;
             case R.id.ranking_zongheng_rb:
                 currentRankId = otherRankIds[6];
-                ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                mPresenter.loadCommentList(currentRankId);
                 myRefreshLayout.showLoading();
                 break;
             case R.id.ranking_heyuedu_rb:
                 currentRankId = otherRankIds[7];
-                ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                mPresenter.loadCommentList(currentRankId);
                 myRefreshLayout.showLoading();
                 break;
             case R.id.ranking_zhulang_rb:
                 currentRankId = otherRankIds[8];
-                ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                mPresenter.loadCommentList(currentRankId);
                 myRefreshLayout.showLoading();
                 break;
             case R.id.ranking_xiaoxiang_rb:
                 currentRankId = otherRankIds[9];
-                ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                mPresenter.loadCommentList(currentRankId);
                 myRefreshLayout.showLoading();
                 break;
             case R.id.ranking_qidianpink_rb:
                 currentRankId = otherRankIds[10];
-                ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                mPresenter.loadCommentList(currentRankId);
                 myRefreshLayout.showLoading();
                 break;
             case R.id.ranking_17kdinguye_rb:
                 currentRankId = otherRankIds[11];
-                ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                mPresenter.loadCommentList(currentRankId);
                 myRefreshLayout.showLoading();
                 break;
         }
@@ -441,7 +441,7 @@ public class StoreRankingActivity extends BaseMVPActivity implements BookComment
                         } else {
                             currentRankId = femaleHotIds[periodIndex];
                         }
-                        ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                        mPresenter.loadCommentList(currentRankId);
                         myRefreshLayout.showLoading();
                         break;
                     case R.id.ranking_potential_rb:
@@ -450,7 +450,7 @@ public class StoreRankingActivity extends BaseMVPActivity implements BookComment
                         } else {
                             currentRankId = femalePotentialIds[periodIndex];
                         }
-                        ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                        mPresenter.loadCommentList(currentRankId);
                         myRefreshLayout.showLoading();
                         break;
                     case R.id.ranking_retain_rb:
@@ -459,7 +459,7 @@ public class StoreRankingActivity extends BaseMVPActivity implements BookComment
                         } else {
                             currentRankId = femaleRetainIds[periodIndex];
                         }
-                        ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                        mPresenter.loadCommentList(currentRankId);
                         myRefreshLayout.showLoading();
                         break;
                     case R.id.ranking_finish_rb:
@@ -468,7 +468,7 @@ public class StoreRankingActivity extends BaseMVPActivity implements BookComment
                         } else {
                             currentRankId = femaleFinishIds[periodIndex];
                         }
-                        ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                        mPresenter.loadCommentList(currentRankId);
                         myRefreshLayout.showLoading();
                         break;
                     case R.id.ranking_vip_rb:
@@ -477,7 +477,7 @@ public class StoreRankingActivity extends BaseMVPActivity implements BookComment
                         } else {
                             currentRankId = femaleFinishIds[periodIndex];
                         }
-                        ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                        mPresenter.loadCommentList(currentRankId);
                         myRefreshLayout.showLoading();
                         break;
                 }
@@ -490,62 +490,62 @@ public class StoreRankingActivity extends BaseMVPActivity implements BookComment
                 switch (checkedId) {
                     case R.id.ranking_christmas_rb:
                         currentRankId = otherRankIds[0];
-                        ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                        mPresenter.loadCommentList(currentRankId);
                         myRefreshLayout.showLoading();
                         break;
                     case R.id.ranking_baidu_rb:
                         currentRankId = otherRankIds[1];
-                        ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                        mPresenter.loadCommentList(currentRankId);
                         myRefreshLayout.showLoading();
                         break;
                     case R.id.ranking_zhangyue_rb:
                         currentRankId = otherRankIds[2];
-                        ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                        mPresenter.loadCommentList(currentRankId);
                         myRefreshLayout.showLoading();
                         break;
                     case R.id.ranking_shuqi_rb:
                         currentRankId = otherRankIds[3];
-                        ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                        mPresenter.loadCommentList(currentRankId);
                         myRefreshLayout.showLoading();
                         break;
                     case R.id.ranking_17k_rb:
                         currentRankId = otherRankIds[4];
-                        ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                        mPresenter.loadCommentList(currentRankId);
                         myRefreshLayout.showLoading();
                         break;
                     case R.id.ranking_qidian_rb:
                         currentRankId = otherRankIds[5];
-                        ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                        mPresenter.loadCommentList(currentRankId);
                         myRefreshLayout.showLoading();
                         break;
                     case R.id.ranking_zongheng_rb:
                         currentRankId = otherRankIds[6];
-                        ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                        mPresenter.loadCommentList(currentRankId);
                         myRefreshLayout.showLoading();
                         break;
                     case R.id.ranking_heyuedu_rb:
                         currentRankId = otherRankIds[7];
-                        ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                        mPresenter.loadCommentList(currentRankId);
                         myRefreshLayout.showLoading();
                         break;
                     case R.id.ranking_zhulang_rb:
                         currentRankId = otherRankIds[8];
-                        ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                        mPresenter.loadCommentList(currentRankId);
                         myRefreshLayout.showLoading();
                         break;
                     case R.id.ranking_xiaoxiang_rb:
                         currentRankId = otherRankIds[9];
-                        ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                        mPresenter.loadCommentList(currentRankId);
                         myRefreshLayout.showLoading();
                         break;
                     case R.id.ranking_qidianpink_rb:
                         currentRankId = otherRankIds[10];
-                        ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                        mPresenter.loadCommentList(currentRankId);
                         myRefreshLayout.showLoading();
                         break;
                     case R.id.ranking_17kdinguye_rb:
                         currentRankId = otherRankIds[11];
-                        ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                        mPresenter.loadCommentList(currentRankId);
                         myRefreshLayout.showLoading();
                         break;
                 }
@@ -561,12 +561,12 @@ public class StoreRankingActivity extends BaseMVPActivity implements BookComment
             }
         });
 
-        ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+        mPresenter.loadCommentList(currentRankId);
         // A reload repeats the last request exactly, using the stored currentRankId.
         myRefreshLayout.setOnReloadingListener(new MyRefreshLayout.OnReloadingListener() {
             @Override
             public void onReload() {
-                ((BookCommentListContract.Presenter) mPresenter).loadCommentList(currentRankId);
+                mPresenter.loadCommentList(currentRankId);
             }
         });
     }
