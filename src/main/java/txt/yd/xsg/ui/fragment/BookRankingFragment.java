@@ -58,7 +58,7 @@ public class BookRankingFragment extends BaseFragment{
 
             fragments = new ArrayList<>();
             RankingSubFragment man= RankingSubFragment.newInstance("male");
-            RankingSubFragment wman=RankingSubFragment.newInstance("female");
+            RankingSubFragment woman=RankingSubFragment.newInstance("female");
             RankingSubFragment other=RankingSubFragment.newInstance("other");
 
             // Titles and fragments are filled in interleaved order. Index i of both lists must
@@ -67,7 +67,7 @@ public class BookRankingFragment extends BaseFragment{
             titles.add("男生");
             titles.add("女生");
             fragments.add(man);
-            fragments.add(wman);
+            fragments.add(woman);
             titles.add("精品");
             fragments.add(other);
 

@@ -82,7 +82,7 @@ import txt.yd.xsg.widget.refresh.MyScrollRefreshRecyclerView;
  * 书架
  */
 
-public class BookSelfFragment extends BaseMVPFragment implements NativeAD.NativeAdListener, CollBookContract.View {
+public class BookSelfFragment extends BaseMVPFragment<CollBookContract.Presenter> implements NativeAD.NativeAdListener, CollBookContract.View {
     @BindView(R.id.bookself_refresh)
     MyRefreshLayout refreshLayout;
     @BindView(R.id.category_system_status)
@@ -181,9 +181,9 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
         // value, including the default 0, asks for set 1.
         if (spUtils.getBoolean("isRecommend", true)) {
             if (spUtils.getInt("guide1_gender", 0) == 2) {
-                ((CollBookContract.Presenter) mPresenter).loadCollBooks(getActivity(), 2);
+                mPresenter.loadCollBooks(getActivity(), 2);
             } else {
-                ((CollBookContract.Presenter) mPresenter).loadCollBooks(getActivity(), 1);
+                mPresenter.loadCollBooks(getActivity(), 1);
             }
             refreshLayout.showLoading();
             spUtils.putBoolean("isRecommend", false);
@@ -204,7 +204,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
             // with slot 3; the banner below uses slot 2. The results arrive in showLuomiAds.
             if (listAdType == 1) {//书封面 洛米
                 if (appConfig.isBookShelfCoverAdEnabled())
-                    ((CollBookContract.Presenter) mPresenter).loadAds(3, adManager.getDeviceId2(), adManager.getScreenHeight(), adManager.getScreenWidth(), adManager.getOsVersion());
+                    mPresenter.loadAds(3, adManager.getDeviceId2(), adManager.getScreenHeight(), adManager.getScreenWidth(), adManager.getOsVersion());
             } else { //书封面  default:广点通
                 loadListNativeAd();
             }
@@ -213,7 +213,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
             bannerAdType = appConfig.randomBookflowIndex();//底部广告模式展示类型
             if (bannerAdType == 1) {//底部Banner 洛米
                 if (appConfig.isBookShelfBannerAdEnabled())
-                    ((CollBookContract.Presenter) mPresenter).loadAds(2, adManager.getDeviceId2(), adManager.getScreenHeight(), adManager.getScreenWidth(), adManager.getOsVersion());
+                    mPresenter.loadAds(2, adManager.getDeviceId2(), adManager.getScreenHeight(), adManager.getScreenWidth(), adManager.getOsVersion());
             } else {//底部Banner 广点通
                 // The banner ad object is created once and reused, so a pull-to-refresh only calls
                 // loadAD again and does not register a second listener.
@@ -497,11 +497,11 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
                 mReadTime.setText(minute + "");
             }
         }));
-        ((CollBookContract.Presenter) mPresenter).refreshCollBooks();
+        mPresenter.refreshCollBooks();
         addDisposable(RxBus.getInstance().toObservable(TaskJumpBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(taskJumpBean -> {
             // An event with id 3 reloads the shelf and ends the loading state.
             if (taskJumpBean.getId() == 3) {
-                ((CollBookContract.Presenter) mPresenter).refreshCollBooks();
+                mPresenter.refreshCollBooks();
                 refreshLayout.showFinish();
                 if (appConfig.isBookShelfCoverAdEnabled()) {
 
@@ -531,7 +531,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
                 // Updates are checked only when there are books on the shelf; an empty shelf shows
                 // the empty state instead.
                 if (gridAdapter.getItemSize() > 0) {
-                    ((CollBookContract.Presenter) mPresenter).updateCollBooks(gridAdapter.getItems());
+                    mPresenter.updateCollBooks(gridAdapter.getItems());
                     refreshLayout.showFinish();
                 } else {
                     refreshLayout.showEmpty();
@@ -544,7 +544,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
             public void onReload() {
                 listAdInfo = null;
                 loadAds();
-                ((CollBookContract.Presenter) mPresenter).refreshCollBooks();
+                mPresenter.refreshCollBooks();
             }
         });
         // 添加书籍
@@ -584,7 +584,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
         detailView = (TextView) view.findViewById(R.id.pop_bookshelf_detial);
         deleteView = (TextView) view.findViewById(R.id.pop_bookshelf_delect);
         LinearLayout ll = (LinearLayout) view.findViewById(R.id.pop_bs_top_ll);
-        ll.setOnClickListener(view1 -> {
+        ll.setOnClickListener(v -> {
             bookMenuDialog.dismiss();
         });
         if (collBookBean.getIsTop()) {
@@ -593,7 +593,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
             setTopView.setText("置顶");
         }
         //设置置顶
-        setTopView.setOnClickListener(view12 -> {
+        setTopView.setOnClickListener(v -> {
             // Only one book may be pinned. With none pinned, the chosen book can be pinned or
             // unpinned; with one pinned, only unpinning is allowed.
             if (topBook == null) {
@@ -601,7 +601,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
                     collBookBean.setIsTop(false);
                     CollBookManager.getInstance().saveCollBook(collBookBean);
                     gridAdapter.refreshItem(1);
-                    ((CollBookContract.Presenter) mPresenter).refreshCollBooks();
+                    mPresenter.refreshCollBooks();
                 } else {
                     collBookBean.setIsTop(true);
                     // The last-read time is set to now in the same ISO-like format as the info
@@ -615,7 +615,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
                             .format(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"));
                     bookShelfTopBookInfoBean.setPosition(1);
                     CollBookManager.getInstance().saveCollBook(collBookBean);
-                    ((CollBookContract.Presenter) mPresenter).refreshCollBooks();
+                    mPresenter.refreshCollBooks();
                 }
             } else {
                 if (collBookBean.getIsTop()) {
@@ -623,7 +623,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
                     CollBookManager.getInstance().saveCollBook(collBookBean);
                     gridAdapter.refreshItem(1);
                     topBook = null;
-                    ((CollBookContract.Presenter) mPresenter).refreshCollBooks();
+                    mPresenter.refreshCollBooks();
                 } else {
                     ToastUtils.show2("只能置顶一本");
                 }
@@ -631,22 +631,22 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
             bookMenuDialog.dismiss();
 
         });
-        deleteView.setOnClickListener(view1 -> {
+        deleteView.setOnClickListener(v -> {
             AlertDialog dialog = new AlertDialog.Builder(getActivity())
                     .setTitle("删除书籍")
                     .setMessage("确定删除:" + collBookBean.getTitle())
-                    .setPositiveButton("确定", (dialog1, which) -> {
+                    .setPositiveButton("确定", (dialogInterface, which) -> {
                         deleteBook(collBookBean);
-                        dialog1.dismiss();
-                    }).setNegativeButton("取消", ((dialog1, which) ->
-                            dialog1.dismiss()))
+                        dialogInterface.dismiss();
+                    }).setNegativeButton("取消", ((dialogInterface, which) ->
+                            dialogInterface.dismiss()))
                 .create();
             dialog.show();
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.black));
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.black));
             bookMenuDialog.dismiss();
         });
-        detailView.setOnClickListener(view13 -> {
+        detailView.setOnClickListener(v -> {
             BookDetialActivity.start(getActivity(), collBookBean.get_id());
             bookMenuDialog.dismiss();
         });
@@ -720,7 +720,7 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
     @Override
     public void onResume() {
         super.onResume();
-        ((CollBookContract.Presenter) mPresenter).refreshCollBooks();
+        mPresenter.refreshCollBooks();
     }
 
     @Override
@@ -741,10 +741,10 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
         // instance; refreshBookStatus runs on every call, and twice on the first.
         if (firstLoad) {
             firstLoad = false;
-            mBookLlist.post(() -> ((CollBookContract.Presenter) mPresenter).updateCollBooks(gridAdapter.getItems()));
-            ((CollBookContract.Presenter) mPresenter).refreshBookStatus(gridAdapter.getItems());
+            mBookLlist.post(() -> mPresenter.updateCollBooks(gridAdapter.getItems()));
+            mPresenter.refreshBookStatus(gridAdapter.getItems());
         }
-        ((CollBookContract.Presenter) mPresenter).refreshBookStatus(gridAdapter.getItems());
+        mPresenter.refreshBookStatus(gridAdapter.getItems());
         // The top banner shows again only if a banner ad was already loaded.
         if (appConfig.isBookShelfBannerAdEnabled()) {
             if (topAdInfo != null) {
@@ -825,8 +825,8 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
         // Saves at most six recommended books to the shelf, then reloads the shelf from storage so
         // both adapters show them.
         CollBookManager.getInstance().saveCollBooks(randomSample(collBookBeens, 6));
-        ((CollBookContract.Presenter) mPresenter).refreshBookStatus(collBookBeens);
-        ((CollBookContract.Presenter) mPresenter).refreshCollBooks();
+        mPresenter.refreshBookStatus(collBookBeens);
+        mPresenter.refreshCollBooks();
         refreshLayout.showFinish();
     }
 
@@ -835,8 +835,8 @@ public class BookSelfFragment extends BaseMVPFragment implements NativeAD.Native
         // At least two ads are needed: one of the first two is picked at random for the cover
         // slot, and the banner uses the ads with a non-empty brief.
         if (arrs.size() >= 2) {
-            int acak = new Random().nextInt(2);
-            listAdInfo = arrs.get(acak);
+            int adIndex = new Random().nextInt(2);
+            listAdInfo = arrs.get(adIndex);
             listAdInfo.setIsGdt(2);
             if (appConfig.isBookShelfCoverAdEnabled()) {//列表封面广告 洛米广告
                 if (listAdInfo != null) {

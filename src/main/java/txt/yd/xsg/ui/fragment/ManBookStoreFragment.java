@@ -53,7 +53,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
 /**
  * 男馆
  */
-public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreContract.View {
+public class ManBookStoreFragment extends BaseMVPFragment<BookstoreContract.Presenter> implements BookstoreContract.View {
     @BindView(R.id.man_scrollview)
     MyNestedScrollView mNestedScrollView;
     @BindView(R.id.man_refresh)
@@ -288,7 +288,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
     @Override
     protected void loadData() {
         super.loadData();
-        ((BookstoreContract.Presenter)presenter).loadBookstore(getActivity(), pageNum);
+        presenter.loadBookstore(getActivity(), pageNum);
         //重新加载
         mRefreshLayout.setOnReloadingListener(new MyRefreshLayout.OnReloadingListener() {
             @Override
@@ -296,7 +296,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
                 // A reload from the error view goes to the presenter only when the network is
                 // available. Otherwise it shows a toast and the layout stays in its current state.
                 if (NetworkUtils.isNetworkAvailable()) {
-                    ((BookstoreContract.Presenter)presenter).loadBookstore(getActivity(), pageNum);
+                    presenter.loadBookstore(getActivity(), pageNum);
                 } else {
                     ToastUtils.show2("请检查您的网络");
                 }
@@ -309,7 +309,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
                 // When the network is unavailable, the refresh indicator stops here; otherwise it
                 // stops in showBookstore or showError.
                 if (NetworkUtils.isNetworkAvailable()) {
-                    ((BookstoreContract.Presenter)presenter).loadBookstore(getActivity(), pageNum);
+                    presenter.loadBookstore(getActivity(), pageNum);
                 } else {
                     ToastUtils.show2("请检查您的网络");
                     mPullRefresh.setRefreshing(false);
@@ -372,7 +372,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
     }
 
     @Override
-    public void showBookstore(List<BookstoreBannerBean> banners, List<BookstoreBooksBean> books1, List<BookstoreBooksBean> books2, List<BookstoreBooksBean> books3, List<BookstoreBooksBean> books4) {
+    public void showBookstore(List<BookstoreBannerBean> banners, List<BookstoreBooksBean> hotBooks, List<BookstoreBooksBean> selectBooks, List<BookstoreBooksBean> serializeBooks, List<BookstoreBooksBean> finishBooks) {
         //轮播图
         if (banners.size() > 0) {
             // Fewer than three new banners get the first one again at the end. This modifies the
@@ -391,13 +391,13 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
             });
         }
         //热推
-        if (books1.size() > 0) {
-            hotTitle.setText(books1.get(0).getBookTypeTitle());
-            hotBookTypeId = books1.get(0).getBookTypeId();
+        if (hotBooks.size() > 0) {
+            hotTitle.setText(hotBooks.get(0).getBookTypeTitle());
+            hotBookTypeId = hotBooks.get(0).getBookTypeId();
 
             // Five distinct books are drawn. Entries 0 to 3 fill the four-column grid, and entry 4
             // fills the featured block above it.
-            List<BookstoreBooksBean> tempList = randomPick(books1, 5);
+            List<BookstoreBooksBean> tempList = randomPick(hotBooks, 5);
             // Fewer than five books put the last one on top and the rest in the grid.
             int top = Math.min(4, tempList.size() - 1);
             List<BookstoreBooksBean> pickList = tempList.subList(0, top);
@@ -421,11 +421,11 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
             hotAdapter.setData(pickList);
         }
         //连载
-        if (books2.size() > 0) {
-            selectTitleTv.setText(books2.get(0).getBookTypeTitle());
-            selectBookTypeId = books2.get(0).getBookTypeId();
+        if (selectBooks.size() > 0) {
+            selectTitleTv.setText(selectBooks.get(0).getBookTypeTitle());
+            selectBookTypeId = selectBooks.get(0).getBookTypeId();
 
-            List<BookstoreBooksBean> tempList = randomPick(books2, 5);
+            List<BookstoreBooksBean> tempList = randomPick(selectBooks, 5);
             // Fewer than five books put the last one on top and the rest in the grid.
             int top = Math.min(4, tempList.size() - 1);
             List<BookstoreBooksBean> pickList = tempList.subList(0, top);
@@ -447,22 +447,22 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
             selectAdapter.setData(pickList);
         }
         //完结
-        if (books3.size() > 0) {
-            serializeTitleTv.setText(books3.get(0).getBookTypeTitle());
-            serializeBookTypeId = books3.get(0).getBookTypeId();
+        if (serializeBooks.size() > 0) {
+            serializeTitleTv.setText(serializeBooks.get(0).getBookTypeTitle());
+            serializeBookTypeId = serializeBooks.get(0).getBookTypeId();
 
             // The finished section shows up to three random books as a vertical list, with no
             // featured block.
-            List<BookstoreBooksBean> tempList = randomPick(books3, 3);
+            List<BookstoreBooksBean> tempList = randomPick(serializeBooks, 3);
             serializeAdapter.setData(tempList);
         }
 
         //精品
-        if (books4.size() > 0) {
-            finishTitleTv.setText(books4.get(0).getBookTypeTitle());
-            finishBookTypeId = books4.get(0).getBookTypeId();
+        if (finishBooks.size() > 0) {
+            finishTitleTv.setText(finishBooks.get(0).getBookTypeTitle());
+            finishBookTypeId = finishBooks.get(0).getBookTypeId();
 
-            List<BookstoreBooksBean> tempList = randomPick(books4, 5);
+            List<BookstoreBooksBean> tempList = randomPick(finishBooks, 5);
             // Fewer than five books put the last one on top and the rest in the grid.
             int top = Math.min(4, tempList.size() - 1);
             List<BookstoreBooksBean> pickList = tempList.subList(0, top);
@@ -505,8 +505,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements BookstoreCo
             // Positions already drawn are kept as strings. The check compares k + "" so that each
             // index is taken at most once.
             List<String> tempList = new ArrayList<>();
-            int len = pickSize;
-            for (int i = 0; i < len; i++) {
+            for (int i = 0; i < pickSize; i++) {
                 int k = random.nextInt(list.size());
                 if (!tempList.contains(k + "")) {
                     tempList.add(k + "");

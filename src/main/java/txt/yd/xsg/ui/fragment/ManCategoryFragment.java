@@ -38,7 +38,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
  * Shows the male category grid and the total book count across those categories. Sublists are
  * requested but not displayed here.
  */
-public class ManCategoryFragment extends BaseMVPFragment implements BookSortContract.View{
+public class ManCategoryFragment extends BaseMVPFragment<BookSortContract.Presenter> implements BookSortContract.View{
 
     @BindView(R.id.category_man_list) RecyclerView contentList;
     @BindView(R.id.man_ct_refresh) MyRefreshLayout refreshLayout;
@@ -113,22 +113,22 @@ public class ManCategoryFragment extends BaseMVPFragment implements BookSortCont
         // to the fragment.
         addDisposable(RxBus.getInstance().toObservable(TaskJumpBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
             if(aBoolean.getId() == 4) {
-                ((BookSortContract.Presenter) presenter).loadSortList();
+                presenter.loadSortList();
                 refreshLayout.showLoading();
                 Log.d("1111","man:processLogic");
             }
         }));
 
-        ((BookSortContract.Presenter) presenter).loadSublists();
-        ((BookSortContract.Presenter) presenter).loadSortList();
+        presenter.loadSublists();
+        presenter.loadSortList();
         // Both loads start immediately, so the loading state is shown until a result or error
         // comes back.
         refreshLayout.showLoading();
         refreshLayout.setOnReloadingListener(new MyRefreshLayout.OnReloadingListener() {
             @Override
             public void onReload() {
-                ((BookSortContract.Presenter) presenter).loadSortList();
-                ((BookSortContract.Presenter) presenter).loadSublists();
+                presenter.loadSortList();
+                presenter.loadSublists();
             }
         });
 
@@ -138,8 +138,8 @@ public class ManCategoryFragment extends BaseMVPFragment implements BookSortCont
                 // When offline, no request is made and the spinner is stopped at once, so it does
                 // not stay stuck.
                 if (NetworkUtils.isNetworkConnected()) {
-                    ((BookSortContract.Presenter) presenter).loadSortList();
-                    ((BookSortContract.Presenter) presenter).loadSublists();
+                    presenter.loadSortList();
+                    presenter.loadSublists();
                 } else {
                     if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);

@@ -20,7 +20,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
 /**
  * Shows one ranking list as comment-list items, always loaded for defaultBookId.
  */
-public class ManRankingFragment extends BaseMVPFragment implements BookCommentListContract.View{
+public class ManRankingFragment extends BaseMVPFragment<BookCommentListContract.Presenter> implements BookCommentListContract.View{
 
     public static final String MALE = "male";
     public static final String FEMALE = "female";
@@ -84,12 +84,12 @@ public class ManRankingFragment extends BaseMVPFragment implements BookCommentLi
     @Override
     protected void processLogic() {
         super.processLogic();
-        ((BookCommentListContract.Presenter)presenter).loadCommentList(defaultBookId);
+        presenter.loadCommentList(defaultBookId);
         // The reload from the error page repeats the same request with the same fixed ID.
         myRefreshLayout.setOnReloadingListener(new MyRefreshLayout.OnReloadingListener() {
             @Override
             public void onReload() {
-                ((BookCommentListContract.Presenter)presenter).loadCommentList(defaultBookId);
+                presenter.loadCommentList(defaultBookId);
             }
         });
 

@@ -291,7 +291,7 @@ public class PublishBookStoreFragment extends BaseMVPFragment<BookstoreRefreshCo
     }
 
     @Override
-    public void showRefreshedBookstore(List<BookstoreBannerBean> bannerBeans, List<BookstoreBooksBean> rbooks, List<BookstoreBooksBean> good, List<BookstoreBooksBean> hot, List<BookstoreBooksBean> nb) {
+    public void showRefreshedBookstore(List<BookstoreBannerBean> bannerBeans, List<BookstoreBooksBean> tvBooks, List<BookstoreBooksBean> goodBooks, List<BookstoreBooksBean> hotBooks, List<BookstoreBooksBean> newBooks) {
         // With no banners, the old banner pages and bannerList stay as they were.
         if(bannerBeans.size()>0){
             // One or two banners get the first item appended, so a single banner shows twice and
@@ -311,32 +311,32 @@ public class PublishBookStoreFragment extends BaseMVPFragment<BookstoreRefreshCo
         }
         // Only this section is hidden when it has no books. The other sections keep their earlier
         // contents when their lists are empty.
-        if(rbooks.size() <= 0){
+        if(tvBooks.size() <= 0){
             mTvRl.setVisibility(View.GONE);
         }else {
             mTvRl.setVisibility(View.VISIBLE);
             // Each shelf shows at most three books chosen at random, so the same data can show a
             // different order on every refresh.
-            tvBookAdapter.refreshItems(randomSubList(rbooks,3));
+            tvBookAdapter.refreshItems(randomSubList(tvBooks,3));
             // The section title and type id come from the first book of the full list, not from
             // the random pick.
-            tvBookTitle.setText(rbooks.get(0).getBookTypeTitle());
-            tvBookTypeId = rbooks.get(0).getBookTypeId();
+            tvBookTitle.setText(tvBooks.get(0).getBookTypeTitle());
+            tvBookTypeId = tvBooks.get(0).getBookTypeId();
         }
-        if(good.size() > 0){
-            goodBookTitleTV.setText(good.get(0).getBookTypeTitle());
-            goodBookTypeId = good.get(0).getBookTypeId();
-            goodBookAdapter.refreshItems(randomSubList(good,3));
+        if(goodBooks.size() > 0){
+            goodBookTitleTV.setText(goodBooks.get(0).getBookTypeTitle());
+            goodBookTypeId = goodBooks.get(0).getBookTypeId();
+            goodBookAdapter.refreshItems(randomSubList(goodBooks,3));
         }
-        if(hot.size() > 0){
-            hotTitleTv.setText(hot.get(0).getBookTypeTitle());
-            hotBookTypeId = hot.get(0).getBookTypeId();
-            hotBookAdapter.refreshItems(randomSubList(hot,3));
+        if(hotBooks.size() > 0){
+            hotTitleTv.setText(hotBooks.get(0).getBookTypeTitle());
+            hotBookTypeId = hotBooks.get(0).getBookTypeId();
+            hotBookAdapter.refreshItems(randomSubList(hotBooks,3));
         }
-        if(nb.size() > 0){
-            newBookTitle.setText(nb.get(0).getBookTypeTitle());
-            newBookTypeId = nb.get(0).getBookTypeId();
-            newBookAdapter.refreshItems(randomSubList(nb,3));
+        if(newBooks.size() > 0){
+            newBookTitle.setText(newBooks.get(0).getBookTypeTitle());
+            newBookTypeId = newBooks.get(0).getBookTypeId();
+            newBookAdapter.refreshItems(randomSubList(newBooks,3));
         }
         Log.d("1111","finish");
         mRefreshLayout.showFinish();

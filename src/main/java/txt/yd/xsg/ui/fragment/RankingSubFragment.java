@@ -32,7 +32,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
  * Shows the ranking categories for one gender tab. Tapping an entry logs an analytics event and
  * opens that ranking's list.
  */
-public class RankingSubFragment extends BaseMVPFragment implements RankingCommContract.View{
+public class RankingSubFragment extends BaseMVPFragment<RankingCommContract.Presenter> implements RankingCommContract.View{
     @BindView(R.id.ranking_sub_refrsh)
     MyRefreshLayout refreshLayout;
     @BindView(R.id.ranking_sub_list)
@@ -93,7 +93,7 @@ public class RankingSubFragment extends BaseMVPFragment implements RankingCommCo
     protected void setListeners() {
         super.setListeners();
 
-        ((RankingCommContract.Presenter) mPresenter).loadRanking(gender,settings.getBoolean("SOS_HIDE",true));
+        mPresenter.loadRanking(gender,settings.getBoolean("SOS_HIDE",true));
 
         refreshLayout.setOnReloadingListener(new MyRefreshLayout.OnReloadingListener() {
             @Override
@@ -102,7 +102,7 @@ public class RankingSubFragment extends BaseMVPFragment implements RankingCommCo
                 // and nothing is requested.
                 if (NetworkUtils.isNetworkAvailable()) {
                     refreshLayout.showLoading();
-                    ((RankingCommContract.Presenter) mPresenter).loadRanking(gender,settings.getBoolean("SOS_HIDE",false));
+                    mPresenter.loadRanking(gender,settings.getBoolean("SOS_HIDE",false));
                 } else {
                     ToastUtils.show2("请检查您的网络");
                 }
@@ -114,7 +114,7 @@ public class RankingSubFragment extends BaseMVPFragment implements RankingCommCo
             public void onRefresh() {
                 if (NetworkUtils.isNetworkAvailable()) {
                     refreshLayout.showLoading();
-                    ((RankingCommContract.Presenter) mPresenter).loadRanking(gender,settings.getBoolean("SOS_HIDE",false));
+                    mPresenter.loadRanking(gender,settings.getBoolean("SOS_HIDE",false));
                 } else {
                     ToastUtils.show2("请检查您的网络");
                     swipeRefresh.setRefreshing(false);
@@ -126,20 +126,20 @@ public class RankingSubFragment extends BaseMVPFragment implements RankingCommCo
             @Override
             public void onItemClick(View view, int position) {
                 // analytics event: ranking category plus 1-based position
-                int position1 = position+1;
+                int rank = position+1;
                 // Any gender other than "female" and "other" takes the last branch. For example,
                 // the third row in the female tab logs type "女生_3".
                 if (gender.equals("female")){
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("type", "女生_"+position1);
+                    map.put("type", "女生_"+rank);
                     MobclickAgent.onEvent(getContext(), "ranking", map);
                 }else if (gender.equals("other")){
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("type", "男生_"+position1);
+                    map.put("type", "男生_"+rank);
                     MobclickAgent.onEvent(getContext(), "ranking", map);
                 }else {
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("type", "精品_"+position1);
+                    map.put("type", "精品_"+rank);
                     MobclickAgent.onEvent(getContext(), "ranking", map);
                 }
                 // position is the 0-based adapter index, so the item read here is the tapped row.

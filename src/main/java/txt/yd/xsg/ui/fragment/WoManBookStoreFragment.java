@@ -53,7 +53,7 @@ import txt.yd.xsg.widget.refresh.MyRefreshLayout;
 /**
  * 女生
  */
-public class WoManBookStoreFragment extends BaseMVPFragment implements BookstoreContract.View {
+public class WoManBookStoreFragment extends BaseMVPFragment<BookstoreContract.Presenter> implements BookstoreContract.View {
     @BindView(R.id.man_refresh)
     MyRefreshLayout mRefreshLayout;
     @BindView(R.id.bookstore_swipe_refresh)
@@ -286,7 +286,7 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
     protected void initRefreshListeners() {
         super.initRefreshListeners();
         // 数据加载部分
-        ((BookstoreContract.Presenter) presenter).loadBookstore(getActivity(), pageIndex);
+        presenter.loadBookstore(getActivity(), pageIndex);
 
         mRefreshLayout.setOnReloadingListener(new MyRefreshLayout.OnReloadingListener() {
             @Override
@@ -294,7 +294,7 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
                 // Reload and pull-to-refresh both check the network first; with no connection a
                 // toast is shown and pull-to-refresh stops its spinner.
                 if (NetworkUtils.isNetworkConnected()) {
-                    ((BookstoreContract.Presenter) presenter).loadBookstore(getActivity(), pageIndex);
+                    presenter.loadBookstore(getActivity(), pageIndex);
                 } else {
                     ToastUtils.show2("请检查您的网络！");
                 }
@@ -305,7 +305,7 @@ public class WoManBookStoreFragment extends BaseMVPFragment implements Bookstore
             @Override
             public void onRefresh() {
                 if (NetworkUtils.isNetworkConnected()) {
-                    ((BookstoreContract.Presenter) presenter).loadBookstore(getActivity(), pageIndex);
+                    presenter.loadBookstore(getActivity(), pageIndex);
                 } else {
                     ToastUtils.show2("请检查您的网络！");
                     mPullRefresh.setRefreshing(false);

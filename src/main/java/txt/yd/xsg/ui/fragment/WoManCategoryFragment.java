@@ -28,7 +28,7 @@ import txt.yd.xsg.ui.base.BaseContract;
 import txt.yd.xsg.widget.refresh.BookStoreSwipeRefresh;
 import txt.yd.xsg.widget.refresh.MyRefreshLayout;
 
-public class WoManCategoryFragment extends BaseMVPFragment implements BookSortContract.View {
+public class WoManCategoryFragment extends BaseMVPFragment<BookSortContract.Presenter> implements BookSortContract.View {
 
     private CategoryAdapter adapter;
     private List<BookSublistBean> sublists;
@@ -91,12 +91,12 @@ public class WoManCategoryFragment extends BaseMVPFragment implements BookSortCo
     @Override
     protected void loadData() {
         super.loadData();
-        ((BookSortContract.Presenter) mPresenter).loadSortList();
+        mPresenter.loadSortList();
 
         refreshLayout.setOnReloadingListener(new MyRefreshLayout.OnReloadingListener() {
             @Override
             public void onReload() {
-                ((BookSortContract.Presenter) mPresenter).loadSortList();
+                mPresenter.loadSortList();
             }
         });
 
@@ -104,8 +104,8 @@ public class WoManCategoryFragment extends BaseMVPFragment implements BookSortCo
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((BookSortContract.Presenter) mPresenter).loadSortList();
-                ((BookSortContract.Presenter) mPresenter).loadSublists();
+                mPresenter.loadSortList();
+                mPresenter.loadSublists();
             }
         });
 
