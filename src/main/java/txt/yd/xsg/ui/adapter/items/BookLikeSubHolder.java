@@ -41,14 +41,12 @@ public class BookLikeSubHolder extends BaseItemHolder<BookLikeDetialBean> {
         title.setText(pos + 1 + "." + bean.getBookTItle());
         reader.setText(bean.getBookAllowMonthly() + "人在追");
         float ratio = Float.valueOf(bean.getBookRetentionRatio());
-        String RetentionRatio = String.format("%.1f", ratio);
-        retainer.setText(RetentionRatio + "%读者留存");
+        retainer.setText(String.format("%.1f", ratio) + "%读者留存");
         // Counts above 10000 are shown in units of 万 with one decimal, e.g. 123456 becomes
         // "12.3万字". Exactly 10000 stays "10000字".
         if (bean.getBookWordcount() > 10000) {
-            float wc = bean.getBookWordcount() / 10000.0f;
-            String wordcunrt = String.format("%.1f", wc);
-            wordCount.setText(wordcunrt + "万字");
+            float tenThousands = bean.getBookWordcount() / 10000.0f;
+            wordCount.setText(String.format("%.1f", tenThousands) + "万字");
         } else {
             wordCount.setText(bean.getBookWordcount() + "字");
         }

@@ -20,13 +20,13 @@ public class CategoryAdapter extends BaseListViewAdapter<PageItem> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Relies on the base adapter storing a CategoryHolder as the view's tag.
-        View convertView1=super.getView(position, convertView, parent);
-       CategoryHolder holder1=(CategoryHolder) convertView1.getTag();
+        View view=super.getView(position, convertView, parent);
+       CategoryHolder holder=(CategoryHolder) view.getTag();
         // Applied after super.getView has bound the row, because onBind clears the highlight.
         if(position==selectedPosition){
-            holder1.select();
+            holder.select();
         }
-        return convertView1;
+        return view;
     }
     public void setSelectedPosition(int position){
         // A full refresh lets the previously highlighted row be rebound and cleared.

@@ -48,8 +48,7 @@ public class GuideRecomHolder extends BaseItemHolder<GuideRecomBean> {
         // one decimal. So 8.96 displays "9.0" but still takes the below-9 branch (four full stars,
         // one gray).
         float fscore = Float.valueOf(bean.getSocre());
-        String like = String.format("%.1f", fscore);
-        score.setText(like);
+        score.setText(String.format("%.1f", fscore));
         // Holders are reused, so both tick states are set explicitly on every bind.
         if (bean.isCheck()) {
             checkImage.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_guide3_tick_selected));
