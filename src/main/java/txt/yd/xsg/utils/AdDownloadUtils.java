@@ -179,11 +179,11 @@ public class AdDownloadUtils {
 
         //获取当前WiFi网络状态
         @SuppressLint("MissingPermission")
-        public static int getNetworkState(Context autoInstallApp) {
+        public static int getNetworkState(Context context) {
             // 监测网络连接需要 android.permission.ACCESS_NETWORK_STATE权限.
-            ConnectivityManager connec = (ConnectivityManager) autoInstallApp
+            ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo wifi = connec
+            NetworkInfo wifi = connectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (wifi.getDetailedState() == NetworkInfo.DetailedState.OBTAINING_IPADDR
                     || wifi.getDetailedState() == NetworkInfo.DetailedState.CONNECTING) {

@@ -68,7 +68,7 @@ public class AdManager {
         return context.getPackageName();
     }
 
-    public String getDeviceId2(){
+    public String getDeviceId(){
         return deviceId;
     }
 

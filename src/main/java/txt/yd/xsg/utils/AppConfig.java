@@ -130,16 +130,16 @@ public class AppConfig {
             String adswitch = OnlineConfigAgent.getInstance().getConfigParams(context,"广告位开关");
             // A missing slot is stored as 0 through optInt, and the is...Enabled checks read 0 as
             // off.
-            JSONObject adswitch_json = new JSONObject(adswitch);
-            spUtils.putInt("SplashAD", adswitch_json.optInt("screen"));
-            spUtils.putInt("bookShelCoverfAD", adswitch_json.optInt("bookcover"));
-            spUtils.putInt("bookShelfBannerAD", adswitch_json.optInt("bookflow"));
-            spUtils.putInt("readBookBanner", adswitch_json.optInt("bookbanner"));
-            spUtils.putInt("readBookPage", adswitch_json.optInt("readpage"));
+            JSONObject adSwitchJson = new JSONObject(adswitch);
+            spUtils.putInt("SplashAD", adSwitchJson.optInt("screen"));
+            spUtils.putInt("bookShelCoverfAD", adSwitchJson.optInt("bookcover"));
+            spUtils.putInt("bookShelfBannerAD", adSwitchJson.optInt("bookflow"));
+            spUtils.putInt("readBookBanner", adSwitchJson.optInt("bookbanner"));
+            spUtils.putInt("readBookPage", adSwitchJson.optInt("readpage"));
 
 
-            String adamount = OnlineConfigAgent.getInstance().getConfigParams(context,"渠道开关");
-            JSONArray adchannels = new JSONArray(adamount);
+            String channelSwitches = OnlineConfigAgent.getInstance().getConfigParams(context,"渠道开关");
+            JSONArray adchannels = new JSONArray(channelSwitches);
             // Each element needs channel and version. When a channel repeats, its last version
             // wins. An element that is not an object comes back null and throws.
             for(int i=0;i<adchannels.length();i++) {
@@ -156,38 +156,38 @@ public class AppConfig {
             if(spaceIdMap !=null && !TextUtils.isEmpty(spaceIdMap)){
                 spUtils.putInt("AD_OPEN_DATE", Integer.parseInt(spaceIdMap));
             }
-            String weituoId = OnlineConfigAgent.getInstance().getConfigParams(context,"广点通KEY");
-            JSONObject weituo_json = new JSONObject(weituoId);
-            spUtils.putString("GDT_ID", weituo_json.optString("ID"));
+            String gdtConfig = OnlineConfigAgent.getInstance().getConfigParams(context,"广点通KEY");
+            JSONObject gdtJson = new JSONObject(gdtConfig);
+            spUtils.putString("GDT_ID", gdtJson.optString("ID"));
             // If the KEY object is missing, the next line throws, so the weight lists below stay
             // empty.
-            JSONObject spae_json=weituo_json.optJSONObject("KEY");
-            spUtils.putString("GDT_SPLASH_KEY",spae_json.optString("screen").trim());
-            spUtils.putString("GDT_BOOKCOVER_KEY",spae_json.optString("bookcover").trim());
-            spUtils.putString("GDT_BOOKFLOW_KEY",spae_json.optString("bookflow").trim());
-            spUtils.putString("GDT_READBOTTOM_KEY",spae_json.optString("banner").trim());
-            spUtils.putString("GDT_READPAGE_KEY",spae_json.optString("readpage").trim());
+            JSONObject gdtKeys=gdtJson.optJSONObject("KEY");
+            spUtils.putString("GDT_SPLASH_KEY",gdtKeys.optString("screen").trim());
+            spUtils.putString("GDT_BOOKCOVER_KEY",gdtKeys.optString("bookcover").trim());
+            spUtils.putString("GDT_BOOKFLOW_KEY",gdtKeys.optString("bookflow").trim());
+            spUtils.putString("GDT_READBOTTOM_KEY",gdtKeys.optString("banner").trim());
+            spUtils.putString("GDT_READPAGE_KEY",gdtKeys.optString("readpage").trim());
 
-            String weituoScale = OnlineConfigAgent.getInstance().getConfigParams(context,"单位置调配");
-            JSONObject weituo_scale_json = new JSONObject(weituoScale);
-            JSONArray channels_screen = weituo_scale_json.optJSONArray("screen");
+            String slotWeights = OnlineConfigAgent.getInstance().getConfigParams(context,"单位置调配");
+            JSONObject slotWeightsJson = new JSONObject(slotWeights);
+            JSONArray channels_screen = slotWeightsJson.optJSONArray("screen");
             // A missing array here throws and ends the load.
             for(int i=0;i<channels_screen.length();i++) {
                 screenWeights.add(channels_screen.optInt(i));
             }
-            JSONArray channels_bookcover = weituo_scale_json.optJSONArray("bookcover");
+            JSONArray channels_bookcover = slotWeightsJson.optJSONArray("bookcover");
             for(int i=0;i<channels_bookcover.length();i++) {
                 bookcoverWeights.add(channels_bookcover.optInt(i));
             }//bookflow
-            JSONArray channels_bookflow = weituo_scale_json.optJSONArray("bookflow");
+            JSONArray channels_bookflow = slotWeightsJson.optJSONArray("bookflow");
             for(int i=0;i<channels_bookflow.length();i++) {
                 bookflowWeights.add(channels_bookflow.optInt(i));
             }
-            JSONArray channels_bookbanner = weituo_scale_json.optJSONArray("bookbanner");
+            JSONArray channels_bookbanner = slotWeightsJson.optJSONArray("bookbanner");
             for(int i=0;i<channels_bookbanner.length();i++) {
                 bookbannerWeights.add(channels_bookbanner.optInt(i));
             }
-            JSONArray channels_readpage = weituo_scale_json.optJSONArray("readpage");
+            JSONArray channels_readpage = slotWeightsJson.optJSONArray("readpage");
             for(int i=0;i<channels_readpage.length();i++) {
                 readpageWeights.add(channels_readpage.optInt(i));
             }

@@ -28,15 +28,15 @@ public class BookUpdateMapper {
                 new io.reactivex.functions.Function3<T, List<CommentBean>, List<CommentBean>,
                         DetailBean<T>>() {
                     @Override
-                    public DetailBean<T> apply(T t, List<CommentBean> list,
-                                                List<CommentBean> list2) throws Exception {
-                        return new DetailBean<>(t, list, list2);
+                    public DetailBean<T> apply(T item, List<CommentBean> commentList,
+                                                List<CommentBean> healthList) throws Exception {
+                        return new DetailBean<>(item, commentList, healthList);
                     }
                 });
     }
 
-    public static <T, R> Pair<T, R> pairOf(T comments, R married) {
-        return new Pair<>(comments, married);
+    public static <T, R> Pair<T, R> pairOf(T first, R second) {
+        return new Pair<>(first, second);
     }
 
     public static <T> SingleSource<T> applyIoToMainSchedulers(Single<T> upstream) {

@@ -20,7 +20,7 @@ public class DisplayUtils {
      */
     public static int dpToPx(int dp) {
         // Results are cut toward zero, not rounded. 10 dp at density 2.75 is 27.5 and returns 27.
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getDisplayMetrics2());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getDisplayMetrics());
     }
 
     /**
@@ -28,14 +28,14 @@ public class DisplayUtils {
      */
     public static int pxToDp(int px) {
         // Truncates the same way. 100 px at density 3.0 returns 33.
-        return (int) (px / getDisplayMetrics2().density);
+        return (int) (px / getDisplayMetrics().density);
     }
 
     /**
      * Sp to Px
      */
     public static int spToPx(int sp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getDisplayMetrics2());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getDisplayMetrics());
     }
 
     /**
@@ -43,7 +43,7 @@ public class DisplayUtils {
      */
     public static int pxToSp(int px) {
         // Uses scaledDensity, so the user's font scale changes the result.
-        return (int) (px / getDisplayMetrics2().scaledDensity);
+        return (int) (px / getDisplayMetrics().scaledDensity);
     }
 
     /**
@@ -51,7 +51,7 @@ public class DisplayUtils {
      */
     public static int[] getScreenSize() {
         int[] size = new int[2];
-        DisplayMetrics displayMetrics = getDisplayMetrics2();
+        DisplayMetrics displayMetrics = getDisplayMetrics();
         size[0] = displayMetrics.widthPixels;
         size[1] = displayMetrics.heightPixels;
         return size;
@@ -119,7 +119,7 @@ public class DisplayUtils {
     }
 
 
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         Resources resources = App.getContext().getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         return dm;

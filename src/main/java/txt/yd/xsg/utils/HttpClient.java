@@ -122,16 +122,16 @@ public class HttpClient {
         // application/octet-stream.
         MediaType mediaType = MediaType.parse(guessMimeType(photoPath));
         // The type argument goes in the filename position of the form part.
-        MultipartBody.Builder mulitpartBody = new MultipartBody.Builder()
+        MultipartBody.Builder multipartBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart(mediaType.type(), type
                         , RequestBody.create(mediaType, new File(photoPath)));
-        Request imgur = new Request.Builder()
+        Request uploadRequest = new Request.Builder()
                 .header("Authorization", "Client-ID YOUR_CLIENT_ID")
                 .url(url)
-                .post(mulitpartBody.build())
+                .post(multipartBody.build())
                 .build();
-        currentCall = client.newCall(imgur);
+        currentCall = client.newCall(uploadRequest);
         currentCall.enqueue(callback);
     }
     private static String guessMimeType(String path) {

@@ -13,7 +13,7 @@ public class NetworkUtils {
     /**
      * Returns null when no network is active. The checks below treat null as offline.
      */
-    public static NetworkInfo getActiveNetworkInfo2() {
+    public static NetworkInfo getActiveNetworkInfo() {
         ConnectivityManager mConnectivityManager = (ConnectivityManager)App.getContext().getSystemService("connectivity");
         return mConnectivityManager.getActiveNetworkInfo();
     }
@@ -22,7 +22,7 @@ public class NetworkUtils {
      * 检测网络
      */
     public static boolean isNetworkAvailable() {
-        NetworkInfo mNetworkInfo=getActiveNetworkInfo2();
+        NetworkInfo mNetworkInfo=getActiveNetworkInfo();
         return mNetworkInfo != null && mNetworkInfo.isAvailable();
     }
 
@@ -31,7 +31,7 @@ public class NetworkUtils {
      * possible.
      */
     public static boolean isNetworkConnected() {
-        NetworkInfo mNetworkInfo=getActiveNetworkInfo2();
+        NetworkInfo mNetworkInfo=getActiveNetworkInfo();
         return mNetworkInfo != null && mNetworkInfo.isConnected();
     }
 

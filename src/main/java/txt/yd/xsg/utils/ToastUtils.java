@@ -6,7 +6,7 @@ import txt.yd.xsg.App;
 
 public class ToastUtils {
 
-    public static void show2(String msg) {
+    public static void show(String msg) {
         Toast.makeText(App.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 

@@ -346,10 +346,10 @@ public class BookDetialActivity extends BaseMVPActivity<BookDetailContract.Prese
                             .putExtra("extra_coll_book", collBook), requestCode
                     );
                 else {
-                    ToastUtils.show2("请检查您的网络");
+                    ToastUtils.show("请检查您的网络");
                 }
             } else {
-                ToastUtils.show2("读取信息失败");
+                ToastUtils.show("读取信息失败");
             }
 
         });
@@ -387,7 +387,7 @@ public class BookDetialActivity extends BaseMVPActivity<BookDetailContract.Prese
                         , requestCode);
             } else {
                 if (isForbiddenForFree) {
-                    ToastUtils.show2("此书暂不支持阅读");
+                    ToastUtils.show("此书暂不支持阅读");
                 } else {
                     startActivityForResult(new Intent(this, ChapterActivity.class)
                                     .putExtra("extra_book_id", bookId)
@@ -804,12 +804,12 @@ public class BookDetialActivity extends BaseMVPActivity<BookDetailContract.Prese
 
     @Override
     public void showAddToShelfFailed() {
-        ToastUtils.show2("加入书架失败！");
+        ToastUtils.show("加入书架失败！");
     }
 
     @Override
     public void showAddedToShelf() {
-        ToastUtils.show2("成功加入书架！");
+        ToastUtils.show("成功加入书架！");
 
     }
 

@@ -78,7 +78,7 @@ public class ChapterActivity extends BaseMVPActivity<BookChapterListContract.Pre
 
     @Override
     public void showError() {
-        ToastUtils.show2("目录加载失败");
+        ToastUtils.show("目录加载失败");
     }
 
     @Override

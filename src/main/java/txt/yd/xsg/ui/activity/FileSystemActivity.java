@@ -143,7 +143,7 @@ public class FileSystemActivity extends BaseActivity {
             fileAdapter.checkAll(false);
             refreshButtons();
             updateSelectAllState();
-            ToastUtils.show2(getResources().getString(R.string.nb_file_add_succeed, list.size()));
+            ToastUtils.show(getResources().getString(R.string.nb_file_add_succeed, list.size()));
         });
         // Files are deleted only from the positive button. The negative button has no listener, so
         // it just closes the dialog.
@@ -154,7 +154,7 @@ public class FileSystemActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         deleteSelectedFiles();
-                        ToastUtils.show2("删除文件成功");
+                        ToastUtils.show("删除文件成功");
                     }
                 })
                 .setNegativeButton(getResources().getString(R.string.nb_common_cancel),null)

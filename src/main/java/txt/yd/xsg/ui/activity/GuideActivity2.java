@@ -130,7 +130,7 @@ public class GuideActivity2 extends BaseActivity{
                 // A new tag is refused once five are checked, while unchecking is always allowed,
                 // so the grids never push the count past five.
                 if (selectedTags.size() >= 5 && !manAdapter.getItems().get(position).isChecked()){
-                    ToastUtils.show2("最多只能选5项");
+                    ToastUtils.show("最多只能选5项");
                     return;
                 }else{
                     if(manAdapter.getItems().get(position).isChecked()){
@@ -157,7 +157,7 @@ public class GuideActivity2 extends BaseActivity{
             @Override
             public void onItemClick(View view, int position) {
                 if (selectedTags.size() >= 5 && !womanAdapter.getItems().get(position).isChecked()){
-                    ToastUtils.show2("最多只能选5项");
+                    ToastUtils.show("最多只能选5项");
                     return;
                 }else{
                     if(womanAdapter.getItems().get(position).isChecked()){
@@ -180,7 +180,7 @@ public class GuideActivity2 extends BaseActivity{
             @Override
             public void onItemClick(View view, int position) {
                 if (selectedTags.size() >= 5 && !publishAdapter.getItems().get(position).isChecked()){
-                    ToastUtils.show2("最多只能选5项");
+                    ToastUtils.show("最多只能选5项");
                     return;
                 }else{
                     if(publishAdapter.getItems().get(position).isChecked()){
@@ -201,11 +201,11 @@ public class GuideActivity2 extends BaseActivity{
         toNext.setOnClickListener(view -> {
             // At least one tag is required before leaving this screen.
             if (selectedTags.size() == 0){
-                ToastUtils.show2("不能为空！");
+                ToastUtils.show("不能为空！");
                 return;
             }
             if (selectedTags.size() > 5){
-                ToastUtils.show2("最多只能选择5个标签！");
+                ToastUtils.show("最多只能选择5个标签！");
                 return;
             }
             // Passes the selected tag list on to GuideActivity3.

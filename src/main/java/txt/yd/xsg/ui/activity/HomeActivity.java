@@ -40,7 +40,7 @@ public class HomeActivity extends BaseHomeActivity {
         appConfig2 = AppConfig2.getInstance();
         appConfig = AppConfig.getInstance();
         addDisposable(RxBus.getInstance().toObservable(BookShelfEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(s ->
-                ToastUtils.show2(s.message)
+                ToastUtils.show(s.message)
         ));
 
         boolean preOk = appConfig.isTrafficChannel();

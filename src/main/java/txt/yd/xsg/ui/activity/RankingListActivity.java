@@ -139,7 +139,7 @@ public class RankingListActivity extends BaseMVPActivity<BookCommentListContract
                     presenter.loadCommentList(rankingId);
                 } else
                 {
-                    ToastUtils.show2("请检查您的网络");
+                    ToastUtils.show("请检查您的网络");
                 }
             }
         });
@@ -158,7 +158,7 @@ public class RankingListActivity extends BaseMVPActivity<BookCommentListContract
                     presenter.loadCommentList(rankingId);
                 } else
                 {
-                    ToastUtils.show2("请检查您的网络");
+                    ToastUtils.show("请检查您的网络");
                     pullRefresh.setRefreshing(false);
                 }
             }

@@ -500,7 +500,7 @@ public class ReadActivity extends BaseMVPActivity<BookChapterReadContract.Presen
         // Source 1 asks the presenter, whose answer arrives in showAds; any other value uses a
         // NativeAD whose answer arrives in onADLoaded, onNoAD or onADError.
         if (bottomAdType == 1) {
-            mPresenter.loadAds(3, 0, adManager.getDeviceId2(), adManager.getScreenWidth(), adManager.getScreenHeight(), adManager.getOsVersion());
+            mPresenter.loadAds(3, 0, adManager.getDeviceId(), adManager.getScreenWidth(), adManager.getScreenHeight(), adManager.getOsVersion());
         } else {
             bottomNativeAd = new NativeAD(this, adConfig.getGdtId(), adConfig.getGdtReadBottomKey(), this);
             bottomNativeAd.loadAD(1);
@@ -514,7 +514,7 @@ public class ReadActivity extends BaseMVPActivity<BookChapterReadContract.Presen
         // Same split as loadBottomAd; the NativeAD path also hides mCenterAdCSJ.
         if (centerAdType == 1) {
             mCenterADRl.setVisibility(View.VISIBLE);
-            mPresenter.loadAds(3, 1, adManager.getDeviceId2(), adManager.getScreenWidth(), adManager.getScreenHeight(), adManager.getOsVersion());
+            mPresenter.loadAds(3, 1, adManager.getDeviceId(), adManager.getScreenWidth(), adManager.getScreenHeight(), adManager.getOsVersion());
         } else {
             mCenterADRl.setVisibility(View.VISIBLE);
             mCenterAdCSJ.setVisibility(View.GONE);
@@ -695,7 +695,7 @@ public class ReadActivity extends BaseMVPActivity<BookChapterReadContract.Presen
                     if (NetworkUtils.isNetworkAvailable()) {
                         mPresenter.cacheChapters(collBook.get_id(), categoryChapters, sourceType, sourceName);
                     } else {
-                        ToastUtils.show2("网络连接不可用，请先检查网络！");
+                        ToastUtils.show("网络连接不可用，请先检查网络！");
                     }
                 }
 
@@ -709,7 +709,7 @@ public class ReadActivity extends BaseMVPActivity<BookChapterReadContract.Presen
                     if (NetworkUtils.isNetworkAvailable()) {
                         mPresenter.cacheChapters(collBook.get_id(), categoryChapters, sourceType, sourceName);
                     } else {
-                        ToastUtils.show2("网络连接不可用，请先检查网络！");
+                        ToastUtils.show("网络连接不可用，请先检查网络！");
                     }
 
                 }
@@ -769,7 +769,7 @@ public class ReadActivity extends BaseMVPActivity<BookChapterReadContract.Presen
             // Next chapter is refused with a toast in status 1 or 3.
             if (pageLoader.getPageStatus() == 1
                     || pageLoader.getPageStatus() == 3) {
-                ToastUtils.show2("请先等待当前章节加载完成");
+                ToastUtils.show("请先等待当前章节加载完成");
             } else {
                 if (pageLoader.skipNextChapter()) {
                     categoryAdapter.setSelectedPosition(pageLoader.getChapterPos());
@@ -787,7 +787,7 @@ public class ReadActivity extends BaseMVPActivity<BookChapterReadContract.Presen
             // is shown.
             if (collBook == null || collBook.get_id() == null || collBook.getTitle() == null
                     || collBook.getBookChapters() == null || collBook.getBookChapters().size() == 0) {
-                ToastUtils.show2("无法连接到服务器，请稍后再试");
+                ToastUtils.show("无法连接到服务器，请稍后再试");
             } else {
 
                 DownloadTaskBean downloadTaskBean = new DownloadTaskBean();

@@ -204,7 +204,7 @@ public class BookSelfFragment extends BaseMVPFragment<CollBookContract.Presenter
             // with slot 3; the banner below uses slot 2. The results arrive in showLuomiAds.
             if (listAdType == 1) {//书封面 洛米
                 if (appConfig.isBookShelfCoverAdEnabled())
-                    mPresenter.loadAds(3, adManager.getDeviceId2(), adManager.getScreenHeight(), adManager.getScreenWidth(), adManager.getOsVersion());
+                    mPresenter.loadAds(3, adManager.getDeviceId(), adManager.getScreenHeight(), adManager.getScreenWidth(), adManager.getOsVersion());
             } else { //书封面  default:广点通
                 loadListNativeAd();
             }
@@ -213,7 +213,7 @@ public class BookSelfFragment extends BaseMVPFragment<CollBookContract.Presenter
             bannerAdType = appConfig.randomBookflowIndex();//底部广告模式展示类型
             if (bannerAdType == 1) {//底部Banner 洛米
                 if (appConfig.isBookShelfBannerAdEnabled())
-                    mPresenter.loadAds(2, adManager.getDeviceId2(), adManager.getScreenHeight(), adManager.getScreenWidth(), adManager.getOsVersion());
+                    mPresenter.loadAds(2, adManager.getDeviceId(), adManager.getScreenHeight(), adManager.getScreenWidth(), adManager.getOsVersion());
             } else {//底部Banner 广点通
                 // The banner ad object is created once and reused, so a pull-to-refresh only calls
                 // loadAD again and does not register a second listener.
@@ -428,7 +428,7 @@ public class BookSelfFragment extends BaseMVPFragment<CollBookContract.Presenter
             // The count is read from the grid adapter, which is kept in step with the list
             // adapter.
             if (gridAdapter.getItemSize() == 0) {
-                ToastUtils.show2("您的书架上没有可管理的书");
+                ToastUtils.show("您的书架上没有可管理的书");
             } else {
                 startActivity(new Intent(getActivity(), ManageBookActivity.class));
                 morePopup.dismiss();
@@ -625,7 +625,7 @@ public class BookSelfFragment extends BaseMVPFragment<CollBookContract.Presenter
                     topBook = null;
                     mPresenter.refreshCollBooks();
                 } else {
-                    ToastUtils.show2("只能置顶一本");
+                    ToastUtils.show("只能置顶一本");
                 }
             }
             bookMenuDialog.dismiss();
@@ -776,9 +776,9 @@ public class BookSelfFragment extends BaseMVPFragment<CollBookContract.Presenter
         listAdapter.setItems(lists);
         gridAdapter.setItems(lists);
         if (sum > 0) {
-            ToastUtils.show2("有" + sum + "本书有更新章节");
+            ToastUtils.show("有" + sum + "本书有更新章节");
         } else {
-            ToastUtils.show2("您追的书暂无更新");
+            ToastUtils.show("您追的书暂无更新");
         }
         refreshLayout.showFinish();
         mBookLlist.finishRefresh();

@@ -197,7 +197,7 @@ public class ManBookStoreFragment extends BaseMVPFragment<BookstoreContract.Pres
                 // two seconds of the last accepted tap shows a toast and opens nothing. Only
                 // accepted taps reset lastClickTime.
                 if ((System.currentTimeMillis() - lastClickTime) < 2000) {
-                    ToastUtils.show2("速度太快了");
+                    ToastUtils.show("速度太快了");
                 } else {
                     lastClickTime = System.currentTimeMillis();
                     BookstoreBooksBean book = hotAdapter.getItem(pos);
@@ -298,7 +298,7 @@ public class ManBookStoreFragment extends BaseMVPFragment<BookstoreContract.Pres
                 if (NetworkUtils.isNetworkAvailable()) {
                     presenter.loadBookstore(getActivity(), pageNum);
                 } else {
-                    ToastUtils.show2("请检查您的网络");
+                    ToastUtils.show("请检查您的网络");
                 }
             }
         });
@@ -311,7 +311,7 @@ public class ManBookStoreFragment extends BaseMVPFragment<BookstoreContract.Pres
                 if (NetworkUtils.isNetworkAvailable()) {
                     presenter.loadBookstore(getActivity(), pageNum);
                 } else {
-                    ToastUtils.show2("请检查您的网络");
+                    ToastUtils.show("请检查您的网络");
                     mPullRefresh.setRefreshing(false);
                 }
             }

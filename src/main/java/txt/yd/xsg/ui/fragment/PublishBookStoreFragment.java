@@ -224,7 +224,7 @@ public class PublishBookStoreFragment extends BaseMVPFragment<BookstoreRefreshCo
                 if(NetworkUtils.isNetworkConnected()){
                     mPresenter.refreshBookstore(getActivity());
                 }else{
-                    ToastUtils.show2("请检查您的网络！");
+                    ToastUtils.show("请检查您的网络！");
                     mPullRefresh.setRefreshing(false);
                 }
             }

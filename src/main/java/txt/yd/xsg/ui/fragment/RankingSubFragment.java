@@ -104,7 +104,7 @@ public class RankingSubFragment extends BaseMVPFragment<RankingCommContract.Pres
                     refreshLayout.showLoading();
                     mPresenter.loadRanking(gender,settings.getBoolean("SOS_HIDE",false));
                 } else {
-                    ToastUtils.show2("请检查您的网络");
+                    ToastUtils.show("请检查您的网络");
                 }
             }
         });
@@ -116,7 +116,7 @@ public class RankingSubFragment extends BaseMVPFragment<RankingCommContract.Pres
                     refreshLayout.showLoading();
                     mPresenter.loadRanking(gender,settings.getBoolean("SOS_HIDE",false));
                 } else {
-                    ToastUtils.show2("请检查您的网络");
+                    ToastUtils.show("请检查您的网络");
                     swipeRefresh.setRefreshing(false);
                 }
             }

@@ -296,7 +296,7 @@ public class WoManBookStoreFragment extends BaseMVPFragment<BookstoreContract.Pr
                 if (NetworkUtils.isNetworkConnected()) {
                     presenter.loadBookstore(getActivity(), pageIndex);
                 } else {
-                    ToastUtils.show2("请检查您的网络！");
+                    ToastUtils.show("请检查您的网络！");
                 }
             }
         });
@@ -307,7 +307,7 @@ public class WoManBookStoreFragment extends BaseMVPFragment<BookstoreContract.Pr
                 if (NetworkUtils.isNetworkConnected()) {
                     presenter.loadBookstore(getActivity(), pageIndex);
                 } else {
-                    ToastUtils.show2("请检查您的网络！");
+                    ToastUtils.show("请检查您的网络！");
                     mPullRefresh.setRefreshing(false);
                 }
             }
