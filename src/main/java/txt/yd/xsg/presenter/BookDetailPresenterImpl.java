@@ -171,7 +171,7 @@ public class BookDetailPresenterImpl extends BasePresenter<BookDetailContract.Vi
 					Log.d("1111", "detial书籍：" + result);
 					JSONObject object = new JSONObject(result);
 					// A missing, empty or 0 id counts as no book and reports failure.
-					boolean hasId = object.optString("_id") == null || "0".equals(object.optString("_id")) || "".equals(object.optString("_id")) ? false : true;
+					boolean hasId = !(object.optString("_id") == null || "0".equals(object.optString("_id")) || "".equals(object.optString("_id")));
 					if (hasId) {
 						BookDetailBean bookDetailBean = new BookDetailBean();
 						bookDetailBean.set_id(object.optString("_id"));
