@@ -607,8 +607,8 @@ public class ReadActivity extends BaseMVPActivity<BookChapterReadContract.Presen
                 mSbChapterProgress.setProgress(0);
                 // In status 1 or 3 the bar is disabled; onPageChange and onStopTrackingTouch apply
                 // the same rule.
-                if (pageLoader.getPageStatus() == 1
-                        || pageLoader.getPageStatus() == 3) {
+                if (pageLoader.getPageStatus() == PageLoader.STATUS_LOADING
+                        || pageLoader.getPageStatus() == PageLoader.STATUS_ERROR) {
                     mSbChapterProgress.setEnabled(false);
                 } else {
                     mSbChapterProgress.setEnabled(true);
@@ -618,8 +618,8 @@ public class ReadActivity extends BaseMVPActivity<BookChapterReadContract.Presen
 
             @Override
             public void onPageChange(int pagePos) {
-                if (pageLoader.getPageStatus() == 1
-                        || pageLoader.getPageStatus() == 3) {
+                if (pageLoader.getPageStatus() == PageLoader.STATUS_LOADING
+                        || pageLoader.getPageStatus() == PageLoader.STATUS_ERROR) {
                     mSbChapterProgress.setEnabled(false);
                 } else {
                     mSbChapterProgress.setEnabled(true);
@@ -658,8 +658,8 @@ public class ReadActivity extends BaseMVPActivity<BookChapterReadContract.Presen
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
                         int pagePos = mSbChapterProgress.getProgress();
-                        if (pageLoader.getPageStatus() == 1
-                                || pageLoader.getPageStatus() == 3) {
+                        if (pageLoader.getPageStatus() == PageLoader.STATUS_LOADING
+                                || pageLoader.getPageStatus() == PageLoader.STATUS_ERROR) {
                             mSbChapterProgress.setEnabled(false);
                         } else {
                             // Jumps only when the released position differs from the current page,
@@ -688,7 +688,7 @@ public class ReadActivity extends BaseMVPActivity<BookChapterReadContract.Presen
             @Override
             public void prePage() {
                 //页面加载失败重新加载
-                if (pageLoader.getPageStatus() == 3) {
+                if (pageLoader.getPageStatus() == PageLoader.STATUS_ERROR) {
 
                     // A tap while in status 3 retries the last requested chapters if a network is
                     // available; in other statuses nothing happens here.
@@ -704,7 +704,7 @@ public class ReadActivity extends BaseMVPActivity<BookChapterReadContract.Presen
             @Override
             public void nextPage() {
                 //页面加载失败重新加载
-                if (pageLoader.getPageStatus() == 3) {
+                if (pageLoader.getPageStatus() == PageLoader.STATUS_ERROR) {
 
                     if (NetworkUtils.isNetworkAvailable()) {
                         mPresenter.cacheChapters(collBook.get_id(), categoryChapters, sourceType, sourceName);
@@ -767,8 +767,8 @@ public class ReadActivity extends BaseMVPActivity<BookChapterReadContract.Presen
             MobclickAgent.onEvent(App.getContext(), "Reader", map);
 
             // Next chapter is refused with a toast in status 1 or 3.
-            if (pageLoader.getPageStatus() == 1
-                    || pageLoader.getPageStatus() == 3) {
+            if (pageLoader.getPageStatus() == PageLoader.STATUS_LOADING
+                    || pageLoader.getPageStatus() == PageLoader.STATUS_ERROR) {
                 ToastUtils.show("请先等待当前章节加载完成");
             } else {
                 if (pageLoader.skipNextChapter()) {
@@ -1035,7 +1035,7 @@ public class ReadActivity extends BaseMVPActivity<BookChapterReadContract.Presen
        categoryAdapter.notifyDataSetChanged();
        // Status 1 opens the chapter here; if that throws, the activity relaunches itself for the
        // same book with no transition and finishes.
-       if (pageLoader.getPageStatus()==1){
+       if (pageLoader.getPageStatus() == PageLoader.STATUS_LOADING){
            try {
                pageLoader.openChapter();
            }catch (Exception e){
@@ -1054,7 +1054,7 @@ public class ReadActivity extends BaseMVPActivity<BookChapterReadContract.Presen
     public void showError() {
         // Only status 1 is turned into a chapter error; in any other status the error is ignored
         // here.
-        if(pageLoader.getPageStatus()==1){
+        if(pageLoader.getPageStatus() == PageLoader.STATUS_LOADING){
             pageLoader.chapterError();
         }
     }
