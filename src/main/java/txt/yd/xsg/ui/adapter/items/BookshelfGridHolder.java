@@ -50,13 +50,13 @@ public class BookshelfGridHolder  extends BaseItemHolder<CollBookBean> {
        authorView.setText(data.getAuthor());
        // Both branches set visibility; dropping the GONE branch would leave stale badges on
        // recycled cells.
-       if(((CollBookBean)data).isUpdate()){
+       if(data.isUpdate()){
            updateBadge.setVisibility(View.VISIBLE);
        }else {
            updateBadge.setVisibility(View.GONE);
        }
        // Same rule for the pinned icon.
-       if(((CollBookBean) data).getIsTop()){
+       if(data.getIsTop()){
            topIcon.setVisibility(View.VISIBLE);
        }else {
            topIcon.setVisibility(View.GONE);

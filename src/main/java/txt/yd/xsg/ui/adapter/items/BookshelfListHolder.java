@@ -48,7 +48,7 @@ public class BookshelfListHolder extends BaseItemHolder<CollBookBean> {
         // String concatenation renders a null last chapter as the text "null" after the prefix.
         lastChapterView.setText("最新："+data.getLastChapter());
         // Both branches set visibility so recycled rows do not keep a stale badge.
-        if(((CollBookBean)data).isUpdate()){
+        if(data.isUpdate()){
             updateBadge.setVisibility(View.VISIBLE);
         }else {
             updateBadge.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ public class FileHolder  extends BaseItemHolder<File> {
         }
         else {
             // 是否被选中
-            boolean isChecked=selectionMap.get(file).booleanValue();
+            boolean isChecked=selectionMap.get(file);
             checkBox.setChecked(isChecked);
             iconView.setVisibility(View.GONE);
             checkBox.setVisibility(View.VISIBLE);
