@@ -121,7 +121,6 @@ public class DisplayUtils {
 
     public static DisplayMetrics getDisplayMetrics() {
         Resources resources = App.getContext().getResources();
-        DisplayMetrics dm = resources.getDisplayMetrics();
-        return dm;
+        return resources.getDisplayMetrics();
     }
 }
